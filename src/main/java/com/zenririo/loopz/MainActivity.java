@@ -1,0 +1,2041 @@
+package com.zenririo.loopz;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.text.util.Linkify;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.media3.common.IllegalSeekPositionException;
+import androidx.media3.ui.PlayerControlView;
+
+import com.android.billingclient.api.BillingClient;
+import com.zenririo.loopz.lists.AutoSpansRecyclerView;
+import com.zenririo.loopz.ui.AutoResizeTextView;
+import com.zenririo.loopz.ui.BpmSeekBar;
+import com.zenririo.loopz.ui.FilterSelectView;
+import com.zenririo.loopz.ui.MetronomeView;
+import com.zenririo.loopz.ui.ScrimInsetsFrameLayout;
+import com.zenririo.loopz.ui.ValueSeekBar;
+import com.zenririo.loopz.ui.VectorToggleButton;
+import com.google.common.collect.ImmutableList;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+
+import dagger.internal.Provider;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+
+import org.djodjo.widget.MultiSlider;
+
+import unnamed.AnalyticsLogger;
+import unnamed.AppComponent;
+import unnamed.AppComponentBuilder;
+import unnamed.AppInitializer;
+import unnamed.BackPressCallback;
+import unnamed.BeatSound;
+import unnamed.BillingHelper;
+import unnamed.BpmChangeListener;
+import unnamed.BpmIndicatorUpdater;
+import unnamed.BpmSliderCallback;
+import unnamed.BpmStore;
+import unnamed.BpmTapDialog;
+import unnamed.DismissClickListener;
+import unnamed.FavoritesToggle;
+import unnamed.LayoutBinding;
+import unnamed.Loop;
+import unnamed.LoopAdapter;
+import unnamed.LoopChangeListener;
+import unnamed.LoopClickListener;
+import unnamed.LoopFilter;
+import unnamed.MetronomeEngine;
+import unnamed.MetronomeSettings;
+import unnamed.MetronomeSound;
+import unnamed.MetronomeViewHolder;
+import unnamed.Pack;
+import unnamed.PlaybackController;
+import unnamed.PlayerBinding;
+import unnamed.PlayerTopBarBinding;
+import unnamed.PlayingServiceConnection;
+import unnamed.ProPaywallDialog;
+import unnamed.SettingsStore;
+import unnamed.StringProvider;
+import unnamed.ToggleState;
+import unnamed.TopBarBinding;
+import unnamed.VolumeController;
+import unnamed.VolumeObserver;
+import unnamed.a5;
+import unnamed.aw;
+import unnamed.bd0;
+import unnamed.ce0;
+import unnamed.cg;
+import unnamed.cw;
+import unnamed.dg;
+import unnamed.ec;
+import unnamed.f6;
+import unnamed.fd0;
+import unnamed.fo;
+import unnamed.fq0;
+import unnamed.fz0;
+import unnamed.g5;
+import unnamed.gj;
+import unnamed.go0;
+import unnamed.gw;
+import unnamed.i5;
+import unnamed.ip0;
+import unnamed.js;
+import unnamed.k51;
+import unnamed.m3;
+import unnamed.n3;
+import unnamed.o3;
+import unnamed.o41;
+import unnamed.p21;
+import unnamed.pd0;
+import unnamed.pf;
+import unnamed.pl0;
+import unnamed.r;
+import unnamed.r50;
+import unnamed.rf;
+import unnamed.ru;
+import unnamed.se1;
+import unnamed.sm0;
+import unnamed.ta;
+import unnamed.w5;
+import unnamed.wc0;
+import unnamed.x81;
+import unnamed.xc0;
+import unnamed.xu;
+import unnamed.xx;
+import unnamed.y3;
+import unnamed.y4;
+import unnamed.yc0;
+import unnamed.yo;
+import unnamed.z4;
+import unnamed.zc0;
+import unnamed.zv;
+
+/**
+ * Main screen. It holds the loop list, the drawer filters, the sliding player panel, the
+ * metronome, pack previews and pro purchases.
+ */
+public final class MainActivity extends a5 implements ec, pl0, ip0 {
+    public static final int DEFAULT_POSITION = 0;
+    public LayoutBinding binding;
+    public FavoritesToggle bottomSheet;
+    /**
+     * True while the BPM is locked. The filter is then pinned to a single BPM and the plus and
+     * minus buttons leave the value alone.
+     */
+    public boolean bpmLocked;
+    public AnalyticsLogger analytics;
+    public BillingHelper billingHelper;
+    public LoopAdapter loopAdapter;
+    public MenuItem favoritesMenuItem;
+    public BpmStore bpmStore;
+    public String lastSession;
+    public View popupView;
+    public PlaybackController metronome;
+    public StringProvider stringProvider;
+    public LoopChangeListener metronomeListener;
+    public boolean readyFlag;
+    public MediaPlayer previewPlayer;
+    public Pack previewPack;
+    public PlayerBinding playerBinding;
+    public PlayingServiceConnection serviceConnection;
+    public SharedPreferences preferences;
+    public LoopFilter filterState;
+    /**
+     * Cycles through 0..5 in practiceModeButtonClick. 0 shows the image and 1..5 show "+n".
+     * bpmLockClick resets it to 0.
+     */
+    public int practiceStep;
+    public BpmChangeListener bpmListener;
+    public VolumeController volumeControl;
+    public boolean pendingFlag;
+    /**
+     * Set by configureBpm and reused after configuration changes to place the default BPM
+     * indicator.
+     */
+    public float sliderFraction;
+    public SettingsStore settingsStore;
+    /**
+     * -1 means no pending position. restoreMetronomeState resets it to -1.
+     */
+    public int pendingPosition = -1;
+
+    /**
+     * Both hooks are registered in the constructor, before any lifecycle callback runs.
+     */
+    public MainActivity() {
+        getSavedStateRegistry()
+            .c(
+                "androidx:appcompat",
+                new y4(this)
+            );
+        addOnContextAvailableListener(
+                new z4(this)
+        );
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        boolean z;
+        // The component is built at most once and kept in a static field. The initializer runs
+        // only with that first build, and later activities reuse the existing component.
+        if (LoopzApplication.component == null) {
+            AppComponentBuilder appComponentBuilder = new AppComponentBuilder();
+            appComponentBuilder.module = new y3(0, this);
+            LoopzApplication.component = appComponentBuilder.build();
+            ((AppInitializer) ((Provider) LoopzApplication.component.initializerProvider).get()).initialize();
+        }
+        AppComponent component = LoopzApplication.component;
+        component.getClass();
+        this.analytics = (AnalyticsLogger) ((Provider) component.analyticsProvider).get();
+        this.stringProvider = (StringProvider) ((Provider) component.stringsProvider).get();
+        this.bpmStore = (BpmStore) ((Provider) component.bpmStoreProvider).get();
+        this.settingsStore = (SettingsStore) ((Provider) component.settingsStoreProvider).get();
+        this.preferences = (SharedPreferences) ((Provider) component.preferencesProvider).get();
+        SharedPreferences sharedPreferences = this.preferences;
+        // A theme choice is written only when dark_mode is missing. After that first run the
+        // stored value is always used.
+        if (sharedPreferences == null || !sharedPreferences.contains("dark_mode")) {
+            SettingsStore store = this.settingsStore;
+            // Returning users default to the light theme, new users follow the system
+            if ((store != null ? store.preferences.getInt("new_session", 0) : 0) > 0) {
+                z = true;
+            } else {
+                z = false;
+            }
+            SharedPreferences sharedPreferences2 = this.preferences;
+            if (sharedPreferences2 != null) {
+                SharedPreferences.Editor edit = sharedPreferences2.edit();
+                if (edit != null) {
+                    SharedPreferences.Editor putString = edit.putString("dark_mode", z ? "light" : "auto");
+                    if (putString != null) {
+                        putString.apply();
+                    }
+                }
+            }
+        }
+        SharedPreferences sharedPreferences3 = this.preferences;
+        String string = sharedPreferences3 != null ? sharedPreferences3.getString("dark_mode", "auto") : null;
+        // "auto" makes no call here. The menu handlers pass 2 for dark, 1 for light and -1 for
+        // auto, and the values here must match them.
+        if (!r50.c(string, "auto")) {
+            i5.l(r50.c(string, "dark") ? 2 : 1);
+        }
+        // The theme mode is applied before super.onCreate and before the layout is inflated.
+        super.onCreate(bundle);
+        View inflate = getLayoutInflater().inflate(R.layout.activity_main, null, false);
+        // Each lookup first stores its id: root-level views in i, drawer views in i2, player views
+        // in i3 and top-bar views in i4. That way a failure message names the exact view that was
+        // not found. Keep the assignment in front of each lookup when reordering.
+        int i = R.id.drawerInclude;
+        View drawerView = pd0.r(
+                inflate,
+                i
+        );
+
+        if (drawerView != null) {
+            int i2 = R.id.bpmMaxTextView;
+            TextView textView = (TextView) pd0.r(
+                    drawerView,
+                    i2
+            );
+            if (textView != null) {
+                i2 = R.id.bpmMinTextView;
+                TextView textView2 = (TextView) pd0.r(
+                        drawerView,
+                        i2
+                );
+                if (textView2 != null) {
+                    i2 = R.id.filterBpmSlider;
+                    MultiSlider multiSlider = (MultiSlider) pd0.r(
+                            drawerView,
+                            i2
+                    );
+                    if (multiSlider != null) {
+                        i2 = R.id.filterFavoritesButton;
+                        TextView textView3 = (TextView) pd0.r(
+                                drawerView,
+                                i2
+                        );
+                        if (textView3 != null) {
+                            i2 = R.id.genresFilterSelectView;
+                            FilterSelectView filterSelectView = (FilterSelectView) pd0.r(
+                                    drawerView,
+                                    i2
+                            );
+                            if (filterSelectView != null) {
+                                i2 = R.id.notFilterFavoritesButton;
+                                TextView textView4 = (TextView) pd0.r(
+                                        drawerView,
+                                        i2
+                                );
+                                if (textView4 != null) {
+                                    i2 = R.id.packsFilterSelectView;
+                                    FilterSelectView filterSelectView2 = (FilterSelectView) pd0.r(
+                                            drawerView,
+                                            i2
+                                    );
+                                    if (filterSelectView2 != null) {
+                                        i2 = R.id.timeSignatureFilterSelectView;
+                                        FilterSelectView filterSelectView3 = (FilterSelectView) pd0.r(
+                                                drawerView,
+                                                i2
+                                        );
+                                        if (filterSelectView3 != null) {
+                                            LayoutBinding drawerBinding = new LayoutBinding(
+                                                    textView,
+                                                    textView2,
+                                                    multiSlider,
+                                                    textView3,
+                                                    filterSelectView,
+                                                    textView4,
+                                                    filterSelectView2,
+                                                    filterSelectView3
+                                            );
+                                            DrawerLayout drawerLayout = (DrawerLayout) inflate;
+                                            i = R.id.loopsRecyclerView;
+                                            AutoSpansRecyclerView autoSpansRecyclerView = (AutoSpansRecyclerView) pd0.r(
+                                                    inflate,
+                                                    i
+                                            );
+                                            if (autoSpansRecyclerView != null) {
+                                                i = R.id.playerInclude;
+                                                View playerView = pd0.r(
+                                                        inflate,
+                                                        i
+                                                );
+                                                if (playerView != null) {
+                                                    // Some views are only checked for presence and are
+                                                    // not stored in any binding. The layout must still
+                                                    // contain them, or onCreate stops with a
+                                                    // missing-view message.
+                                                    int i3 = R.id.bpm_container_frame_layout;
+                                                    if (((FrameLayout) pd0.r(
+                                                            playerView,
+                                                            i3
+                                                    )) != null) {
+                                                        i3 = R.id.bpmLockButton;
+                                                        VectorToggleButton vectorToggleButton = (VectorToggleButton) pd0.r(
+                                                                playerView,
+                                                                i3
+                                                        );
+                                                        if (vectorToggleButton != null) {
+                                                            i3 = R.id.bpm_minus_button;
+                                                            if (((VectorToggleButton) pd0.r(
+                                                                    playerView,
+                                                                    i3
+                                                            )) != null) {
+                                                                i3 = R.id.bpm_plus_button;
+                                                                if (((VectorToggleButton) pd0.r(
+                                                                        playerView,
+                                                                        i3
+                                                                )) != null) {
+                                                                    i3 = R.id.bpmPracticeImage;
+                                                                    VectorToggleButton vectorToggleButton4 = (VectorToggleButton) pd0.r(
+                                                                            playerView,
+                                                                            i3
+                                                                    );
+                                                                    if (vectorToggleButton4 != null) {
+                                                                        i3 = R.id.bpmPracticeTextView;
+                                                                        AutoResizeTextView autoResizeTextView = (AutoResizeTextView) pd0.r(
+                                                                                playerView,
+                                                                                i3
+                                                                        );
+                                                                        if (autoResizeTextView != null) {
+                                                                            i3 = R.id.defaultBpmIndicator;
+                                                                            View defaultBpmIndicator = pd0.r(
+                                                                                    playerView,
+                                                                                    i3
+                                                                            );
+                                                                            if (defaultBpmIndicator != null) {
+                                                                                i3 = R.id.gain_minus_button;
+                                                                                if (((VectorToggleButton) pd0.r(
+                                                                                        playerView,
+                                                                                        i3
+                                                                                )) != null) {
+                                                                                    i3 = R.id.gain_plus_button;
+                                                                                    if (((VectorToggleButton) pd0.r(
+                                                                                            playerView,
+                                                                                            i3
+                                                                                    )) != null) {
+                                                                                        i3 = R.id.playerBodyContainer;
+                                                                                        LinearLayout linearLayout = (LinearLayout) pd0.r(
+                                                                                                playerView,
+                                                                                                i3
+                                                                                        );
+                                                                                        if (linearLayout != null) {
+                                                                                            i3 = R.id.player_content_linear_layout;
+                                                                                            if (((LinearLayout) pd0.r(
+                                                                                                    playerView,
+                                                                                                    i3
+                                                                                            )) != null) {
+                                                                                                i3 = R.id.player_top_bar;
+                                                                                                View topBarView = pd0.r(
+                                                                                                        playerView,
+                                                                                                        i3
+                                                                                                );
+                                                                                                if (topBarView != null) {
+                                                                                                    int i4 = R.id.moreContentIndicator;
+                                                                                                    ImageButton imageButton = (ImageButton) pd0.r(
+                                                                                                            topBarView,
+                                                                                                            i4
+                                                                                                    );
+                                                                                                    if (imageButton != null) {
+                                                                                                        i4 = R.id.playButtonCircle;
+                                                                                                        ImageView imageView = (ImageView) pd0.r(
+                                                                                                                topBarView,
+                                                                                                                i4
+                                                                                                        );
+                                                                                                        if (imageView != null) {
+                                                                                                            i4 = R.id.play_button_relative_layout;
+                                                                                                            if (((RelativeLayout) pd0.r(
+                                                                                                                    topBarView,
+                                                                                                                    i4
+                                                                                                            )) != null) {
+                                                                                                                i4 = R.id.playStopIcon;
+                                                                                                                VectorToggleButton vectorToggleButton7 = (VectorToggleButton) pd0.r(
+                                                                                                                        topBarView,
+                                                                                                                        i4
+                                                                                                                );
+                                                                                                                if (vectorToggleButton7 != null) {
+                                                                                                                    i4 = R.id.playerControlView;
+                                                                                                                    PlayerControlView playerControlView = (PlayerControlView) pd0.r(
+                                                                                                                            topBarView,
+                                                                                                                            i4
+                                                                                                                    );
+                                                                                                                    if (playerControlView != null) {
+                                                                                                                        i4 = R.id.playingLoopNameTextView;
+                                                                                                                        AutoResizeTextView autoResizeTextView2 = (AutoResizeTextView) pd0.r(
+                                                                                                                                topBarView,
+                                                                                                                                i4
+                                                                                                                        );
+                                                                                                                        if (autoResizeTextView2 != null) {
+                                                                                                                            i4 = R.id.purple_bar;
+                                                                                                                            if (((RelativeLayout) pd0.r(
+                                                                                                                                    topBarView,
+                                                                                                                                    i4
+                                                                                                                            )) != null) {
+                                                                                                                                PlayerTopBarBinding topBarBinding = new PlayerTopBarBinding(
+                                                                                                                                        imageButton,
+                                                                                                                                        imageView,
+                                                                                                                                        vectorToggleButton7,
+                                                                                                                                        playerControlView,
+                                                                                                                                        autoResizeTextView2
+                                                                                                                                );
+                                                                                                                                i3 = R.id.popup_bpm_slider;
+                                                                                                                                if (((RelativeLayout) pd0.r(
+                                                                                                                                        playerView,
+                                                                                                                                        i3
+                                                                                                                                )) != null) {
+                                                                                                                                    i3 = R.id.popup_bpm_text_view;
+                                                                                                                                    if (((TextView) pd0.r(
+                                                                                                                                            playerView,
+                                                                                                                                            i3
+                                                                                                                                    )) != null) {
+                                                                                                                                        i3 = R.id.practiceContainer;
+                                                                                                                                        if (((LinearLayout) pd0.r(
+                                                                                                                                                playerView,
+                                                                                                                                                i3
+                                                                                                                                        )) != null) {
+                                                                                                                                            i3 = R.id.setBpmSlider;
+                                                                                                                                            BpmSeekBar bpmSeekBar = (BpmSeekBar) pd0.r(
+                                                                                                                                                    playerView,
+                                                                                                                                                    i3
+                                                                                                                                            );
+                                                                                                                                            if (bpmSeekBar != null) {
+                                                                                                                                                i3 = R.id.setVolumeSlider;
+                                                                                                                                                ValueSeekBar valueSeekBar = (ValueSeekBar) pd0.r(
+                                                                                                                                                        playerView,
+                                                                                                                                                        i3
+                                                                                                                                                );
+                                                                                                                                                if (valueSeekBar != null) {
+                                                                                                                                                    i3 = R.id.tapBpmButton;
+                                                                                                                                                    VectorToggleButton vectorToggleButton8 = (VectorToggleButton) pd0.r(
+                                                                                                                                                            playerView,
+                                                                                                                                                            i3
+                                                                                                                                                    );
+                                                                                                                                                    if (vectorToggleButton8 != null) {
+                                                                                                                                                        i3 = R.id.volumeMuteButton;
+                                                                                                                                                        VectorToggleButton vectorToggleButton9 = (VectorToggleButton) pd0.r(
+                                                                                                                                                                playerView,
+                                                                                                                                                                i3
+                                                                                                                                                        );
+                                                                                                                                                        if (vectorToggleButton9 != null) {
+                                                                                                                                                            PlayerBinding newPlayerBinding = new PlayerBinding(
+                                                                                                                                                                    vectorToggleButton,
+                                                                                                                                                                    vectorToggleButton4,
+                                                                                                                                                                    autoResizeTextView,
+                                                                                                                                                                    defaultBpmIndicator,
+                                                                                                                                                                    linearLayout,
+                                                                                                                                                                    topBarBinding,
+                                                                                                                                                                    bpmSeekBar,
+                                                                                                                                                                    valueSeekBar,
+                                                                                                                                                                    vectorToggleButton8,
+                                                                                                                                                                    vectorToggleButton9
+                                                                                                                                                            );
+                                                                                                                                                            i = R.id.scrimInsetsFrameLayout;
+                                                                                                                                                            ScrimInsetsFrameLayout scrimInsetsFrameLayout = (ScrimInsetsFrameLayout) pd0.r(
+                                                                                                                                                                    inflate,
+                                                                                                                                                                    i
+                                                                                                                                                            );
+                                                                                                                                                            if (scrimInsetsFrameLayout != null) {
+                                                                                                                                                                i = R.id.slidingLayout;
+                                                                                                                                                                SlidingUpPanelLayout slidingUpPanelLayout = (SlidingUpPanelLayout) pd0.r(
+                                                                                                                                                                        inflate,
+                                                                                                                                                                        i
+                                                                                                                                                                );
+                                                                                                                                                                if (slidingUpPanelLayout != null) {
+                                                                                                                                                                    i = R.id.topBarInclude;
+                                                                                                                                                                    View toolbarView = pd0.r(
+                                                                                                                                                                            inflate,
+                                                                                                                                                                            i
+                                                                                                                                                                    );
+                                                                                                                                                                    if (toolbarView != null) {
+                                                                                                                                                                        // The same DrawerLayout fills both the root slot and
+                                                                                                                                                                        // the drawer slot of the main binding.
+                                                                                                                                                                        this.binding = new LayoutBinding(
+                                                                                                                                                                                drawerLayout,
+                                                                                                                                                                                drawerBinding,
+                                                                                                                                                                                drawerLayout,
+                                                                                                                                                                                autoSpansRecyclerView,
+                                                                                                                                                                                newPlayerBinding,
+                                                                                                                                                                                scrimInsetsFrameLayout,
+                                                                                                                                                                                slidingUpPanelLayout,
+                                                                                                                                                                                new TopBarBinding((Toolbar) toolbarView)
+                                                                                                                                                                        );
+                                                                                                                                                                        LayoutBinding mainBinding = this.binding;
+                                                                                                                                                                        if (mainBinding == null) {
+                                                                                                                                                                            r50.e0("binding");
+                                                                                                                                                                            throw null;
+                                                                                                                                                                        }
+                                                                                                                                                                        // The player binding is cached here, and most
+                                                                                                                                                                        // handlers below read it instead of going through
+                                                                                                                                                                        // the main binding.
+                                                                                                                                                                        this.playerBinding = (PlayerBinding) mainBinding.playerOrGenresFilter;
+                                                                                                                                                                        setContentView(drawerLayout);
+                                                                                                                                                                        LayoutBinding mainBinding2 = this.binding;
+                                                                                                                                                                        if (mainBinding2 == null) {
+                                                                                                                                                                            r50.e0("binding");
+                                                                                                                                                                            throw null;
+                                                                                                                                                                        }
+                                                                                                                                                                        Toolbar toolbar = ((TopBarBinding) mainBinding2.topBarOrTimeSignatureFilter).toolbar;
+                                                                                                                                                                        w5 delegate = (w5) c();
+                                                                                                                                                                        // The toolbar becomes the action bar only when the
+                                                                                                                                                                        // delegate's host is an Activity. Otherwise this
+                                                                                                                                                                        // block is skipped and setup continues without it.
+                                                                                                                                                                        if (delegate.x instanceof Activity) {
+                                                                                                                                                                            delegate.D();
+                                                                                                                                                                            r50 actionBar = delegate.B;
+                                                                                                                                                                            if (actionBar instanceof se1) {
+                                                                                                                                                                                // If the window decor already supplies an action
+                                                                                                                                                                                // bar, onCreate returns here. Loops, the adapter,
+                                                                                                                                                                                // the filter, the service binding and the back
+                                                                                                                                                                                // handler are then never set up.
+                                                                                                                                                                                js.l("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
+                                                                                                                                                                                return;
+                                                                                                                                                                            }
+                                                                                                                                                                            delegate.C = null;
+                                                                                                                                                                            if (actionBar != null) {
+                                                                                                                                                                                actionBar.L();
+                                                                                                                                                                            }
+                                                                                                                                                                            delegate.B = null;
+                                                                                                                                                                            k51 toolbarActionBar = new k51(
+                                                                                                                                                                                    toolbar,
+                                                                                                                                                                                    delegate.x instanceof Activity ? ((Activity) delegate.x).getTitle() : delegate.D,
+                                                                                                                                                                                    delegate.A
+                                                                                                                                                                            );
+                                                                                                                                                                            delegate.B = toolbarActionBar;
+                                                                                                                                                                            delegate.A.p = toolbarActionBar.n;
+                                                                                                                                                                            toolbar.setBackInvokedCallbackEnabled(true);
+                                                                                                                                                                            delegate.b();
+                                                                                                                                                                        }
+                                                                                                                                                                        // loops is the full list. The service connection and
+                                                                                                                                                                        // the deferred post get all of it, while the adapter
+                                                                                                                                                                        // gets only loops from owned packs.
+                                                                                                                                                                        List<Loop> loops = new xu(7).n(this);
+                                                                                                                                                                        LayoutBinding mainBinding3 = this.binding;
+                                                                                                                                                                        if (mainBinding3 == null) {
+                                                                                                                                                                            r50.e0("binding");
+                                                                                                                                                                            throw null;
+                                                                                                                                                                        }
+                                                                                                                                                                        ((AutoSpansRecyclerView) mainBinding3.loopsRecyclerView).setHasFixedSize(true);
+                                                                                                                                                                        // Keep only loops whose pack is the base pack or has been purchased
+                                                                                                                                                                        ArrayList arrayList = new ArrayList();
+                                                                                                                                                                        for (Loop element : loops) {
+                                                                                                                                                                            Loop loop = element;
+                                                                                                                                                                            AppComponent loopComponent = LoopzApplication.component;
+                                                                                                                                                                            loopComponent.getClass();
+                                                                                                                                                                            SharedPreferences sharedPreferences4 = (SharedPreferences) ((Provider) loopComponent.preferencesProvider).get();
+                                                                                                                                                                            // The base pack always counts as owned. Any other
+                                                                                                                                                                            // pack counts once a non-empty string is stored
+                                                                                                                                                                            // under its product id. The preferences and the
+                                                                                                                                                                            // owned list are rebuilt for every loop.
+                                                                                                                                                                            Pack[] values = Pack.values();
+                                                                                                                                                                            ArrayList arrayList2 = new ArrayList();
+                                                                                                                                                                            for (Pack pack : values) {
+                                                                                                                                                                                String str = pack.productId;
+                                                                                                                                                                                if (!str.equals("base_pack")) {
+                                                                                                                                                                                    sharedPreferences4.getClass();
+                                                                                                                                                                                    if (r50.c(sharedPreferences4.getString(str, ""), "")) {
+                                                                                                                                                                                        continue;
+                                                                                                                                                                                    }
+                                                                                                                                                                                }
+                                                                                                                                                                                arrayList2.add(pack);
+                                                                                                                                                                            }
+                                                                                                                                                                            if (arrayList2.contains(loop.getPack())) {
+                                                                                                                                                                                arrayList.add(element);
+                                                                                                                                                                            }
+                                                                                                                                                                        }
+                                                                                                                                                                        LoopClickListener loopClickListener = new LoopClickListener(this);
+                                                                                                                                                                        SettingsStore store2 = this.settingsStore;
+                                                                                                                                                                        // The rate-the-app prompt is shown on a few specific session counts
+                                                                                                                                                                        if (store2 != null) {
+                                                                                                                                                                            SharedPreferences sharedPreferences5 = store2.preferences;
+                                                                                                                                                                            boolean z2 = false;
+                                                                                                                                                                            // The prompt also needs rate_app_action to still be
+                                                                                                                                                                            // "none". Any other stored action suppresses it on
+                                                                                                                                                                            // those session counts too.
+                                                                                                                                                                            if (sharedPreferences5.getInt("new_session", 0) == 8 || sharedPreferences5.getInt("new_session", 0) == 15 || sharedPreferences5.getInt("new_session", 0) == 25 || sharedPreferences5.getInt("new_session", 0) == 150) {
+                                                                                                                                                                                String string2 = sharedPreferences5.getString("rate_app_action", "none");
+                                                                                                                                                                                string2.getClass();
+                                                                                                                                                                                if (string2.equals("none")) {
+                                                                                                                                                                                    z2 = true;
+                                                                                                                                                                                }
+                                                                                                                                                                            }
+                                                                                                                                                                            z = z2;
+                                                                                                                                                                        } else {
+                                                                                                                                                                            z = false;
+                                                                                                                                                                        }
+                                                                                                                                                                        // At this point z holds the rate-prompt flag; the
+                                                                                                                                                                        // variable earlier held the theme choice.
+                                                                                                                                                                        this.loopAdapter = new LoopAdapter(arrayList, loopClickListener, z);
+                                                                                                                                                                        SettingsStore store3 = this.settingsStore;
+                                                                                                                                                                        // last_played_session holds either a loop id or
+                                                                                                                                                                        // "metronome". With no entry yet it reads as
+                                                                                                                                                                        // "fat_shuffle", which is not "metronome", so the
+                                                                                                                                                                        // metronome starts inactive.
+                                                                                                                                                                        boolean c = r50.c(store3 != null ? store3.preferences.getString("last_played_session", "fat_shuffle") : null, "metronome");
+                                                                                                                                                                        LoopAdapter adapter = this.loopAdapter;
+                                                                                                                                                                        if (c) {
+                                                                                                                                                                            if (adapter != null) {
+                                                                                                                                                                                adapter.setMetronomeActive(true);
+                                                                                                                                                                            }
+                                                                                                                                                                        }
+                                                                                                                                                                        LayoutBinding mainBinding4 = this.binding;
+                                                                                                                                                                        if (mainBinding4 == null) {
+                                                                                                                                                                            r50.e0("binding");
+                                                                                                                                                                            throw null;
+                                                                                                                                                                        }
+                                                                                                                                                                        ((AutoSpansRecyclerView) mainBinding4.loopsRecyclerView).setAdapter(adapter);
+                                                                                                                                                                        // The filter starts with empty genre and time
+                                                                                                                                                                        // signature and a BPM range of 50–220. unlockBpm
+                                                                                                                                                                        // resets to the same bounds and bpmLockClick moves
+                                                                                                                                                                        // the drawer thumbs to them, so the three places
+                                                                                                                                                                        // must agree.
+                                                                                                                                                                        LoopFilter loopFilter = new LoopFilter();
+                                                                                                                                                                        loopFilter.strings = (StringProvider) ((Provider) LoopzApplication.component.stringsProvider).get();
+                                                                                                                                                                        loopFilter.genre = "";
+                                                                                                                                                                        loopFilter.timeSignature = "";
+                                                                                                                                                                        loopFilter.minBpm = 50;
+                                                                                                                                                                        loopFilter.maxBpm = 220;
+                                                                                                                                                                        this.filterState = loopFilter;
+                                                                                                                                                                        this.serviceConnection = new PlayingServiceConnection(this, loops);
+                                                                                                                                                                        Context applicationContext = getApplicationContext();
+                                                                                                                                                                        bindService(new Intent(applicationContext, PlayingService.class), this.serviceConnection, 1);
+                                                                                                                                                                        getOnBackPressedDispatcher().a(this, new BackPressCallback(this));
+                                                                                                                                                                        LayoutBinding mainBinding5 = this.binding;
+                                                                                                                                                                        if (mainBinding5 != null) {
+                                                                                                                                                                            ((DrawerLayout) mainBinding5.root).post(new g5(this, 10, loops));
+                                                                                                                                                                            return;
+                                                                                                                                                                        } else {
+                                                                                                                                                                            r50.e0("binding");
+                                                                                                                                                                            throw null;
+                                                                                                                                                                        }
+                                                                                                                                                                    }
+                                                                                                                                                                }
+                                                                                                                                                            }
+                                                                                                                                                            // Every missing-view path reports the resource name
+                                                                                                                                                            // of the last id tried in its container and then
+                                                                                                                                                            // returns. None of the setup after the bindings
+                                                                                                                                                            // runs.
+                                                                                                                                                            xx.i("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+                                                                                                                                                            return;
+                                                                                                                                                        }
+                                                                                                                                                    }
+                                                                                                                                                }
+                                                                                                                                            }
+                                                                                                                                        }
+                                                                                                                                    }
+                                                                                                                                }
+                                                                                                                                xx.i("Missing required view with ID: ".concat(playerView.getResources().getResourceName(i3)));
+                                                                                                                                return;
+                                                                                                                            }
+                                                                                                                        }
+                                                                                                                    }
+                                                                                                                }
+                                                                                                            }
+                                                                                                        }
+                                                                                                    }
+                                                                                                    xx.i("Missing required view with ID: ".concat(topBarView.getResources().getResourceName(i4)));
+                                                                                                    return;
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                    xx.i("Missing required view with ID: ".concat(playerView.getResources().getResourceName(i3)));
+                                                    return;
+                                                }
+                                            }
+                                            xx.i("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+                                            return;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            xx.i("Missing required view with ID: ".concat(drawerView.getResources().getResourceName(i2)));
+            return;
+        }
+        xx.i("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        menu.getClass();
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        SharedPreferences sharedPreferences = this.preferences;
+        // Screen-on is kept on the loop list view. It applies only while that view is shown and is
+        // restored from preferences each time the menu is built.
+        if (sharedPreferences != null && sharedPreferences.getBoolean("keep_screen_on", false)) {
+            menu.findItem(R.id.menu_item_screen_on).setChecked(true);
+            LayoutBinding mainBinding = this.binding;
+            if (mainBinding != null) {
+                ((AutoSpansRecyclerView) mainBinding.loopsRecyclerView).setKeepScreenOn(true);
+            } else {
+                r50.e0("binding");
+                throw null;
+            }
+        }
+        SharedPreferences sharedPreferences2 = this.preferences;
+        String string = sharedPreferences2 != null ? sharedPreferences2.getString("dark_mode", "auto") : null;
+        if (string != null) {
+            // The hash codes only pick a branch; equals confirms the match. A stored value other
+            // than auto, dark or light leaves no theme item checked.
+            int hashCode = string.hashCode();
+            if (hashCode != 3005871) {
+                if (hashCode != 3075958) {
+                    if (hashCode == 102970646 && string.equals("light")) {
+                        menu.findItem(R.id.menu_item_dark_mode_light).setChecked(true);
+                    }
+                } else if (string.equals("dark")) {
+                    menu.findItem(R.id.menu_item_dark_mode_dark).setChecked(true);
+                }
+            } else if (string.equals("auto")) {
+                menu.findItem(R.id.menu_item_dark_mode_auto).setChecked(true);
+            }
+        }
+        PlayerBinding pBinding = this.playerBinding;
+        if (pBinding == null) {
+            r50.e0("pBinding");
+            throw null;
+        }
+        this.popupView = ((BpmSeekBar) pBinding.setBpmSlider).getPopupView();
+        PlayerBinding pBinding2 = this.playerBinding;
+        if (pBinding2 == null) {
+            r50.e0("pBinding");
+            throw null;
+        }
+        BpmSeekBar bpmSeekBar = (BpmSeekBar) pBinding2.setBpmSlider;
+        BpmSliderCallback sliderCallback = new BpmSliderCallback(this, 0);
+        // This runs every time the menu is created, including after invalidateOptionsMenu from the
+        // theme items. Each call adds one more BpmSliderCallback to the slider.
+        bpmSeekBar.valueListeners.add(sliderCallback);
+        PlayerBinding pBinding3 = this.playerBinding;
+        if (pBinding3 == null) {
+            r50.e0("pBinding");
+            throw null;
+        }
+        pBinding3.bpmLockButton.setClickable(false);
+        View w = this.popupView;
+        if (w != null) {
+            w.setOnTouchListener(new BpmSliderCallback(this, 1));
+        }
+        // favoritesMenuItem is null until the menu exists. updateFavoriteIcon does nothing before
+        // then.
+        this.favoritesMenuItem = menu.findItem(R.id.menu_item_favorites);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        menuItem.getClass();
+        int itemId = menuItem.getItemId();
+        if (itemId == R.id.menu_item_favorites) {
+            LoopFilter loopFilter = this.filterState;
+            if (loopFilter != null) {
+                // The flag is flipped before the drawer, the icon and the adapter are updated, so
+                // all three see the new value.
+                loopFilter.favoritesOnly = !loopFilter.favoritesOnly;
+            }
+            if (loopFilter != null) {
+                applyFilterState(loopFilter);
+            }
+            updateFavoriteIcon();
+            LoopAdapter adapter = this.loopAdapter;
+            if (adapter != null) {
+                LoopFilter loopFilter2 = this.filterState;
+                loopFilter2.getClass();
+                adapter.applyFilter(loopFilter2);
+            }
+        } else {
+            String str = null;
+            if (itemId == R.id.menu_item_about) {
+                StringProvider strings = this.stringProvider;
+                String a = strings != null ? strings.getString(R.string.about_text) : null;
+                SpannableString spannableString = new SpannableString(a);
+                Linkify.addLinks(spannableString, 3);
+                o3 dialog = new n3(this).create();
+                dialog.getClass();
+                dialog.setTitle(R.string.app_name);
+                m3 controller = dialog.t;
+                controller.e = spannableString;
+                TextView textView = controller.v;
+                if (textView != null) {
+                    textView.setText(spannableString);
+                }
+                StringProvider strings2 = this.stringProvider;
+                if (strings2 != null) {
+                    str = strings2.getString(R.string.ok_dialog);
+                }
+                controller.c(-1, str, new DismissClickListener());
+                dialog.show();
+                // The message view is looked up after show(). If it is not found, the links still
+                // show but the movement method is not set.
+                TextView textView2 = (TextView) dialog.findViewById(android.R.id.message);
+                if (textView2 != null) {
+                    textView2.setMovementMethod(LinkMovementMethod.getInstance());
+                }
+            } else {
+                if (itemId == R.id.menu_item_privacy) {
+                    Intent intent = new Intent("android.intent.action.VIEW");
+                    intent.setData(Uri.parse("http://www.developer.example/privacy/policy.html"));
+                    startActivity(intent);
+                    return true;
+                }
+                if (itemId == R.id.menu_item_pro) {
+                    showProPaywall();
+                } else if (itemId == R.id.menu_item_thanks) {
+                    n3 builder = new n3(this);
+                    StringProvider strings = this.stringProvider;
+                    n3 titledBuilder = builder.setTitle(strings != null ? strings.getString(R.string.loopz_pro) : null);
+                    StringProvider strings2 = this.stringProvider;
+                    titledBuilder.a(strings2 != null ? strings2.getString(R.string.bought_loopz_pro_thanks) : null)
+                            .setPositiveButton(R.string.ok_dialog, null).create().show();
+                } else {
+                    // Any item that is not screen-on is handled by the branches below; screen-on
+                    // falls through to the toggle after this block.
+                    if (itemId != R.id.menu_item_screen_on) {
+                        if (itemId == R.id.menu_item_dark_mode_auto) {
+                            SharedPreferences sharedPreferences = this.preferences;
+                            if (sharedPreferences != null) {
+                                SharedPreferences.Editor edit = sharedPreferences.edit();
+                                if (edit != null) {
+                                    SharedPreferences.Editor putString = edit.putString("dark_mode", "auto");
+                                    if (putString != null) {
+                                        putString.apply();
+                                    }
+                                }
+                            }
+                            i5.l(-1);
+                            // The menu is rebuilt so the check mark moves to the chosen theme
+                            // item.
+                            invalidateOptionsMenu();
+                        } else if (itemId == R.id.menu_item_dark_mode_dark) {
+                            SharedPreferences sharedPreferences2 = this.preferences;
+                            if (sharedPreferences2 != null) {
+                                SharedPreferences.Editor edit2 = sharedPreferences2.edit();
+                                if (edit2 != null) {
+                                    SharedPreferences.Editor putString2 = edit2.putString("dark_mode", "dark");
+                                    if (putString2 != null) {
+                                        putString2.apply();
+                                    }
+                                }
+                            }
+                            i5.l(2);
+                            invalidateOptionsMenu();
+                        } else if (itemId == R.id.menu_item_dark_mode_light) {
+                            SharedPreferences sharedPreferences3 = this.preferences;
+                            if (sharedPreferences3 != null) {
+                                SharedPreferences.Editor edit3 = sharedPreferences3.edit();
+                                if (edit3 != null) {
+                                    SharedPreferences.Editor putString3 = edit3.putString("dark_mode", "light");
+                                    if (putString3 != null) {
+                                        putString3.apply();
+                                    }
+                                }
+                            }
+                            i5.l(1);
+                            invalidateOptionsMenu();
+                        } else {
+                            return super.onOptionsItemSelected(menuItem);
+                        }
+                        return true;
+                    }
+                    // The new check state is applied to the list and also saved, so
+                    // onCreateOptionsMenu restores it next time.
+                    menuItem.setChecked(!menuItem.isChecked());
+                    LayoutBinding mainBinding = this.binding;
+                    if (mainBinding == null) {
+                        r50.e0("binding");
+                        throw null;
+                    }
+                    ((AutoSpansRecyclerView) mainBinding.loopsRecyclerView).setKeepScreenOn(menuItem.isChecked());
+                    SharedPreferences sharedPreferences4 = this.preferences;
+                    if (sharedPreferences4 != null) {
+                        sharedPreferences4.getBoolean("keep_screen_on", false);
+                    }
+                    SharedPreferences sharedPreferences5 = this.preferences;
+                    if (sharedPreferences5 != null) {
+                        SharedPreferences.Editor edit4 = sharedPreferences5.edit();
+                        if (edit4 != null) {
+                            SharedPreferences.Editor putBoolean = edit4.putBoolean("keep_screen_on", menuItem.isChecked());
+                            if (putBoolean != null) {
+                                putBoolean.apply();
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean onPrepareOptionsMenu(Menu menu) {
+        menu.getClass();
+        AppComponent component = LoopzApplication.component;
+        component.getClass();
+        SharedPreferences sharedPreferences = (SharedPreferences) ((Provider) component.preferencesProvider).get();
+        sharedPreferences.getClass();
+        // Exactly one of the pro and thanks items is left. Pro is removed once loopz_pro_01 holds
+        // a non-empty string, and thanks is removed otherwise.
+        if (!r50.c(sharedPreferences.getString("loopz_pro_01", ""), "")) {
+            menu.removeItem(R.id.menu_item_pro);
+        } else {
+            menu.removeItem(R.id.menu_item_thanks);
+        }
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public final void onDestroy() {
+        o41.b();
+        VolumeController controller = this.volumeControl;
+        if (controller != null) {
+            ContentResolver contentResolver = ((ValueSeekBar) controller.seekBar).getContext().getApplicationContext().getContentResolver();
+            VolumeObserver observer = (VolumeObserver) controller.volumeObserver;
+            observer.getClass();
+            // The observer is unregistered from the content resolver of the seek bar's application
+            // context.
+            contentResolver.unregisterContentObserver(observer);
+        }
+        MediaPlayer mediaPlayer = this.previewPlayer;
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+        }
+        PlayerBinding pBinding = this.playerBinding;
+        if (pBinding == null) {
+            r50.e0("pBinding");
+            throw null;
+        }
+        ((PlayerControlView) ((PlayerTopBarBinding) pBinding.topBar).playerControlView).setPlayer(null);
+        LoopChangeListener listener = this.metronomeListener;
+        if (listener != null) {
+            PlaybackController playback = this.metronome;
+            if (playback != null) {
+                // This listener is removed from the controller's list so it no longer reaches this
+                // activity once it is destroyed.
+                ArrayList arrayList = (ArrayList) playback.loopListeners;
+                if (arrayList != null) {
+                    arrayList.remove(listener);
+                }
+            }
+        }
+        this.metronomeListener = null;
+        this.metronome = null;
+        BillingHelper billing = this.billingHelper;
+        if (billing != null) {
+            BillingClient billingClient = billing.billingClient;
+            if (billingClient != null) {
+                billingClient.endConnection();
+            }
+            // The billing connection is ended and its listener cleared, so no purchase result can
+            // arrive back here.
+            billing.listener = null;
+        }
+        PlayingServiceConnection connection = this.serviceConnection;
+        if (connection != null) {
+            unbindService(connection);
+        }
+        // The connection is unbound only when it is non-null, and the field is cleared afterwards.
+        this.serviceConnection = null;
+        super.onDestroy();
+    }
+
+    public final void playStopClick(View view) {
+        view.getClass();
+        // The pack preview is stopped first, so it never plays alongside the loop or metronome.
+        MediaPlayer mediaPlayer = this.previewPlayer;
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+        }
+        PlaybackController playback = this.metronome;
+        if (playback != null) {
+            playback.togglePlayback();
+        }
+    }
+
+    public final void loopClick(Loop loop, boolean enableMetronome) {
+        // Selecting a loop always turns the metronome row off and resets its view.
+        LoopAdapter adapter = this.loopAdapter;
+        if (adapter != null) {
+            adapter.setMetronomeActive(false);
+        }
+        LoopAdapter adapter2 = this.loopAdapter;
+        if (adapter2 != null) {
+            MetronomeViewHolder holder = adapter2.findMetronomeHolder();
+            if (holder != null) {
+                MetronomeView metronomeView = holder.metronomeView;
+                if (metronomeView != null) {
+                    metronomeView.reset();
+                }
+            }
+        }
+        PlaybackController playback = this.metronome;
+        if (playback != null) {
+            MetronomeEngine engine = (MetronomeEngine) playback.metronomeEngine;
+            if (engine != null) {
+                // The engine's beat listener is cleared here. restoreMetronomeState installs a new
+                // one.
+                engine.beatListener = null;
+            }
+        }
+        MediaPlayer mediaPlayer = this.previewPlayer;
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+        }
+        PlayerBinding pBinding = this.playerBinding;
+        if (pBinding == null) {
+            r50.e0("pBinding");
+            throw null;
+        }
+        ((VectorToggleButton) ((PlayerTopBarBinding) pBinding.topBar).playStopIcon).setEnabled(true);
+        // The slider range and value are set even when there is no playback controller. The
+        // returned BPM is handed to setTempo further down.
+        int bpm = configureBpm(loop.defaultBpm, loop.minBpm, loop.maxBpm, loop.name);
+        PlaybackController playback2 = this.metronome;
+        if (playback2 != null) {
+            o41.b();
+            MetronomeEngine engine2 = (MetronomeEngine) playback2.metronomeEngine;
+            if (engine2 != null) {
+                engine2.stop();
+            }
+            Loop previousLoop = (Loop) playback2.currentLoop;
+            if (previousLoop != null) {
+                // The previous loop is deselected before the new one is selected. When the same
+                // loop is clicked again it therefore ends up selected rather than cleared.
+                previousLoop.selected = false;
+            }
+            loop.selected = true;
+            // Listeners hear about a change only when the loop object differs from the current
+            // one. Clicking the current loop again still stops the engine and rebuilds the player
+            // source, but notifies nobody.
+            if (!r50.c(previousLoop, loop)) {
+                ArrayList listeners = (ArrayList) playback2.loopListeners;
+                if (listeners != null) {
+                    int size = listeners.size();
+                    for (int i = 0; i < size; i++) {
+                        LoopChangeListener listener = (LoopChangeListener) listeners.get(i);
+                        String str = loop.name;
+                        // A null loop name is sent to listeners as an empty string, so
+                        // onLoopChanged never gets null.
+                        if (str == null) {
+                            str = "";
+                        }
+                        listener.onLoopChanged(str);
+                    }
+                }
+            }
+            // currentLoop is replaced only after the listeners run. While they run, the controller
+            // still holds the previous loop.
+            playback2.currentLoop = loop;
+            String assetUri = "asset:///" + loop.id + ".opus";
+            Uri uri = Uri.parse(assetUri);
+            yc0 localConfiguration = uri != null ? new yc0(uri, ImmutableList.of()) : null;
+            bd0 mediaItem = new bd0(
+                    "",
+                    new wc0(new yo(22)),
+                    localConfiguration,
+                    new xc0(),
+                    fd0.B,
+                    zc0.a
+            );
+            f6 dataSourceFactory = new f6(this);
+            fo extractorsFactory = new fo();
+            r extractorsSupplier = new r(25, extractorsFactory);
+            localConfiguration.getClass();
+            fq0 mediaSource = new fq0(mediaItem, dataSourceFactory, extractorsSupplier, new yo(0));
+            // The long cast comes before the multiply, so a large duration cannot overflow int.
+            // For example, a duration of 8000 gives 8,000,000.
+            long clipEnd = ((long) loop.duration) * 1000;
+            pf clipping = new pf(mediaSource);
+            long clipStart = x81.E(0L);
+            // The clip start must not be negative. Both bounds are written while clipping.d is
+            // still false, and d is set only after the end bound.
+            r50.g(clipStart >= 0);
+            r50.l(!clipping.d);
+            clipping.b = clipStart;
+            r50.l(!clipping.d);
+            clipping.c = clipEnd;
+            clipping.d = true;
+            rf clippedSource = new rf(clipping);
+            aw player = (aw) playback2.player;
+            if (player != null) {
+                // Replace the whole playlist with the clipped loop source
+                player.Q();
+                List sources = Collections.singletonList(clippedSource);
+                player.Q();
+                player.Q();
+                player.m(player.f0);
+                player.i();
+                player.H++;
+                ArrayList holders = player.p;
+                // When the playlist is already empty, the shuffle order is left as it is and only
+                // the new holder is added.
+                if (!holders.isEmpty()) {
+                    int size = holders.size();
+                    // Holders are removed from the end backwards, so each remove(i) takes the last
+                    // element and no later element has to shift.
+                    for (int i = size - 1; i >= 0; i--) {
+                        holders.remove(i);
+                    }
+                    fz0 shuffleOrder = player.L;
+                    int[] indices = shuffleOrder.b;
+                    // Clearing the playlist also trims the shuffle order. Indices 0 to size-1
+                    // belonged to the removed holders and are dropped. Any other non-negative
+                    // index moves down by size, and negative entries are copied unchanged. For
+                    // example, with size 3 an index of 5 becomes 2. The new array has
+                    // indices.length - size slots, so when the order covers exactly the removed
+                    // holders the result is empty.
+                    int[] newIndices = new int[indices.length - size];
+                    int removed = 0;
+                    for (int i3 = 0; i3 < indices.length; i3++) {
+                        int index = indices[i3];
+                        // An index in [0, size) is skipped and counted in removed. That count
+                        // keeps later entries packed to the left in newIndices with no gaps.
+                        if (index < 0 || index >= size) {
+                            newIndices[i3 - removed] = index >= 0 ? index - size : index;
+                        } else {
+                            removed++;
+                        }
+                    }
+                    // The rebuilt order gets a new Random seeded from the old order's generator.
+                    // Shuffling after the rebuild therefore still follows on from the previous
+                    // sequence.
+                    player.L = new fz0(newIndices, new Random(shuffleOrder.a.nextLong()));
+                }
+                ArrayList newHolders = new ArrayList();
+                for (int i5 = 0; i5 < sources.size(); i5++) {
+                    ce0 sourceHolder = new ce0((ta) sources.get(i5), player.q);
+                    newHolders.add(sourceHolder);
+                    // Each new holder goes in at index i5 of the just-emptied list, so the
+                    // playlist order matches the sources list. Here that is one clipped loop at
+                    // index 0.
+                    holders.add(i5, new zv(sourceHolder.b, sourceHolder.a));
+                }
+                player.L = player.L.a(newHolders.size());
+                go0 timeline = new go0(holders, player.L);
+                boolean isEmpty = timeline.p();
+                int windowCount = timeline.d;
+                if (isEmpty || -1 < windowCount) {
+                    // The first window comes from the timeline using player.G. If it is -1 there
+                    // is no window to start from, and the state adjustment below is skipped.
+                    int firstWindow = timeline.a(player.G);
+                    sm0 playbackInfo = player.v(player.f0, timeline, player.w(timeline, firstWindow, -9223372036854775807L));
+                    int state = playbackInfo.e;
+                    // A state of 1 is kept as it is. Any other state becomes 4 when the timeline
+                    // is empty or the first window is out of range, and 2 otherwise.
+                    if (firstWindow != -1 && state != 1) {
+                        if (timeline.p() || firstWindow >= windowCount) {
+                            state = 4;
+                        } else {
+                            state = 2;
+                        }
+                    }
+                    sm0 newPlaybackInfo = aw.u(playbackInfo, state);
+                    gw internalPlayer = player.l;
+                    long startUs = x81.E(-9223372036854775807L);
+                    fz0 currentShuffleOrder = player.L;
+                    // The new holders, shuffle order, first window and start time go to the
+                    // internal player as one message of type 17. The public state is updated by O
+                    // below.
+                    internalPlayer.v.a(17, new cw(newHolders, currentShuffleOrder, firstWindow, startUs)).b();
+                    boolean z = false;
+                    sm0 oldPlaybackInfo = player.f0;
+                    // z is true only when the first period's identity changed and the old timeline
+                    // was not empty. Replacing a loop with a new one while something was loaded
+                    // sets it.
+                    if (!oldPlaybackInfo.b.a.equals(newPlaybackInfo.b.a) && !oldPlaybackInfo.a.p()) {
+                        z = true;
+                    }
+                    player.O(newPlaybackInfo, 0, z, 4, player.j(newPlaybackInfo), -1, false);
+                } else {
+                    throw new IllegalSeekPositionException();
+                }
+            }
+            aw player2 = (aw) playback2.player;
+            if (player2 != null) {
+                player2.I(1);
+            }
+            aw player3 = (aw) playback2.player;
+            if (player3 != null) {
+                player3.y();
+            }
+            // The metronome flag comes from the caller after the new source is in place. loopClick
+            // has already cleared the engine's beat listener above.
+            playback2.setMetronomeEnabled(enableMetronome);
+        }
+        PlaybackController playback3 = this.metronome;
+        if (playback3 != null) {
+            // setTempo gets both the loop's default BPM and the value configureBpm settled on. A
+            // locked BPM or a stored per-loop BPM can therefore differ from the default.
+            playback3.setTempo(loop.defaultBpm, bpm);
+        }
+        SettingsStore store = this.settingsStore;
+        if (store != null) {
+            String loopId = loop.id;
+            loopId.getClass();
+            // last_played_session is overwritten with the loop id. onCreate compares this key with
+            // "metronome" to decide whether the metronome row starts active.
+            store.preferences.edit().putString("last_played_session", loopId).apply();
+        }
+    }
+
+    public final void bpmPlusClick(View view) {
+        view.getClass();
+        PlayerBinding pBinding = this.playerBinding;
+        if (pBinding == null) {
+            r50.e0("pBinding");
+            throw null;
+        }
+        ((BpmSeekBar) pBinding.setBpmSlider).refreshPopup(true);
+        // While locked, the popup is still refreshed but the value stays unchanged.
+        if (!this.bpmLocked) {
+            PlayerBinding pBinding2 = this.playerBinding;
+            if (pBinding2 != null) {
+                setBpm(((BpmSeekBar) pBinding2.setBpmSlider).getValue() + 1);
+            } else {
+                r50.e0("pBinding");
+                throw null;
+            }
+        }
+    }
+
+    public final void bpmMinusClick(View view) {
+        view.getClass();
+        PlayerBinding pBinding = this.playerBinding;
+        if (pBinding == null) {
+            r50.e0("pBinding");
+            throw null;
+        }
+        ((BpmSeekBar) pBinding.setBpmSlider).refreshPopup(true);
+        if (!this.bpmLocked) {
+            PlayerBinding pBinding2 = this.playerBinding;
+            if (pBinding2 != null) {
+                setBpm(((BpmSeekBar) pBinding2.setBpmSlider).getValue() - 1);
+            } else {
+                r50.e0("pBinding");
+                throw null;
+            }
+        }
+    }
+
+    public final void gainPlusClick(View view) {
+        view.getClass();
+        VolumeController controller = this.volumeControl;
+        if (controller != null) {
+            ValueSeekBar seekBar = (ValueSeekBar) controller.seekBar;
+            // The value is logged after it is set, so the log records what the seek bar actually
+            // holds.
+            seekBar.setValue(seekBar.getValue() + 1);
+            AnalyticsLogger logger = (AnalyticsLogger) controller.analytics;
+            if (logger != null) {
+                logger.logVolume(seekBar.getValue(), false);
+            }
+        }
+    }
+
+    public final void gainMinusClick(View view) {
+        view.getClass();
+        VolumeController controller = this.volumeControl;
+        if (controller != null) {
+            ValueSeekBar seekBar = (ValueSeekBar) controller.seekBar;
+            seekBar.setValue(seekBar.getValue() - 1);
+            AnalyticsLogger logger = (AnalyticsLogger) controller.analytics;
+            if (logger != null) {
+                logger.logVolume(seekBar.getValue(), false);
+            }
+        }
+    }
+
+    public final void bpmLockClick(View view) {
+        PlayerBinding pBinding;
+        view.getClass();
+        if (!this.bpmLocked) {
+            PlayerBinding pBinding2 = this.playerBinding;
+            if (pBinding2 == null) {
+                r50.e0("pBinding");
+                throw null;
+            }
+            // The current slider value becomes the locked BPM.
+            int value = ((BpmSeekBar) pBinding2.setBpmSlider).getValue();
+            this.practiceStep = 0;
+            PlayerBinding pBinding3 = this.playerBinding;
+            if (pBinding3 == null) {
+                r50.e0("pBinding");
+                throw null;
+            }
+            ((VectorToggleButton) pBinding3.bpmPracticeImage).setVisibility(0);
+            PlayerBinding pBinding4 = this.playerBinding;
+            if (pBinding4 == null) {
+                r50.e0("pBinding");
+                throw null;
+            }
+            ((AutoResizeTextView) pBinding4.bpmPracticeTextView).setText(" ");
+            PlayerBinding pBinding5 = this.playerBinding;
+            if (pBinding5 == null) {
+                r50.e0("pBinding");
+                throw null;
+            }
+            // The lock button is switched on only when it is currently off.
+            if (pBinding5.bpmLockButton.getState() == ToggleState.OFF) {
+                PlayerBinding pBinding6 = this.playerBinding;
+                if (pBinding6 == null) {
+                    r50.e0("pBinding");
+                    throw null;
+                }
+                pBinding6.bpmLockButton.setState(ToggleState.ON, true);
+            }
+            this.bpmLocked = true;
+            LayoutBinding mainBinding = this.binding;
+            if (mainBinding != null) {
+                ((MultiSlider) ((LayoutBinding) mainBinding.drawerOrBpmSlider).drawerOrBpmSlider).b(0).c(50);
+                LayoutBinding mainBinding2 = this.binding;
+                if (mainBinding2 != null) {
+                    ((MultiSlider) ((LayoutBinding) mainBinding2.drawerOrBpmSlider).drawerOrBpmSlider).b(1).c(220);
+                    LayoutBinding mainBinding3 = this.binding;
+                    if (mainBinding3 != null) {
+                        ((MultiSlider) ((LayoutBinding) mainBinding3.drawerOrBpmSlider).drawerOrBpmSlider).setEnabled(false);
+                        LoopFilter loopFilter = this.filterState;
+                        if (loopFilter != null) {
+                            // Both bounds are set to the current value; at 120 the filter becomes
+                            // 120–120.
+                            loopFilter.minBpm = value;
+                        }
+                        if (loopFilter != null) {
+                            loopFilter.maxBpm = value;
+                        }
+                        LoopAdapter adapter = this.loopAdapter;
+                        if (adapter != null) {
+                            loopFilter.getClass();
+                            adapter.applyFilter(loopFilter);
+                        }
+                        AnalyticsLogger logger = this.analytics;
+                        if (logger != null) {
+                            PlayerBinding pBinding7 = this.playerBinding;
+                            if (pBinding7 == null) {
+                                r50.e0("pBinding");
+                                throw null;
+                            }
+                            int value2 = ((BpmSeekBar) pBinding7.setBpmSlider).getValue();
+                            Bundle bundle = new Bundle();
+                            bundle.putInt("value", value2);
+                            logger.analytics.a("bpm_lock", bundle);
+                        }
+                        // The disabled thumb drawable marks the locked state. unlockBpm puts the
+                        // enabled one back.
+                        Drawable drawable = gj.b(this, R.drawable.slider_thumb_label_disabled);
+                        pBinding = this.playerBinding;
+                        if (pBinding != null) {
+                            ((BpmSeekBar) pBinding.setBpmSlider).setThumb(drawable);
+                        } else {
+                            r50.e0("pBinding");
+                            throw null;
+                        }
+                    } else {
+                        r50.e0("binding");
+                        throw null;
+                    }
+                } else {
+                    r50.e0("binding");
+                    throw null;
+                }
+            } else {
+                r50.e0("binding");
+                throw null;
+            }
+        } else {
+            // A second click on the lock button unlocks.
+            unlockBpm();
+        }
+        PlayerBinding pBinding8 = this.playerBinding;
+        if (pBinding8 != null) {
+            ((BpmSeekBar) pBinding8.setBpmSlider).refreshPopup(true);
+        } else {
+            r50.e0("pBinding");
+            throw null;
+        }
+    }
+
+    public final void practiceModeButtonClick(View view) {
+        view.getClass();
+        AppComponent component = LoopzApplication.component;
+        component.getClass();
+        SharedPreferences sharedPreferences = (SharedPreferences) ((Provider) component.preferencesProvider).get();
+        sharedPreferences.getClass();
+        // Practice mode is available only with pro. Without it the paywall is shown and the step
+        // does not change.
+        if (!r50.c(sharedPreferences.getString("loopz_pro_01", ""), "")) {
+            // Cycles through practice steps 0..5
+            if (this.practiceStep == 5) {
+                this.practiceStep = 0;
+            } else {
+                this.practiceStep++;
+            }
+            PlayerBinding pBinding2 = this.playerBinding;
+            if (this.practiceStep == 0) {
+                if (pBinding2 != null) {
+                    ((VectorToggleButton) pBinding2.bpmPracticeImage).setVisibility(0);
+                    PlayerBinding pBinding3 = this.playerBinding;
+                    if (pBinding3 != null) {
+                        ((AutoResizeTextView) pBinding3.bpmPracticeTextView).setText(" ");
+                    } else {
+                        r50.e0("pBinding");
+                        throw null;
+                    }
+                } else {
+                    r50.e0("pBinding");
+                    throw null;
+                }
+            } else if (pBinding2 != null) {
+                ((VectorToggleButton) pBinding2.bpmPracticeImage).setVisibility(8);
+                PlayerBinding pBinding4 = this.playerBinding;
+                if (pBinding4 != null) {
+                    ((AutoResizeTextView) pBinding4.bpmPracticeTextView).setText("+" + this.practiceStep);
+                } else {
+                    r50.e0("pBinding");
+                    throw null;
+                }
+            } else {
+                r50.e0("pBinding");
+                throw null;
+            }
+            // Changing the practice step always releases a BPM lock.
+            unlockBpm();
+        } else {
+            showProPaywall();
+        }
+        PlayerBinding pBinding5 = this.playerBinding;
+        if (pBinding5 != null) {
+            ((BpmSeekBar) pBinding5.setBpmSlider).refreshPopup(true);
+        } else {
+            r50.e0("pBinding");
+            throw null;
+        }
+    }
+
+    public final void onTapClick(View view) {
+        view.getClass();
+        PlaybackController playback = this.metronome;
+        if (playback != null) {
+            // The metronome is turned off before the check, so it is off even when the paywall
+            // opens instead of the dialog.
+            playback.setMetronomeEnabled(false);
+        }
+        AppComponent component = LoopzApplication.component;
+        component.getClass();
+        SharedPreferences sharedPreferences = (SharedPreferences) ((Provider) component.preferencesProvider).get();
+        sharedPreferences.getClass();
+        if (!r50.c(sharedPreferences.getString("loopz_pro_01", ""), "")) {
+            new BpmTapDialog().P(d(), "bpm_tap_dialog");
+        } else {
+            showProPaywall();
+        }
+    }
+
+    public final void setBpm(int bpm) {
+        PlayerBinding pBinding = this.playerBinding;
+        if (pBinding != null) {
+            ((BpmSeekBar) pBinding.setBpmSlider).setValue(bpm);
+            AnalyticsLogger logger = this.analytics;
+            if (logger != null) {
+                logger.logBpm(bpm, false);
+            }
+        } else {
+            r50.e0("pBinding");
+            throw null;
+        }
+    }
+
+    public final void showProPaywall() {
+        AppComponent component = LoopzApplication.component;
+        component.getClass();
+        SharedPreferences sharedPreferences = (SharedPreferences) ((Provider) component.preferencesProvider).get();
+        sharedPreferences.getClass();
+        // The paywall opens only for users without pro and only when no dialog with that tag is
+        // showing. Repeated taps therefore do not stack dialogs.
+        if (r50.c(sharedPreferences.getString("loopz_pro_01", ""), "") && d().C("pro_paywall_dialog") == null) {
+            new ProPaywallDialog().P(d(), "pro_paywall_dialog");
+        }
+    }
+
+    public final void unlockBpm() {
+        PlayerBinding pBinding = this.playerBinding;
+        if (pBinding == null) {
+            r50.e0("pBinding");
+            throw null;
+        }
+        // The lock button is switched off only when it is currently on; the rest of the unlock
+        // always runs.
+        if (pBinding.bpmLockButton.getState() == ToggleState.ON) {
+            PlayerBinding pBinding2 = this.playerBinding;
+            if (pBinding2 == null) {
+                r50.e0("pBinding");
+                throw null;
+            }
+            pBinding2.bpmLockButton.setState(ToggleState.OFF, true);
+        }
+        this.bpmLocked = false;
+        LoopFilter loopFilter = this.filterState;
+        if (loopFilter != null) {
+            // These bounds must match the 50–220 defaults set up in onCreate.
+            loopFilter.minBpm = 50;
+        }
+        if (loopFilter != null) {
+            loopFilter.maxBpm = 220;
+        }
+        LayoutBinding mainBinding = this.binding;
+        if (mainBinding != null) {
+            ((MultiSlider) ((LayoutBinding) mainBinding.drawerOrBpmSlider).drawerOrBpmSlider).setEnabled(true);
+            LoopAdapter adapter = this.loopAdapter;
+            if (adapter != null) {
+                LoopFilter loopFilter2 = this.filterState;
+                loopFilter2.getClass();
+                adapter.applyFilter(loopFilter2);
+            }
+            Drawable drawable = gj.b(this, R.drawable.slider_thumb_label_enabled);
+            PlayerBinding pBinding3 = this.playerBinding;
+            if (pBinding3 != null) {
+                ((BpmSeekBar) pBinding3.setBpmSlider).setThumb(drawable);
+            } else {
+                r50.e0("pBinding");
+                throw null;
+            }
+        } else {
+            r50.e0("binding");
+            throw null;
+        }
+    }
+
+    public final void playPackPreview(boolean short_sound, Pack pack) {
+        PlaybackController playback = this.metronome;
+        // Any playing loop is stopped through the same path as the play and stop button before a
+        // preview or purchase.
+        if (playback != null && playback.isPlaying()) {
+            PlayerBinding pBinding = this.playerBinding;
+            if (pBinding != null) {
+                playStopClick((VectorToggleButton) ((PlayerTopBarBinding) pBinding.topBar).playStopIcon);
+            } else {
+                r50.e0("pBinding");
+                throw null;
+            }
+        }
+        // When short_sound is true, any preview is stopped and the purchase flow starts directly,
+        // without a new preview.
+        if (short_sound) {
+            MediaPlayer mediaPlayer = this.previewPlayer;
+            if (mediaPlayer != null) {
+                mediaPlayer.stop();
+            }
+            BillingHelper billing = this.billingHelper;
+            billing.getClass();
+            // If the purchase cannot be launched, an error dialog is shown.
+            if (!billing.launchPurchase(this, pack.productId)) {
+                new n3(this)
+                    .setTitle("Google Play Store error")
+                    .a("Purchasing items is currently not available. Make sure you have the Google Play store or try again later. If problems persist, send an email to support@mail.example.")
+                    .b()
+                    .create()
+                    .show();
+                return;
+            }
+            return;
+        }
+        // A second tap on the pack whose preview is playing opens the purchase flow
+        MediaPlayer mediaPlayer2 = this.previewPlayer;
+        if (mediaPlayer2 != null && mediaPlayer2.isPlaying() && this.previewPack == pack) {
+            MediaPlayer mediaPlayer3 = this.previewPlayer;
+            if (mediaPlayer3 != null) {
+                mediaPlayer3.stop();
+            }
+            BillingHelper billing2 = this.billingHelper;
+            billing2.getClass();
+            if (!billing2.launchPurchase(this, pack.productId)) {
+                new n3(this)
+                    .setTitle("Google Play Store error")
+                    .a("Purchasing items is currently not available. Make sure you have the Google Play store or try again later. If problems persist, send an email to support@mail.example.")
+                    .b()
+                    .create()
+                    .show();
+                return;
+            }
+            return;
+        }
+        // Playing a new preview stops and releases the previous player before a new one is
+        // created.
+        AnalyticsLogger logger = this.analytics;
+        if (logger != null) {
+            pack.getClass();
+            Bundle bundle = new Bundle();
+            bundle.putString("pack", pack.productId);
+            logger.analytics.a("preview_pack", bundle);
+        }
+        MediaPlayer mediaPlayer4 = this.previewPlayer;
+        if (mediaPlayer4 != null) {
+            mediaPlayer4.stop();
+        }
+        MediaPlayer mediaPlayer5 = this.previewPlayer;
+        if (mediaPlayer5 != null) {
+            mediaPlayer5.release();
+        }
+        // MediaPlayer.create returns null when the resource cannot be opened. No preview plays
+        // then, but previewPack is still updated.
+        MediaPlayer mediaPlayer6 = MediaPlayer.create(this, pack.previewRes);
+        this.previewPlayer = mediaPlayer6;
+        if (mediaPlayer6 != null) {
+            mediaPlayer6.start();
+        }
+        this.previewPack = pack;
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration configuration) {
+        configuration.getClass();
+        super.onConfigurationChanged(configuration);
+        // The drawer header is inflated again at the same child index, so it picks up resources
+        // for the new configuration.
+        View findViewById = findViewById(R.id.drawer_header);
+        if (findViewById != null) {
+            ViewParent parent = findViewById.getParent();
+            ViewGroup viewGroup = (ViewGroup) parent;
+            int indexOfChild = viewGroup.indexOfChild(findViewById);
+            viewGroup.removeView(findViewById);
+            viewGroup.addView(
+                    getLayoutInflater().inflate(R.layout.drawer_header, viewGroup, false),
+                    indexOfChild
+            );
+        }
+        float f = this.sliderFraction;
+        // The same fraction is posted three times, at 300, 500 and 900 ms. Later runs place the
+        // indicator again from whatever layout exists by then.
+        scheduleBpmRefresh(f, 300L);
+        scheduleBpmRefresh(f, 500L);
+        scheduleBpmRefresh(f, 900L);
+    }
+
+    public final void volumeMuteClick(View view) {
+        view.getClass();
+        // A view that is not a VectorToggleButton has no state, so the click takes the restore
+        // path.
+        VectorToggleButton vectorToggleButton = view instanceof VectorToggleButton ? (VectorToggleButton) view : null;
+        VolumeController controller = this.volumeControl;
+        if (controller != null) {
+            ToggleState state = vectorToggleButton != null ? vectorToggleButton.getState() : null;
+            ValueSeekBar seekBar = (ValueSeekBar) controller.seekBar;
+            // Muting remembers the current volume so unmuting can restore it
+            if (state == ToggleState.OFF) {
+                // The volume is saved before it is set to 0; a later unmute restores the saved
+                // value.
+                controller.savedVolume = seekBar.getValue();
+                seekBar.setValue(0);
+                return;
+            }
+            seekBar.setValue(controller.savedVolume);
+        }
+    }
+
+    public final void updateFavoriteIcon() {
+        LoopFilter loopFilter = this.filterState;
+        // The filled star shows only while the favorites-only filter is on.
+        if (loopFilter != null && loopFilter.favoritesOnly) {
+            MenuItem menuItem2 = this.favoritesMenuItem;
+            if (menuItem2 != null) {
+                menuItem2.setIcon(R.drawable.star_padding_white_filled);
+                return;
+            }
+            return;
+        }
+        MenuItem menuItem3 = this.favoritesMenuItem;
+        if (menuItem3 != null) {
+            menuItem3.setIcon(R.drawable.star_padding_white);
+        }
+    }
+
+    public final void scheduleBpmRefresh(float f, long j) {
+        PlayerBinding pBinding = this.playerBinding;
+        if (pBinding != null) {
+            // The update is posted even with a delay of 0, so it runs after the current message
+            // rather than right away.
+            pBinding.defaultBpmIndicator.postDelayed(new BpmIndicatorUpdater(this, f), j);
+        } else {
+            r50.e0("pBinding");
+            throw null;
+        }
+    }
+
+    public final void restoreMetronomeSettings() {
+        SettingsStore store = this.settingsStore;
+        if (store != null) {
+            List list = null;
+            try {
+                // The pattern is stored as comma-separated BeatSound names, so "SOUND_1,SOUND_2"
+                // gives two beats.
+                String string = store.preferences.getString("metronome_beat_pattern", null);
+                if (string != null) {
+                    Iterable iterable = p21.L(string, new String[]{","});
+                    ArrayList arrayList = new ArrayList(dg.j0(iterable, 10));
+                    for (String str : (Iterable<String>) iterable) {
+                        arrayList.add(BeatSound.valueOf(str));
+                    }
+                    list = arrayList;
+                }
+            } catch (Exception unused) {
+                // One bad name discards the whole stored pattern, and the default below is used
+                // instead.
+                list = null;
+            }
+            // Default pattern: one accented beat followed by three regular beats
+            if (list == null) {
+                list = cg.h0(new BeatSound[] { BeatSound.SOUND_1, BeatSound.SOUND_2, BeatSound.SOUND_2, BeatSound.SOUND_2 });
+            }
+            PlaybackController playback = this.metronome;
+            if (playback != null) {
+                MetronomeEngine engine = (MetronomeEngine) playback.metronomeEngine;
+                if (engine != null) {
+                    engine.setBeatPattern(list);
+                }
+            }
+        }
+        PlaybackController playback2 = this.metronome;
+        if (playback2 != null) {
+            SettingsStore store2 = this.settingsStore;
+            // With no stored subdivision it defaults to 1 and is bounded to 1..4 before it goes to
+            // the engine.
+            int subdivision = store2 != null ? store2.preferences.getInt("metronome_subdivision", 1) : 1;
+            MetronomeEngine engine2 = (MetronomeEngine) playback2.metronomeEngine;
+            if (engine2 != null) {
+                engine2.settings = MetronomeSettings.copy$default(engine2.settings, null, r50.p(subdivision, 1, 4), 0, null, null, null, 0, 125);
+            }
+        }
+        SettingsStore store3 = this.settingsStore;
+        if (store3 != null) {
+            MetronomeSound sound;
+            try {
+                SharedPreferences storePreferences = store3.preferences;
+                // An unknown stored sound name falls back to the default sound.
+                String string = storePreferences.getString("metronome_sound", MetronomeSound.getDefault().name());
+                sound = MetronomeSound.valueOf(string);
+            } catch (Exception e) {
+                sound = MetronomeSound.getDefault();
+            }
+            if (sound != null) {
+                PlaybackController playback3 = this.metronome;
+                if (playback3 != null) {
+                    MetronomeEngine engine3 = (MetronomeEngine) playback3.metronomeEngine;
+                    if (engine3 != null) {
+                        engine3.sound = sound;
+                        engine3.reloadSound();
+                    }
+                }
+            }
+        }
+    }
+
+    public final void restoreMetronomeState() {
+        // The adapter copies the beats, subdivision and sound from the engine, and uses defaults
+        // when there is no engine.
+        List beats = ru.o;
+        LoopAdapter adapter = this.loopAdapter;
+        if (adapter != null) {
+            PlaybackController playback = this.metronome;
+            if (playback != null) {
+                MetronomeEngine engine = (MetronomeEngine) playback.metronomeEngine;
+                if (engine != null) {
+                    beats = engine.settings.beats;
+                }
+            }
+            adapter.beatPattern = beats;
+        }
+        LoopAdapter adapter2 = this.loopAdapter;
+        int i = 1;
+        if (adapter2 != null) {
+            PlaybackController playback2 = this.metronome;
+            MetronomeEngine engine2;
+            if (playback2 != null && (engine2 = (MetronomeEngine) playback2.metronomeEngine) != null) {
+                i = engine2.settings.subdivision;
+            }
+            adapter2.subdivision = i;
+        }
+        LoopAdapter adapter3 = this.loopAdapter;
+        if (adapter3 != null) {
+            PlaybackController playback3 = this.metronome;
+            MetronomeSound currentSound;
+            if (playback3 != null) {
+                MetronomeEngine engine3 = (MetronomeEngine) playback3.metronomeEngine;
+                if (engine3 == null || (currentSound = engine3.sound) == null) {
+                    currentSound = MetronomeSound.getDefault();
+                }
+                if (currentSound == null) {
+                    currentSound = MetronomeSound.getDefault();
+                }
+            } else {
+                currentSound = MetronomeSound.getDefault();
+            }
+            adapter3.metronomeSound = currentSound;
+        }
+        // Any pending position is cleared before the new beat listener is installed.
+        this.pendingPosition = -1;
+        PlaybackController playback4 = this.metronome;
+        if (playback4 != null) {
+            r beatCallback = new r(22, this);
+            MetronomeEngine engine4 = (MetronomeEngine) playback4.metronomeEngine;
+            if (engine4 != null) {
+                engine4.beatListener = beatCallback;
+            }
+        }
+        LoopAdapter adapter4 = this.loopAdapter;
+        if (adapter4 != null && adapter4.metronomeActive) {
+            // The index passed here is one higher when the rate card is shown.
+            adapter4.e(adapter4.showRateCard ? 2 : 1);
+        }
+    }
+
+    public final void applyFilterState(LoopFilter filter) {
+        LayoutBinding mainBinding = this.binding;
+        if (mainBinding != null) {
+            // Each thumb is written only when it differs from the filter, so an unchanged bound is
+            // left alone.
+            if (((MultiSlider) ((LayoutBinding) mainBinding.drawerOrBpmSlider).drawerOrBpmSlider).b(0).c != filter.minBpm) {
+                LayoutBinding mainBinding2 = this.binding;
+                if (mainBinding2 != null) {
+                    ((MultiSlider) ((LayoutBinding) mainBinding2.drawerOrBpmSlider).drawerOrBpmSlider).b(0).c(filter.minBpm);
+                } else {
+                    r50.e0("binding");
+                    throw null;
+                }
+            }
+            LayoutBinding mainBinding3 = this.binding;
+            if (mainBinding3 != null) {
+                if (((MultiSlider) ((LayoutBinding) mainBinding3.drawerOrBpmSlider).drawerOrBpmSlider).b(1).c != filter.maxBpm) {
+                    LayoutBinding mainBinding4 = this.binding;
+                    if (mainBinding4 != null) {
+                        ((MultiSlider) ((LayoutBinding) mainBinding4.drawerOrBpmSlider).drawerOrBpmSlider).b(1).c(filter.maxBpm);
+                    } else {
+                        r50.e0("binding");
+                        throw null;
+                    }
+                }
+                LayoutBinding mainBinding5 = this.binding;
+                if (mainBinding5 != null) {
+                    ((FilterSelectView) ((LayoutBinding) mainBinding5.drawerOrBpmSlider).playerOrGenresFilter).setActive(filter.genre);
+                    LayoutBinding mainBinding6 = this.binding;
+                    if (mainBinding6 != null) {
+                        ((FilterSelectView) ((LayoutBinding) mainBinding6.drawerOrBpmSlider).topBarOrTimeSignatureFilter).setActive(filter.timeSignature);
+                        Pack pack = filter.pack;
+                        // A null pack clears the pack selection in the drawer.
+                        if (pack == null) {
+                            LayoutBinding mainBinding7 = this.binding;
+                            if (mainBinding7 != null) {
+                                ((FilterSelectView) ((LayoutBinding) mainBinding7.drawerOrBpmSlider).packsFilter).clearActive();
+                            } else {
+                                r50.e0("binding");
+                                throw null;
+                            }
+                        } else {
+                            LayoutBinding mainBinding8 = this.binding;
+                            if (mainBinding8 != null) {
+                                ((FilterSelectView) ((LayoutBinding) mainBinding8.drawerOrBpmSlider).packsFilter).setActive(pack);
+                            } else {
+                                r50.e0("binding");
+                                throw null;
+                            }
+                        }
+                        // The bottom sheet mirrors favoritesOnly. With no bottom sheet this step
+                        // is skipped.
+                        if (filter.favoritesOnly) {
+                            FavoritesToggle toggle = this.bottomSheet;
+                            if (toggle != null) {
+                                toggle.selectFavorites();
+                                return;
+                            }
+                            return;
+                        }
+                        FavoritesToggle toggle2 = this.bottomSheet;
+                        if (toggle2 != null) {
+                            toggle2.selectAll();
+                            return;
+                        }
+                        return;
+                    }
+                    r50.e0("binding");
+                    throw null;
+                }
+                r50.e0("binding");
+                throw null;
+            }
+            r50.e0("binding");
+            throw null;
+        }
+        r50.e0("binding");
+        throw null;
+    }
+
+    public final int configureBpm(int defaultBpm, int minBpm, int maxBpm, String loopName) {
+        PlayerBinding pBinding = this.playerBinding;
+        if (pBinding != null) {
+            // The slider value is read before the range changes. It is the BPM that stays when a
+            // lock is in force and it fits the new range.
+            int value = ((BpmSeekBar) pBinding.setBpmSlider).getValue();
+            BpmChangeListener listener = this.bpmListener;
+            if (listener != null) {
+                PlayerBinding pBinding2 = this.playerBinding;
+                if (pBinding2 != null) {
+                    ((BpmSeekBar) pBinding2.setBpmSlider).bpmListeners.remove(listener);
+                } else {
+                    r50.e0("pBinding");
+                    throw null;
+                }
+            }
+            PlayerBinding pBinding3 = this.playerBinding;
+            if (pBinding3 != null) {
+                // Widen the range first so the new bounds can be applied in any order
+                ((BpmSeekBar) pBinding3.setBpmSlider).setMinimum(0);
+                PlayerBinding pBinding4 = this.playerBinding;
+                if (pBinding4 != null) {
+                    ((BpmSeekBar) pBinding4.setBpmSlider).setMax(1000);
+                    PlayerBinding pBinding5 = this.playerBinding;
+                    if (pBinding5 != null) {
+                        ((BpmSeekBar) pBinding5.setBpmSlider).setMinimum(minBpm);
+                        PlayerBinding pBinding6 = this.playerBinding;
+                        if (pBinding6 != null) {
+                            ((BpmSeekBar) pBinding6.setBpmSlider).setMax(maxBpm);
+                            // This is the position of the default BPM within the range, as a value
+                            // from 0 to 1. With default 120, min 60 and max 180 it is 60 / 120 =
+                            // 0.5. Math.max makes the division a float division, and when min
+                            // equals max the divisor is 1 instead of 0.
+                            float f = (defaultBpm - minBpm) / Math.max(maxBpm - minBpm, 1.0F);
+                            // The fraction is stored so onConfigurationChanged can place the
+                            // default indicator again without the loop's bounds.
+                            this.sliderFraction = f;
+                            scheduleBpmRefresh(f, 0L);
+                            // Saved BPMs are keyed by loop name, for example "bpm." + name.
+                            // String.concat throws on a null argument, so loopName must not be
+                            // null.
+                            String key = "bpm.".concat(loopName);
+                            SharedPreferences storePreferences = this.bpmStore.preferences;
+                            Number number;
+                            // contains is checked first so that a stored 0 counts as a saved
+                            // value, separate from having no entry.
+                            if (storePreferences.contains(key)) {
+                                number = storePreferences.getInt(key, 0);
+                            } else {
+                                number = null;
+                            }
+                            // A saved per-loop BPM is used when there is one. Otherwise the loop's
+                            // default is used.
+                            int intValue = number != null ? number.intValue() : defaultBpm;
+                            // A locked BPM is kept when it fits the new loop's range
+                            if (!this.bpmLocked || minBpm > value || value > maxBpm) {
+                                value = intValue;
+                            }
+                            PlayerBinding pBinding7 = this.playerBinding;
+                            if (pBinding7 != null) {
+                                ((BpmSeekBar) pBinding7.setBpmSlider).setValue(value);
+                                BpmChangeListener listener2 = new BpmChangeListener(this, defaultBpm, loopName);
+                                this.bpmListener = listener2;
+                                PlayerBinding pBinding8 = this.playerBinding;
+                                if (pBinding8 != null) {
+                                    ((BpmSeekBar) pBinding8.setBpmSlider).bpmListeners.add(listener2);
+                                    // The value returned is the one now on the slider, after the
+                                    // lock rule has been applied.
+                                    return value;
+                                }
+                                r50.e0("pBinding");
+                                throw null;
+                            }
+                            r50.e0("pBinding");
+                            throw null;
+                        }
+                        r50.e0("pBinding");
+                        throw null;
+                    }
+                    r50.e0("pBinding");
+                    throw null;
+                }
+                r50.e0("pBinding");
+                throw null;
+            }
+            r50.e0("pBinding");
+            throw null;
+        }
+        r50.e0("pBinding");
+        throw null;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Adds no members to BaseAdapterNode.
+ */
+public abstract class AbstractHolder extends BaseAdapterNode {}

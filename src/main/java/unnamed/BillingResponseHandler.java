@@ -1,0 +1,358 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsResult;
+import com.zenririo.loopz.LoopzApplication;
+import com.zenririo.loopz.MainActivity;
+import com.zenririo.loopz.R;
+import com.zenririo.loopz.lists.AutoSpansRecyclerView;
+import com.zenririo.loopz.ui.FilterSelectView;
+import com.zenririo.loopz.ui.ScrimInsetsFrameLayout;
+
+import dagger.internal.Provider;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.NoSuchElementException;
+import java.util.Objects;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import org.djodjo.widget.MultiSlider;
+
+public final class BillingResponseHandler implements PurchasesUpdatedListener, ProductDetailsResponseListener {
+    public final BillingController billingState;
+    
+    public BillingResponseHandler(BillingController billingController) {
+        this.billingState = billingController;
+    }
+    
+    @Override
+    public void onPurchasesUpdated(BillingResult billingResult, List list) {
+        BillingLogger.debug();
+        if (billingResult.getResponseCode() == 0 && list != null) {
+            for (Purchase purchase : (List<Purchase>) list) {
+                for (String productId : purchase.getProducts()) {
+                    purchase.getPurchaseState();
+                    BillingLogger.debug();
+                    if (purchase.getPurchaseState() == 1) {
+                        BillingController billingController = this.billingState;
+                        ActivityHolder activityHolder = billingController.holder;
+                        if (activityHolder != null) {
+                            String originalJson = purchase.getOriginalJson();
+                            BillingLogger.debug();
+                            MainActivity mainActivity = activityHolder.activity;
+                            SharedPreferences preferences = (SharedPreferences) ((Provider) LoopzApplication.appComponent.preferencesProvider).get();
+                            PackType[] packTypes = PackType.values();
+                            ArrayList productIds = new ArrayList<>(packTypes.length);
+                            for (PackType packType : packTypes) {
+                                productIds.add(packType.productId);
+                            }
+                            ProductKind productKind;
+                            if (productIds.contains(productId)) {
+                                productKind = ProductKind.Pack;
+                            } else if (productId.equals("loopz_pro_01")) {
+                                productKind = ProductKind.Pro;
+                            } else {
+                                productKind = null;
+                            }
+                            if (productKind != null) {
+                                switch (productKind) {
+                                    case Pro: {
+                                        SharedPreferences proPreferences = (SharedPreferences) ((Provider) LoopzApplication.appComponent.preferencesProvider).get();
+                                        // only react if pro was not stored as owned yet
+                                        if (Checks.areEqual(proPreferences.getString("loopz_pro_01", ""), "")) {
+                                            int requestCode = MainActivity.requestCode;
+                                            BaseFragment paywall = mainActivity.getFragments().findByTag("pro_paywall_dialog");
+                                            ClosableDialog paywallDialog;
+                                            if (paywall instanceof AppDialog) {
+                                                paywallDialog = (AppDialog) paywall;
+                                            } else {
+                                                paywallDialog = null;
+                                            }
+                                            if (paywallDialog != null) {
+                                                paywallDialog.close();
+                                            }
+                                            DialogBuilder builder = new DialogBuilder(mainActivity);
+                                            StringLookup titleStrings = mainActivity.strings;
+                                            DialogBuilder titledBuilder = builder.setTitle(titleStrings != null ? titleStrings.get(R.string.loopz_pro) : null);
+                                            StringLookup messageStrings = mainActivity.strings;
+                                            titledBuilder.setMessage(messageStrings != null ? messageStrings.get(R.string.bought_loopz_pro_thanks) : null)
+                                                    .setPositiveButton(R.string.ok_dialog, null).create().show();
+                                            SharedPreferences editPreferences = (SharedPreferences) ((Provider) LoopzApplication.appComponent.preferencesProvider).get();
+                                            if (editPreferences != null) {
+                                                SharedPreferences.Editor editor = editPreferences.edit();
+                                                if (editor != null) {
+                                                    SharedPreferences.Editor filledEditor = editor.putString("loopz_pro_01", originalJson);
+                                                    if (filledEditor != null) {
+                                                        filledEditor.commit();
+                                                    }
+                                                }
+                                            }
+                                            BindingViews binding = mainActivity.binding;
+                                            if (binding == null) {
+                                                Checks.throwUninitialized("binding");
+                                                throw null;
+                                            }
+                                            ((AutoSpansRecyclerView) binding.listView).setAdapter(mainActivity.loopAdapter);
+                                            mainActivity.invalidateOptionsMenu();
+                                        } else {
+                                            BillingLogger.debug();
+                                        }
+                                        break;
+                                    }
+                                    case Pack: {
+                                        IndexedIterator packIterator = new IndexedIterator(0, PackType.packs);
+                                        String packId;
+                                        do {
+                                            if (!packIterator.hasNext()) {
+                                                throw new NoSuchElementException("Collection contains no element matching the predicate.");
+                                            }
+                                            packId = ((PackType) packIterator.next()).productId;
+                                        } while (!packId.equals(productId));
+                                        SharedPreferences packPreferences = (SharedPreferences) ((Provider) LoopzApplication.appComponent.preferencesProvider).get();
+                                        if (!packId.equals("base_pack")) {
+                                            // only react if the pack was not stored as owned yet
+                                            if (Checks.areEqual(packPreferences.getString(packId, ""), "")) {
+                                                BaseFragment existing = mainActivity.getFragments().findByTag("unowned_pack_dialog");
+                                                AppDialog unownedDialog;
+                                                if (existing instanceof AppDialog) {
+                                                    unownedDialog = (AppDialog) existing;
+                                                } else {
+                                                    unownedDialog = null;
+                                                }
+                                                if (unownedDialog != null && unownedDialog.isAttached()) {
+                                                    unownedDialog.close();
+                                                }
+                                                SharedPreferences editPreferences = (SharedPreferences) ((Provider) LoopzApplication.appComponent.preferencesProvider).get();
+                                                if (editPreferences != null) {
+                                                    SharedPreferences.Editor editor = editPreferences.edit();
+                                                    if (editor != null) {
+                                                        SharedPreferences.Editor filledEditor = editor.putString(packId, originalJson);
+                                                        if (filledEditor != null) {
+                                                            filledEditor.commit();
+                                                        }
+                                                    }
+                                                }
+                                                // reset the filter to its defaults
+                                                LoopFilter loopFilter = mainActivity.loopFilter;
+                                                if (loopFilter != null) {
+                                                    StringLookup filterStrings = loopFilter.strings;
+                                                    loopFilter.setPrimaryTag(filterStrings.get(R.string.all));
+                                                    StringLookup secondStrings = loopFilter.strings;
+                                                    loopFilter.setSecondaryTag(secondStrings.get(R.string.all));
+                                                    loopFilter.minValue = 50;
+                                                    loopFilter.maxValue = 220;
+                                                    loopFilter.toggled = false;
+                                                    loopFilter.selection = null;
+                                                }
+                                                BindingViews binding = mainActivity.binding;
+                                                if (binding == null) {
+                                                    Checks.throwUninitialized("binding");
+                                                    throw null;
+                                                }
+                                                ((FilterSelectView) ((BindingViews) binding.filterView).primarySelect).reset();
+                                                BindingViews binding1 = mainActivity.binding;
+                                                if (binding1 == null) {
+                                                    Checks.throwUninitialized("binding");
+                                                    throw null;
+                                                }
+                                                ((FilterSelectView) ((BindingViews) binding1.filterView).secondarySelect).reset();
+                                                BindingViews binding2 = mainActivity.binding;
+                                                if (binding2 == null) {
+                                                    Checks.throwUninitialized("binding");
+                                                    throw null;
+                                                }
+                                                ((FilterSelectView) ((BindingViews) binding2.filterView).tertiarySelect).reset();
+                                                DisplayUpdater displayUpdater = mainActivity.displayUpdater;
+                                                if (displayUpdater != null) {
+                                                    displayUpdater.refresh();
+                                                }
+                                                BindingViews binding3 = mainActivity.binding;
+                                                if (binding3 == null) {
+                                                    Checks.throwUninitialized("binding");
+                                                    throw null;
+                                                }
+                                                ((MultiSlider) ((BindingViews) binding3.filterView).filterView).b(0).c(50);
+                                                BindingViews binding4 = mainActivity.binding;
+                                                if (binding4 == null) {
+                                                    Checks.throwUninitialized("binding");
+                                                    throw null;
+                                                }
+                                                ((MultiSlider) ((BindingViews) binding4.filterView).filterView).b(1).c(220);
+                                                if (mainActivity.filtersActive) {
+                                                    mainActivity.clearFilters();
+                                                }
+                                                BindingViews binding5 = mainActivity.binding;
+                                                if (binding5 == null) {
+                                                    Checks.throwUninitialized("binding");
+                                                    throw null;
+                                                }
+                                                ((DrawerLayout) binding5.rootView).c((ScrimInsetsFrameLayout) binding5.drawerView, true);
+                                                // keep only loops whose pack is owned
+                                                ArrayList loops = new LoopLoader(7).load(mainActivity);
+                                                ArrayList ownedLoops = new ArrayList<>();
+                                                int size = loops.size();
+                                                int index = 0;
+                                                while (index < size) {
+                                                    Object item = loops.get(index);
+                                                    index++;
+                                                    Loop loop = (Loop) item;
+                                                    SharedPreferences ownedPreferences = (SharedPreferences) ((Provider) LoopzApplication.appComponent.preferencesProvider)
+                                                            .get();
+                                                    PackType[] allPacks = PackType.values();
+                                                    ArrayList ownedPacks = new ArrayList<>();
+                                                    for (PackType pack : allPacks) {
+                                                        String packProductId = pack.productId;
+                                                        if (!packProductId.equals("base_pack")) {
+                                                            if (Checks.areEqual(ownedPreferences.getString(packProductId, ""), "")) {
+                                                                continue;
+                                                            }
+                                                        }
+                                                        ownedPacks.add(pack);
+                                                    }
+                                                    if (ownedPacks.contains(loop.getPack())) {
+                                                        ownedLoops.add(item);
+                                                    }
+                                                }
+                                                LoopListAdapter loopListAdapter = mainActivity.loopAdapter;
+                                                if (loopListAdapter != null) {
+                                                    LoopFilter currentFilter = mainActivity.loopFilter;
+                                                    loopListAdapter.loops = ownedLoops;
+                                                    ArrayList visibleLoops = loopListAdapter.visibleLoops;
+                                                    visibleLoops.clear();
+                                                    visibleLoops.addAll(loopListAdapter.loops);
+                                                    loopListAdapter.d();
+                                                    if (currentFilter != null) {
+                                                        loopListAdapter.applyFilter(currentFilter);
+                                                    }
+                                                }
+                                                BindingViews binding6 = mainActivity.binding;
+                                                if (binding6 == null) {
+                                                    Checks.throwUninitialized("binding");
+                                                    throw null;
+                                                }
+                                                ((AutoSpansRecyclerView) binding6.listView).h0(0);
+                                            } else {
+                                                BillingLogger.debug();
+                                            }
+                                        } else {
+                                            BillingLogger.debug();
+                                        }
+                                        break;
+                                    }
+                                    default:
+                                        throw new NoWhenBranchMatchedException();
+                                }
+                            } else {
+                                BillingLogger.error();
+                            }
+                        }
+                        if (!purchase.isAcknowledged()) {
+                            BillingLogger.debug();
+                            AcknowledgePurchaseParams build = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+                            BillingClient billingClient = billingController.client;
+                            if (billingClient != null) {
+                                billingClient.acknowledgePurchase(build, new ErrorLog(5));
+                            } else {
+                                BillingLogger.error();
+                            }
+                        } else {
+                            BillingLogger.debug();
+                        }
+                    }
+                }
+            }
+        } else if (billingResult.getResponseCode() == 1) {
+            BillingLogger.debug();
+        } else {
+            billingResult.getResponseCode();
+            BillingLogger.debug();
+        }
+    }
+    
+    @Override
+    public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult queryProductDetailsResult) {
+        ProductPrice productPrice;
+        BillingLogger.debug();
+        if (billingResult.getResponseCode() == 0) {
+            List<ProductDetails> productDetailsList = queryProductDetailsResult.getProductDetailsList();
+            BillingController billingController = this.billingState;
+            billingController.productDetails = productDetailsList;
+            ArrayList<ProductPrice> arrayList = new ArrayList<>();
+            for (ProductDetails productDetails : productDetailsList) {
+                ProductDetails.OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails = productDetails.getOneTimePurchaseOfferDetails();
+                String formattedPrice = oneTimePurchaseOfferDetails != null ? oneTimePurchaseOfferDetails.getFormattedPrice() : null;
+                if (formattedPrice != null) {
+                    productPrice = new ProductPrice(Objects.requireNonNull(productDetails.getProductId()), formattedPrice);
+                } else {
+                    productPrice = null;
+                }
+                if (productPrice != null) {
+                    arrayList.add(productPrice);
+                }
+            }
+            ActivityHolder activityHolder = billingController.holder;
+            if (activityHolder != null) {
+                MainActivity mainActivity = activityHolder.activity;
+                ArrayList arrayList2 = new ArrayList();
+                for (ProductPrice productPrice2 : arrayList) {
+                    String str = productPrice2.productId;
+                    PackType packType = null;
+                    IndexedIterator it = new IndexedIterator(0, PackType.packs);
+                    while (true) {
+                        if (!it.hasNext()) {
+                            break;
+                        }
+                        Object next = it.next();
+                        if (((PackType) next).productId.equals(str)) {
+                            packType = (PackType) next;
+                            break;
+                        }
+                    }
+                    PackPrice packPrice = packType == null ? null : new PackPrice(packType, productPrice2.price);
+                    if (packPrice != null) {
+                        arrayList2.add(packPrice);
+                    }
+                }
+                Map<PackType, String> priceMap = PackPricesKt.toPriceMap(arrayList2);
+                Iterator it2 = arrayList.iterator();
+                while (true) {
+                    if (!it2.hasNext()) {
+                        productPrice = null;
+                        break;
+                    } else {
+                        productPrice = (ProductPrice) it2.next();
+                        if (productPrice.productId.equals("loopz_pro_01")) {
+                            break;
+                        }
+                    }
+                }
+                ProductPrice productPrice3 = (ProductPrice) productPrice;
+                if (productPrice3 != null) {
+                    mainActivity.lastSession = productPrice3.price;
+                }
+                LoopListAdapter loopListAdapter = mainActivity.loopAdapter;
+                if (loopListAdapter != null) {
+                    loopListAdapter.packLabels = priceMap;
+                    return;
+                }
+                return;
+            }
+            return;
+        }
+        BillingLogger.debug();
+    }
+}

@@ -1,0 +1,888 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenririo.loopz.LoopzApplication;
+import com.zenririo.loopz.R;
+import com.zenririo.loopz.ui.AutoResizeTextView;
+import com.zenririo.loopz.ui.BeatStepperView;
+import com.zenririo.loopz.ui.MetronomeView;
+import com.zenririo.loopz.ui.SubdivisionPickerView;
+import com.zenririo.loopz.ui.VectorToggleButton;
+import com.google.android.material.chip.Chip;
+import com.google.android.material.imageview.ShapeableImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Adapter for the loop list. Rows run in this order: the filters row, the rate-app row when
+ * showPackHeaders is set, the metronome row when showMetronome is set, one row per entry of
+ * filteredItems, then footer rows: a pack row for each pack that no entry of items belongs to, and
+ * a final extra row.
+ */
+public final class LoopListAdapter extends ListItemAdapter {
+
+    /**
+     * Returned by getHeaderCount when exactly one of the rate-app and metronome rows is shown.
+     */
+    private static final int HEADER_WITHOUT_FILTERS_NO_PACK_HEADER = 2;
+    /**
+     * Returned by getHeaderCount when both the rate-app and metronome rows are shown. With neither
+     * shown the count is 1, the filters row alone.
+     */
+    private static final int HEADER_WITH_FILTERS_WITH_PACK_HEADER = 3;
+    /**
+     * Row holding the metronome panel.
+     */
+    private static final int METRONOME_VIEW_TYPE = 6;
+
+    // View types
+
+    private static final int LOOP = 0;
+    private static final int METAL_PACK = 1;
+    private static final int LATIN_PACK = 2;
+    private static final int SEARCH_BOX = 3;
+    private static final int RATE_APP = 4;
+    /**
+     * All view type values, METRONOME_VIEW_TYPE included, must stay distinct. onCreateViewHolder
+     * sends any type it does not match to the extra row layout.
+     */
+    private static final int EXTRA_ITEM = 5;
+    /**
+     * Full, unfiltered list. hasMetalPack, hasLatinPack and applyFilter read it.
+     */
+    public ArrayList items;
+    /**
+     * Rows actually shown. Only the constructor and applyFilter rebuild it, so a change to items
+     * shows only after applyFilter runs.
+     */
+    public final ArrayList filteredItems;
+    public final boolean filtersEnabled;
+    /**
+     * May be null. Loop rows then get no click handlers.
+     */
+    public final ActivityHolder listener;
+    /**
+     * When true, position 1 is the rate-app row and every later row moves down by one.
+     */
+    public boolean showPackHeaders;
+    /**
+     * Recomputed by applyFilter. It changes getHeaderCount and so shifts every loop and footer
+     * position.
+     */
+    public boolean showMetronome;
+    /**
+     * Keyed by PackType. A missing key binds a null label.
+     */
+    public Map packLabels;
+    /**
+     * Last filter passed to applyFilter; null means no filtering.
+     */
+    public BillingState filter;
+    /**
+     * Set only while attached, null otherwise. findMetronomeHolder returns null without it.
+     */
+    public RecyclerView recyclerView;
+
+    public SessionConfig beatSettings;
+
+    /**
+     * Whether the metronome row shows its active panel; changed through
+     * {@link #setMetronomeActive(boolean)}.
+     */
+    public boolean metronomeActive;
+
+    /** Beat pattern shown by the metronome row. */
+    public List beatPattern;
+
+    /** Selected subdivision of each beat. */
+    public int subdivision;
+
+    public LoopListAdapter(ArrayList items,
+            ActivityHolder listener,
+            boolean showPackHeaders) {
+        this.items = items;
+        this.listener = listener;
+        this.showPackHeaders = showPackHeaders;
+        // Always true here, so showMetronome depends only on the filter.
+        filtersEnabled = true;
+        packLabels = EmptyMaps.EMPTY;
+        filteredItems = new ArrayList();
+        beatSettings = SessionConfig.createDefault();
+        showMetronome = true;
+        beatPattern = EmptyLists.EMPTY;
+        subdivision = 1;
+
+        // Throws NullPointerException if appComponent is still null when the adapter is built.
+        LoopzApplication.appComponent.getClass();
+
+        // Ids come from getItemId.
+        enableStableIds();
+        // Start unfiltered: every item is shown until applyFilter runs.
+        filteredItems.clear();
+        filteredItems.addAll(items);
+    }
+
+    @Override
+    public final int getItemCount() {
+        int headerCount = getHeaderCount();
+        if (hasMetalPack() && hasLatinPack()) {
+            // Both packs present: only the extra footer row follows the loops.
+            return headerCount + filteredItems.size() + 1;
+        }
+
+        if (!hasMetalPack() && !hasLatinPack()) {
+            // Neither pack present: both pack rows plus the extra row.
+            return headerCount + filteredItems.size() + 3;
+        }
+
+        return headerCount + filteredItems.size() + 2;
+    }
+
+    /**
+     * Stable id per row: header and footer rows use fixed negative ids, loop
+     * rows use the hash code of their loop.
+     */
+    @Override
+    public final long getItemId(int position) {
+        if (position == 0) {
+            return -1L;
+        }
+
+        if (position == 1 && showPackHeaders) {
+            return -2L;
+        }
+
+        // Id of the row at the metronome position, which is 2 with the rate-app row and 1 without
+        // it.
+        if ((showPackHeaders && position == 2) || position == 1) {
+            return -3L;
+        }
+
+        if (position < filteredItems.size() + getHeaderCount()) {
+            return ((LoopInfo) filteredItems.get(position - getHeaderCount())).hashCode();
+        }
+
+        // Footer rows take -4, -5 and -6 in order. Any position past them gets -10000.
+        if (position == filteredItems.size() + getHeaderCount()) {
+            return -4L;
+        }
+
+        if (position == filteredItems.size() + getHeaderCount() + 1) {
+            return -5L;
+        }
+
+        if (position == filteredItems.size() + getHeaderCount() + 2) {
+            return -6L;
+        }
+
+        return -10000L;
+    }
+
+    @Override
+    public final int getItemViewType(int position) {
+        if (position == 0) {
+            return SEARCH_BOX;
+        }
+
+        if (position == 1 && showPackHeaders) {
+            return RATE_APP;
+        }
+
+        // The metronome sits at position 2 when the rate-app row is shown, otherwise at position
+        // 1.
+        if (showMetronome && ((showPackHeaders && position == 2) || position == 1)) {
+            return METRONOME_VIEW_TYPE;
+        }
+
+        if (position < filteredItems.size() + getHeaderCount()) {
+            return LOOP;
+        }
+
+        // First footer: the extra row when both packs are present. Otherwise it is the metal row
+        // if only latin items exist, else the latin row.
+        if (position == filteredItems.size() + getHeaderCount()) {
+            if (hasMetalPack() && hasLatinPack()) {
+                return EXTRA_ITEM;
+            }
+
+            if (hasLatinPack()) {
+                return METAL_PACK;
+            }
+
+            return LATIN_PACK;
+        }
+
+        // Second footer: the metal row when neither pack is present, otherwise the extra row.
+        if (position == filteredItems.size() + getHeaderCount() + 1) {
+            if (!hasMetalPack() && !hasLatinPack()) {
+                return METAL_PACK;
+            }
+            return EXTRA_ITEM;
+        }
+
+        return EXTRA_ITEM;
+    }
+
+    @Override
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+    }
+
+    /**
+     * Every view property is set on each bind, because holders are reused across positions and
+     * would otherwise keep another row's state.
+     */
+    @Override
+    public final void onBindViewHolder(ItemViewHolder holder, int position) {
+        // Index into filteredItems, skipping the header rows
+        int loopPosition = position - 1;
+        if (showPackHeaders) {
+            loopPosition = position - 2;
+        }
+        // The result equals position - getHeaderCount(). With both header rows shown, position 3
+        // maps to filteredItems index 0.
+        if (showMetronome) {
+            loopPosition -= 1;
+        }
+
+        int viewType = holder.viewType;
+        if (viewType == LOOP) {
+            LoopViewHolder loopHolder = (LoopViewHolder) holder;
+
+            LoopInfo loopInfo = (LoopInfo) filteredItems.get(loopPosition);
+            TextView loopName = (TextView) loopHolder.binding.loopNameTextView;
+            View latinPackImage = (ShapeableImageView) loopHolder.binding.latinPackImageView;
+            View metalPackImage = (ShapeableImageView) loopHolder.binding.metalPackImageView;
+            TextView bpmTextView = loopHolder.binding.bpmTextView;
+            TextView packTextView = (TextView) loopHolder.binding.packTextView;
+            TextView genreTextView = (TextView) loopHolder.binding.genreTextView;
+            TextView timeSignatureTextView = (TextView) loopHolder.binding.timeSignatureTextView;
+            VectorToggleButton favoriteButton = loopHolder.binding.favoriteButton;
+
+            genreTextView.setText(
+                    ListUtils.joinToString(loopInfo.genres, null, null, null, null, 63));
+            timeSignatureTextView.setText(loopInfo.timeSignature);
+            bpmTextView.setText(loopInfo.minBpm + "-"
+                    + loopInfo.maxBpm);
+            loopName.setText(loopInfo.name);
+
+            // Both branches set a color, so a reused row does not keep the highlight color.
+            if (loopInfo.highlighted) {
+                loopName.setTextColor(hj.a(loopName.getContext(), R.color.controls));
+            } else {
+                loopName.setTextColor(hj.a(loopName.getContext(), R.color.loop_item_name));
+            }
+
+            favoriteButton.setState(loopInfo.favorite
+                    ? ToggleState.ON
+                    : ToggleState.OFF, false);
+
+            // Hide all pack markers first. Only ordinals 1 and 2 show one; any other ordinal
+            // leaves them hidden.
+            metalPackImage.setVisibility(View.GONE);
+            latinPackImage.setVisibility(View.GONE);
+            packTextView.setVisibility(View.GONE);
+
+            int n = loopInfo.getPack().ordinal();
+            switch (n) {
+                default:
+                    break;
+                case 1:
+                    metalPackImage.setVisibility(View.VISIBLE);
+                    packTextView.setVisibility(View.VISIBLE);
+                    packTextView.setText("M");
+                    packTextView.setTextColor(hj.a(packTextView.getContext(),
+                            R.color.pack_label_metal));
+                    // The typeface is reset explicitly so a reused latin row does not stay bold.
+                    packTextView.setTypeface(null, 0);
+                    break;
+                case 2:
+                    latinPackImage.setVisibility(View.VISIBLE);
+                    packTextView.setVisibility(View.VISIBLE);
+                    packTextView.setText("L");
+                    packTextView.setTextColor(hj.a(packTextView.getContext(),
+                            R.color.pack_label_latin));
+                    packTextView.setTypeface(null, Typeface.BOLD);
+            }
+            LoopInfo data = (LoopInfo) ListUtils.getOrNull(loopPosition, filteredItems);
+            if (listener != null) {
+                LinearLayout root = (LinearLayout) loopHolder.binding.loopItemLayout;
+                Objects.requireNonNull(root);
+                root.setOnClickListener(new AdapterClickListener(this, 2, data));
+
+                favoriteButton.setOnClickListener(new FavoriteClickListener(data, favoriteButton, this, 1));
+            }
+        } else if (viewType == METAL_PACK) {
+            PackViewHolder footerHolder = (PackViewHolder) holder;
+
+            footerHolder.bind(listener, PackType.METAL_PACK, (String) packLabels.get(PackType.METAL_PACK));
+        } else if (viewType == LATIN_PACK) {
+            PackViewHolder footerHolder = (PackViewHolder) holder;
+
+            footerHolder.bind(listener, PackType.LATIN_PACK, (String) packLabels.get(PackType.LATIN_PACK));
+        } else if (viewType == RATE_APP) {
+            RateAppViewHolder paywallHolder = (RateAppViewHolder) holder;
+            RateAppItemBinding binding = paywallHolder.binding;
+
+            ((Button) binding.yesButton).setOnClickListener(new RateAppClickListener(paywallHolder, listener, 0));
+            ((Button) binding.noButton).setOnClickListener(new RateAppClickListener(paywallHolder, listener, 1));
+
+            ((ImageView) binding.closeButton).setOnClickListener(new ListenerClickHandler(listener, 1));
+        } else if (viewType == SEARCH_BOX) {
+            FiltersViewHolder searchHolder = (FiltersViewHolder) holder;
+
+            // Snapshot of the current filter, stored on the holder for its chip handlers.
+            BillingState previousFilter = filter;
+            int previousFilteredItemCount = filteredItems.size();
+            Dispatcher dispatcher = searchHolder.filterCallback = new Dispatcher(this);
+            searchHolder.filter = previousFilter;
+            AppComponent appComponent = searchHolder.binding;
+            Chip bpmChip = (Chip) appComponent.clearBpmFilterButton;
+            Chip inListButton = (Chip) appComponent.inListFilterButton;
+            Chip favoritesChip = (Chip) appComponent.clearFavoritesFilterButton;
+            Chip packChip = (Chip) appComponent.clearPackFilterButton;
+            Chip timeChip = (Chip) appComponent.clearTimeSignatureFilterButton;
+            Chip genreChip = (Chip) appComponent.clearGenreFilterButton;
+
+            // Start with every clear chip hidden. Each is shown below only if its filter field is
+            // set.
+            bpmChip.setVisibility(View.GONE);
+            genreChip.setVisibility(View.GONE);
+            timeChip.setVisibility(View.GONE);
+            packChip.setVisibility(View.GONE);
+            favoritesChip.setVisibility(View.GONE);
+
+            bpmChip.setOnClickListener(new FilterChipClickListener(searchHolder, 0));
+            genreChip.setOnClickListener(new FilterChipClickListener(searchHolder, 1));
+            timeChip.setOnClickListener(new FilterChipClickListener(searchHolder, 2));
+            packChip.setOnClickListener(new FilterChipClickListener(searchHolder, 3));
+
+            favoritesChip.setOnClickListener(new FilterChipClickListener(searchHolder, 4));
+
+            inListButton.setOnClickListener(new DispatcherClickListener(0, dispatcher));
+            // The in-list chip shows only with no filter, or with a filter that has none of its
+            // fields set.
+            inListButton.setVisibility(previousFilter == null
+                    || !previousFilter.isSet(previousFilter.genre)
+                    && !previousFilter.isSet(previousFilter.timeSignature)
+                    && !previousFilter.hasBpmRange()
+                    && previousFilter.pack == null
+                    && !previousFilter.favoritesOnly ? View.VISIBLE : View.GONE);
+
+            if (previousFilter != null && previousFilter.hasBpmRange()) {
+                bpmChip.setVisibility(View.VISIBLE);
+                int bpmDescription = previousFilter.maxBpm;
+                int bpmDescription2 = previousFilter.minBpm;
+
+                // Example: min 90 and max 120 gives "90 - 120 bpm". Min and max both 100 gives
+                // "100 bpm".
+                if (bpmDescription != bpmDescription2) {
+                    bpmChip.setText(bpmDescription2 + " - "
+                            + bpmDescription + " bpm");
+                } else {
+                    bpmChip.setText(bpmDescription2 + " bpm");
+                }
+            }
+            if (previousFilter != null && previousFilter.isSet(previousFilter.genre)) {
+                genreChip.setVisibility(View.VISIBLE);
+                genreChip.setText(previousFilter.genre);
+            }
+            if (previousFilter != null && previousFilter.isSet(previousFilter.timeSignature)) {
+                timeChip.setVisibility(View.VISIBLE);
+                timeChip.setText(previousFilter.timeSignature);
+            }
+            if (previousFilter != null && previousFilter.pack != null) {
+                packChip.setVisibility(View.VISIBLE);
+                PackType packType = previousFilter.pack;
+                packChip.setText(packType != null ? packType.displayName : null);
+            }
+            if (previousFilter != null && previousFilter.favoritesOnly) {
+                favoritesChip.setVisibility(View.VISIBLE);
+            }
+        } else if (viewType == METRONOME_VIEW_TYPE) {
+            MetronomeViewHolder mh = (MetronomeViewHolder) holder;
+            boolean active = metronomeActive;
+            List pattern = beatPattern;
+            int selectedSubdivision = subdivision;
+
+            CompositeBinding binding = mh.binding;
+            Dispatcher inactivePanel = (Dispatcher) binding.second;
+            LinearLayout activeLayout = (LinearLayout) ((MultiViewBinding) binding.first).root;
+            LinearLayout inactiveLayout = (LinearLayout) inactivePanel.target;
+            View container = (FrameLayout) binding.root;
+            inactiveLayout.setOnClickListener(new ListenerClickHandler(listener, 0));
+
+            BeatStepperView beatStepper = mh.beatStepper;
+            beatStepper.setOnDecrement(new BeatStepListener(listener, 0));
+            beatStepper.setOnIncrement(new BeatStepListener(listener, 1));
+            MetronomeView metronomeView = mh.metronomeView;
+            metronomeView.setOnBeatClicked(new BeatClickListener(0, listener));
+            SubdivisionPickerView subdivisionPicker = mh.subdivisionPicker;
+            subdivisionPicker.setOnSubdivisionSelected(new SubdivisionListener(1, listener));
+
+            // An empty pattern leaves the stepper and the metronome view as they already were.
+            if (!pattern.isEmpty()) {
+                beatStepper.setBeats(pattern.size());
+                metronomeView.setBeatPattern(pattern);
+            }
+            subdivisionPicker.setSelectedSubdivision(selectedSubdivision);
+            // The metronome is stopped on every bind while the row is inactive.
+            if (!active) {
+                metronomeView.stop();
+            }
+
+            // Animate only when the active state differs from this holder's last bind. lastActive
+            // is null before the first bind.
+            if (!EqualityUtils.areEqual(mh.lastActive, active)) {
+                // The first bind of an inactive row shows it without animation
+                boolean firstInactiveBind = mh.lastActive == null && !active;
+                mh.lastActive = active;
+                if (!firstInactiveBind) {
+                    LinearLayout outgoing = active ? inactiveLayout : activeLayout;
+                    LinearLayout incoming = active ? activeLayout : inactiveLayout;
+                    // The slide distance is 60% of the container height. Before layout, when the
+                    // height is 0, 112 dp is used instead: at density 2.0 that is 224 px * 0.6 =
+                    // 134.4 px.
+                    float offset = (container.getHeight() > 0 ? container.getHeight()
+                            : container.getResources().getDisplayMetrics().density * 112.0F) * 0.6F;
+                    incoming.setVisibility(View.VISIBLE);
+                    incoming.setAlpha(0.0F);
+                    if (active) {
+                        // Going active: the container wraps the taller panel, the incoming panel
+                        // rises from below, and the outgoing panel slides up and out.
+                        container.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                        incoming.setTranslationY(offset);
+                        outgoing.animate().alpha(0.0F).translationY(-offset).setDuration(400L)
+                                .withEndAction(new HideViewAction(outgoing, 0));
+                        incoming.animate().alpha(1.0F).translationY(0.0F).setDuration(400L);
+                        // Ends the bind. The collapse path below is only for going inactive.
+                        return;
+                    }
+                    // Going inactive: the incoming panel drops in from above and the outgoing
+                    // panel slides down and out.
+                    incoming.setTranslationY(-offset);
+                    int height = container.getHeight();
+                    // Collapsed height is 112 dp in pixels.
+                    int collapsedHeight = (int) (112.0F * container.getResources().getDisplayMetrics().density);
+                    // Shrink only when the container is taller than the collapsed height. The
+                    // listener writes each animated value into the layout params.
+                    if (height > collapsedHeight) {
+                        ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
+                        ValueAnimator animator = ValueAnimator.ofInt(height, collapsedHeight);
+                        animator.setDuration(400L);
+                        animator.addUpdateListener(new HeightUpdateListener(layoutParams, 3, mh));
+                        animator.start();
+                    }
+                    outgoing.animate().alpha(0.0F).translationY(offset).setDuration(400L)
+                            .withEndAction(new HideViewAction(outgoing, 1));
+                    incoming.animate().alpha(1.0F).translationY(0.0F).setDuration(400L);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(ItemViewHolder holder, int position, List payloads) {
+        // Any payload skips binding entirely. Only payload-free notifications rebind a row.
+        if (!payloads.isEmpty()) {
+            return;
+        }
+        onBindViewHolder(holder, position);
+    }
+
+    @Override
+    public final ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Starts at loopNameTextView because that is the id reported when that view is absent, in
+        // the loop layout or in the inactive metronome panel.
+        int missingId = R.id.loopNameTextView;
+        // Each required child is looked up in turn. The first absent one is named in the failure
+        // message.
+        if (viewType == LOOP) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.loop_item, parent, false);
+            int childId = R.id.bpmTextView;
+            TextView bpmTextView = (TextView) ViewFinder.findChild(view, R.id.bpmTextView);
+            if (bpmTextView != null) {
+                childId = R.id.favoriteButton;
+                VectorToggleButton favoriteButton = (VectorToggleButton) ViewFinder.findChild(view,
+                        R.id.favoriteButton);
+                if (favoriteButton != null) {
+                    childId = R.id.genreTextView;
+                    TextView genreTextView = (TextView) ViewFinder.findChild(view, R.id.genreTextView);
+                    if (genreTextView != null) {
+                        childId = R.id.latinPackImageView;
+                        ShapeableImageView latinPackImageView = (ShapeableImageView) ViewFinder.findChild(view,
+                                R.id.latinPackImageView);
+                        if (latinPackImageView != null) {
+                            LinearLayout root = (LinearLayout) view;
+                            TextView loopNameTextView = (TextView) ViewFinder.findChild(view, R.id.loopNameTextView);
+                            if (loopNameTextView != null) {
+                                missingId = R.id.metalPackImageView;
+                                ShapeableImageView metalPackImageView = (ShapeableImageView) ViewFinder.findChild(view,
+                                        R.id.metalPackImageView);
+                                if (metalPackImageView != null) {
+                                    missingId = R.id.packTextView;
+                                    TextView packTextView = (TextView) ViewFinder.findChild(view, R.id.packTextView);
+                                    if (packTextView != null) {
+                                        missingId = R.id.timeSignatureTextView;
+                                        TextView timeSignatureTextView = (TextView) ViewFinder.findChild(view,
+                                                R.id.timeSignatureTextView);
+                                        if (timeSignatureTextView != null) {
+                                            LoopItemBinding binding = new LoopItemBinding(root, bpmTextView,
+                                                    favoriteButton, genreTextView, latinPackImageView, root,
+                                                    loopNameTextView, metalPackImageView, packTextView,
+                                                    timeSignatureTextView);
+                                            return new LoopViewHolder(binding);
+                                        }
+                                    }
+                                }
+                            }
+                        } else {
+                            missingId = childId;
+                        }
+                    } else {
+                        missingId = childId;
+                    }
+                } else {
+                    missingId = childId;
+                }
+            } else {
+                missingId = childId;
+            }
+            Errors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+            return null;
+        }
+        // Reported when only previewButton is absent.
+        int packMissingId = R.id.previewButton;
+        if (viewType == METAL_PACK) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.metal_pack_list_item, parent, false);
+            FrameLayout root = (FrameLayout) view;
+            TextView packBuyButton = (TextView) ViewFinder.findChild(view, R.id.packBuyButton);
+            if (packBuyButton != null) {
+                // previewButton is required in the layout but is not kept in the binding.
+                if ((ImageView) ViewFinder.findChild(view, R.id.previewButton) != null) {
+                    PackItemBinding binding = new PackItemBinding(root, root, packBuyButton);
+                    PackViewHolder packHolder = new PackViewHolder(root);
+                    packHolder.metalBinding = binding;
+                    return packHolder;
+                }
+            } else {
+                packMissingId = R.id.packBuyButton;
+            }
+            Errors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(packMissingId)));
+            return null;
+        } else if (viewType == LATIN_PACK) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.latin_pack_list_item, parent, false);
+            if ((LinearLayout) ViewFinder.findChild(view, R.id.linearLayout) != null) {
+                FrameLayout root = (FrameLayout) view;
+                TextView packBuyButton = (TextView) ViewFinder.findChild(view, R.id.packBuyButton);
+                if (packBuyButton != null) {
+                    if ((ImageView) ViewFinder.findChild(view, R.id.previewButton) != null) {
+                        PackItemBinding binding = new PackItemBinding(root, root, packBuyButton);
+                        PackViewHolder packHolder = new PackViewHolder(root);
+                        packHolder.latinBinding = binding;
+                        return packHolder;
+                    }
+                } else {
+                    packMissingId = R.id.packBuyButton;
+                }
+            } else {
+                packMissingId = R.id.linearLayout;
+            }
+            Errors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(packMissingId)));
+            return null;
+        } else if (viewType == RATE_APP) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rate_app_list_item, parent, false);
+            int childId = R.id.closeRateAppItemButton;
+            ImageView closeButton = (ImageView) ViewFinder.findChild(view, R.id.closeRateAppItemButton);
+            if (closeButton != null) {
+                LinearLayout root = (LinearLayout) view;
+                childId = R.id.rateAppButtonNo;
+                Button noButton = (Button) ViewFinder.findChild(view, R.id.rateAppButtonNo);
+                if (noButton != null) {
+                    childId = R.id.rateAppButtonYes;
+                    Button yesButton = (Button) ViewFinder.findChild(view, R.id.rateAppButtonYes);
+                    if (yesButton != null) {
+                        childId = R.id.rateAppContainerLayout;
+                        LinearLayout containerLayout = (LinearLayout) ViewFinder.findChild(view,
+                                R.id.rateAppContainerLayout);
+                        if (containerLayout != null) {
+                            childId = R.id.rateAppInPlayStoreTextView;
+                            AutoResizeTextView inPlayStoreTextView = (AutoResizeTextView) ViewFinder.findChild(view,
+                                    R.id.rateAppInPlayStoreTextView);
+                            if (inPlayStoreTextView != null) {
+                                childId = R.id.rateAppQuestionTextView;
+                                AutoResizeTextView questionTextView = (AutoResizeTextView) ViewFinder.findChild(view,
+                                        R.id.rateAppQuestionTextView);
+                                if (questionTextView != null) {
+                                    childId = R.id.rateAppSendFeedbackTextView;
+                                    AutoResizeTextView sendFeedbackTextView = (AutoResizeTextView) ViewFinder
+                                            .findChild(view, R.id.rateAppSendFeedbackTextView);
+                                    if (sendFeedbackTextView != null) {
+                                        RateAppItemBinding binding = new RateAppItemBinding(root, closeButton,
+                                                noButton, yesButton, containerLayout, inPlayStoreTextView,
+                                                questionTextView, sendFeedbackTextView);
+                                        return new RateAppViewHolder(binding);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            Errors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(childId)));
+            return null;
+        } else if (viewType == SEARCH_BOX) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.filters_item, parent, false);
+            int childId = R.id.clearBpmFilterButton;
+            Chip bpmChip = (Chip) ViewFinder.findChild(view, R.id.clearBpmFilterButton);
+            if (bpmChip != null) {
+                childId = R.id.clearFavoritesFilterButton;
+                Chip favoritesChip = (Chip) ViewFinder.findChild(view, R.id.clearFavoritesFilterButton);
+                if (favoritesChip != null) {
+                    childId = R.id.clearGenreFilterButton;
+                    Chip genreChip = (Chip) ViewFinder.findChild(view, R.id.clearGenreFilterButton);
+                    if (genreChip != null) {
+                        childId = R.id.clearPackFilterButton;
+                        Chip packChip = (Chip) ViewFinder.findChild(view, R.id.clearPackFilterButton);
+                        if (packChip != null) {
+                            childId = R.id.clearTimeSignatureFilterButton;
+                            Chip timeChip = (Chip) ViewFinder.findChild(view, R.id.clearTimeSignatureFilterButton);
+                            if (timeChip != null) {
+                                childId = R.id.inListFilterButton;
+                                Chip inListChip = (Chip) ViewFinder.findChild(view, R.id.inListFilterButton);
+                                if (inListChip != null) {
+                                    LinearLayout root = (LinearLayout) view;
+                                    AppComponent binding = new AppComponent();
+                                    binding.root = root;
+                                    binding.clearBpmFilterButton = bpmChip;
+                                    binding.clearFavoritesFilterButton = favoritesChip;
+                                    binding.clearGenreFilterButton = genreChip;
+                                    binding.clearPackFilterButton = packChip;
+                                    binding.clearTimeSignatureFilterButton = timeChip;
+                                    binding.inListFilterButton = inListChip;
+                                    return new FiltersViewHolder(binding);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            Errors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(childId)));
+            return null;
+        } else if (viewType == METRONOME_VIEW_TYPE) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.metronome_item, parent, false);
+            FrameLayout root = (FrameLayout) view;
+            // Names whichever metronome panel is absent. Each panel's children are looked up
+            // inside that panel.
+            int panelId = R.id.metronome_item_active;
+            View activeView = ViewFinder.findChild(view, R.id.metronome_item_active);
+            if (activeView != null) {
+                LinearLayout activeLayout = (LinearLayout) activeView;
+                int childId = R.id.beat_stepper;
+                BeatStepperView beatStepper = (BeatStepperView) ViewFinder.findChild(activeView, R.id.beat_stepper);
+                if (beatStepper == null) {
+                    Errors.fail("Missing required view with ID: "
+                            .concat(activeView.getResources().getResourceName(childId)));
+                    return null;
+                }
+                childId = R.id.metronome_view;
+                MetronomeView metronomeView = (MetronomeView) ViewFinder.findChild(activeView, R.id.metronome_view);
+                if (metronomeView == null) {
+                    Errors.fail("Missing required view with ID: "
+                            .concat(activeView.getResources().getResourceName(childId)));
+                    return null;
+                }
+                childId = R.id.sound_selector_button;
+                // Required in the layout but not kept in the binding.
+                if ((TextView) ViewFinder.findChild(activeView, R.id.sound_selector_button) == null) {
+                    Errors.fail("Missing required view with ID: "
+                            .concat(activeView.getResources().getResourceName(childId)));
+                    return null;
+                }
+                childId = R.id.subdivision_picker;
+                SubdivisionPickerView subdivisionPicker = (SubdivisionPickerView) ViewFinder.findChild(activeView,
+                        R.id.subdivision_picker);
+                if (subdivisionPicker == null) {
+                    Errors.fail("Missing required view with ID: "
+                            .concat(activeView.getResources().getResourceName(childId)));
+                    return null;
+                }
+                MultiViewBinding activeBinding = new MultiViewBinding(activeLayout, beatStepper, metronomeView,
+                        subdivisionPicker, 5);
+                panelId = R.id.metronome_item_inactive;
+                View inactiveView = ViewFinder.findChild(view, R.id.metronome_item_inactive);
+                if (inactiveView != null) {
+                    LinearLayout inactiveLayout = (LinearLayout) inactiveView;
+                    if ((TextView) ViewFinder.findChild(inactiveView, R.id.loopNameTextView) != null) {
+                        missingId = R.id.metronome_icon;
+                        if ((ImageView) ViewFinder.findChild(inactiveView, R.id.metronome_icon) != null) {
+                            Dispatcher inactiveBinding = new Dispatcher((Object) inactiveLayout);
+                            CompositeBinding binding = new CompositeBinding(root, activeBinding, inactiveBinding, 14);
+                            return new MetronomeViewHolder(binding);
+                        }
+                    }
+                    Errors.fail("Missing required view with ID: "
+                            .concat(inactiveView.getResources().getResourceName(missingId)));
+                    return null;
+                }
+            }
+            Errors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(panelId)));
+            return null;
+        } else {
+            // Every other view type, EXTRA_ITEM included, uses the extra_item layout.
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.extra_item, parent, false);
+            if (view != null) {
+                LinearLayout root = (LinearLayout) view;
+                return new ExtraItemViewHolder(root);
+            }
+            Errors.fail("rootView");
+            return null;
+        }
+    }
+
+    @Override
+    public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        this.recyclerView = null;
+    }
+
+    /**
+     * A null filter shows every item. Otherwise an item stays only if it passes every test below;
+     * each empty branch drops it.
+     */
+    public final void applyFilter(BillingState filter) {
+        this.filter = filter;
+        ArrayList toDisplay = items;
+        if (filter != null) {
+            ArrayList filteredList = new ArrayList();
+
+            for (int i = 0, size = toDisplay.size(); i < size; i++) {
+                Object any = toDisplay.get(i);
+                LoopInfo item = (LoopInfo) any;
+                if (!filter.isSet(filter.genre)
+                        || item.genres.contains(filter.genre)) {
+                    if (filter.isSet(filter.timeSignature)
+                            && !item.timeSignature.equals(filter.timeSignature)) {
+
+                    } else if (filter.minBpm > item.maxBpm
+                            || filter.maxBpm < item.minBpm) {
+
+                    } else if (filter.favoritesOnly
+                            && !item.favorite) {
+
+                    } else if (filter.pack != null
+                            && filter.pack
+                                    != item.getPack()) {
+
+                    } else {
+                        filteredList.add(any);
+                    }
+                }
+            }
+
+            toDisplay = filteredList;
+        }
+        // filteredItems is final, so it is refilled in place rather than replaced.
+        filteredItems.clear();
+        filteredItems.addAll(toDisplay);
+
+        // The metronome row is shown only while no genre, pack, time signature
+        // or favorites filter is active.
+        showMetronome = ((filter == null)
+                || (!filter.isSet(filter.genre))
+                        && filter.pack == null
+                        && (!filter.isSet(filter.timeSignature))
+                        && (!filter.favoritesOnly))
+                && filtersEnabled;
+        // A full refresh is needed because showMetronome may have changed the header count and
+        // shifted every position.
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Scans items, not filteredItems, so the pack footers do not change with the filter. Runs on
+     * every getItemCount and getItemViewType call, one pass over items each time.
+     */
+    public final boolean hasLatinPack() {
+        if (!items.isEmpty()) {
+            for (Object any : items) {
+                LoopInfo item = (LoopInfo) any;
+
+                if (item.getPack() == PackType.LATIN_PACK) {
+                    return true;
+                }
+            }
+        }
+
+        return false;
+    }
+
+    public final boolean hasMetalPack() {
+        if (!items.isEmpty()) {
+            for (Object any : items) {
+                LoopInfo item = (LoopInfo) any;
+
+                if (item.getPack() == PackType.METAL_PACK) {
+                    return true;
+                }
+            }
+        }
+
+        return false;
+    }
+
+    /**
+     * The filters row is always counted, plus one each for the rate-app and metronome rows.
+     */
+    public final int getHeaderCount() {
+        if (showPackHeaders && showMetronome) {
+            return HEADER_WITH_FILTERS_WITH_PACK_HEADER;
+        }
+        if (!showPackHeaders && !showMetronome) {
+            return 1;
+        }
+        return HEADER_WITHOUT_FILTERS_NO_PACK_HEADER;
+    }
+
+    /**
+     * Returns null when the metronome is hidden, when no RecyclerView is attached, or when the row
+     * at the metronome position is not a MetronomeViewHolder.
+     */
+    public final MetronomeViewHolder findMetronomeHolder() {
+        if (!showMetronome) {
+            return null;
+        }
+        // Same position getItemViewType gives the metronome row.
+        ItemViewHolder holder = recyclerView != null ? recyclerView.I(showPackHeaders ? 2 : 1) : null;
+        if (holder instanceof MetronomeViewHolder) {
+            return ((MetronomeViewHolder) holder);
+        }
+        return null;
+    }
+
+    public final void setMetronomeActive(boolean active) {
+        // No-op when unchanged, so no rebind and no animation run.
+        if (metronomeActive == active) {
+            return;
+        }
+        metronomeActive = active;
+        // Full rebind of the metronome row without a payload. That rebind runs the panel animation
+        // in onBindViewHolder.
+        notifyItemChanged(showPackHeaders ? 2 : 1);
+    }
+
+}

@@ -1,0 +1,86 @@
+package unnamed
+
+import android.media.AudioTimestamp
+import android.media.AudioTrack
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.yield
+
+// Loop de reproducción en segundo plano
+// =======================
+// Escribe en la pista, latido a latido, los sonidos del compás mientras siga activa.
+//
+// Corre en Dispatchers.Default
+ private suspend fun playbackLoop(metronome: AudioOutputController, track: AudioTrack, cursor: BeatCursor, frames: FrameCounter, samples: ShortArray) = withContext(Dispatchers.Default) {
+     // Salir cuando la pista ya no es la activa o ya no está reproduciendo
+     while (metronome.track == track && track.playState == AudioTrack.PLAYSTATE_PLAYING) {
+         // Read once so this whole beat uses one state object.
+         val h = metronome.bufferState
+
+         // Reiniciar el índice si quedó fuera del rango de latidos
+         if (cursor.index >= h.beats.size) cursor.index = 0
+
+         val tick = h.beats[cursor.index]
+         // Captured before writing, so the delay targets this beat's first frame.
+         val currentIndex = cursor.index
+         val currentFrames = frames.count
+
+         // Alinear los latidos visuales en AudioTrack usando el tiempo de reproducción
+         val ts = AudioTimestamp()
+         // When no timestamp is available, the beat is notified without delay.
+         val delayMs = if (track.getTimestamp(ts)) {
+
+             // Tiempo que falta para que suenen los fotogramas ya escritos
+             val mediaPositionThroughFramesNs = ((currentFrames - ts.framePosition) * 1_000_000_000L) / (+h.sampleRate)
+             // Instante absoluto en que sonará el latido
+             val absoluteTargetNs = ts.nanoTime + mediaPositionThroughFramesNs
+
+             // Same clock base as AudioTimestamp.nanoTime, so the two subtract directly.
+             val realTimeNs = System.nanoTime()
+             // Diferencia en milisegundos, nunca negativa
+             maxOf(0L, (absoluteTargetNs - realTimeNs) / 1_000_000L)
+         } else 0L
+
+         // Notificar el latido en el hilo principal cuando suene
+         metronome.mainHandler.postDelayed(BeatTask(currentIndex, 2, metronome, tick), delayMs)
+
+         // Fotogramas por latido y por tramo
+         val accentInterval = h.sampleRate * 60 / h.bpm
+         // Integer math, e.g. 44100 Hz at 120 bpm gives 22050 frames per beat, 11025 per slot with
+         // 2 channels.
+         var framesLeft = accentInterval / h.channels
+
+         for (channelIdx in 0 until h.channels) {
+             val samplesToWrite: ShortArray? = when {
+                 // Silent beats still write every slot to keep timing.
+                 tick == BeatType.SILENCE -> null
+                 // primer tramo: acento o latido
+                 channelIdx == 0 -> if (tick == BeatType.SOUND_1) h.accentSound else h.beatSound
+                 // tramos siguientes: contratiempo
+                 else -> h.offBeatSound
+             }
+
+             // Escribir el sonido, recortado a la duración del tramo
+             if (samplesToWrite != null && samplesToWrite.isNotEmpty()) {
+                 // Capped at the slot length so a long sound cannot delay the next beat.
+                 writeSamples(metronome, track, samplesToWrite, minOf(samplesToWrite.size, framesLeft))
+                 // Rellenar el resto del tramo con silencio
+                 val mute = framesLeft - samplesToWrite.size
+                 // Negative when the sound filled the slot; nothing more is written.
+                 if (mute > 0) writeSamples(metronome, track, samples, mute);
+             } else {
+                 // Tramo completo de silencio
+                 writeSamples(metronome, track, samples, framesLeft)
+             }
+         }
+
+     /* ---------- Contador de fotogramas escritos ---------- */
+         frames.count += framesLeft.toLong() * h.channels
+
+         // cambio al siguiente latido
+         cursor.index = (cursor.index + 1) % h.beats.size
+
+         // Permitir la cancelación cooperativa entre iteraciones.
+         yield()
+     }
+}
