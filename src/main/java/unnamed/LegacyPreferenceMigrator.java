@@ -2,34 +2,25 @@ package unnamed;
 
 import android.content.ContextWrapper;
 import android.content.SharedPreferences;
-import android.os.Looper;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.google.firebase.crashlytics.internal.common.CrashlyticsCore;
-import com.google.firebase.crashlytics.ktx.FirebaseCrashlyticsKt;
-import com.google.firebase.ktx.Firebase;
 
-import io.realm.RealmFieldType;
-import io.realm.RealmQuery;
-import io.realm.exceptions.RealmException;
-import io.realm.internal.OsObjectStore;
-import io.realm.internal.OsResults;
-import io.realm.internal.OsSharedRealm;
-import io.realm.internal.Table;
-import io.realm.internal.TableQuery;
+import io.realm.DynamicRealm;
+import io.realm.DynamicRealmObject;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class LegacyPreferenceMigrator {
 
     public final ContextWrapper context;
-    public final PreferenceStore preferenceStore;
+    public final BpmStore preferenceStore;
 
-    public LegacyPreferenceMigrator(ContextWrapper context, PreferenceStore preferenceStore) {
+    public LegacyPreferenceMigrator(ContextWrapper context, BpmStore preferenceStore) {
         this.context = context;
         this.preferenceStore = preferenceStore;
     }
@@ -49,59 +40,33 @@ public final class LegacyPreferenceMigrator {
             return;
         }
 
-        synchronized (RealmAccessorGuard.class) {
-            RealmAccessorGuard.init(context);
-        }
+        Realm.init(context);
 
-        RealmPath config = new RealmConfigBuilder(RealmBase.applicationContext).build();
+        RealmConfiguration config = new RealmConfiguration.Builder().build();
 
         try {
-            RealmInstance realm = RealmInstance.getInstance(config);
             // On failure the realm is closed with the original error attached, then the error is
             // rethrown so the outer catch logs it.
-            try {
+            try (DynamicRealm realm = DynamicRealm.getInstance(config)) {
                 copyLoopPreferences(realm);
-            } catch (Throwable error) {
-                Closeables.closeFinally(realm, error);
-                throw error;
             }
-            realm.close();
         } catch (Throwable t) {
-            Firebase firebase = Firebase.a;
-            CrashlyticsCore core = FirebaseCrashlyticsKt.a(firebase).a;
-            long timestamp = System.currentTimeMillis() - core.d;
-            core.o.a.a(new CrashlyticsLogTask(core, timestamp, "Realm import failed"));
-            FirebaseCrashlyticsKt.a(firebase).a(t);
+            FirebaseCrashlytics.getInstance().log("Realm import failed");
+            FirebaseCrashlytics.getInstance().recordException(t);
             preferenceStore.preferences.edit().putBoolean("legacy_import_done", true).apply();
             return;
         }
 
-        boolean success = false;
         try {
-            // success takes the value of deleted only when OsObjectStore.a returns true.
-            AtomicBoolean deleted = new AtomicBoolean(true);
-            if (OsObjectStore.a(config, new IndexedRunnable(4, config, deleted, false))) {
-                success = deleted.get();
-            } else {
-                // If this throws IllegalStateException, the catch below logs it instead of letting
-                // it propagate.
-                IllegalStates.raise(config.path,
-                        "It's not allowed to delete the file associated with an open Realm. Remember to close() all the instances of the Realm before deleting its file: ");
-            }
+            // deleteRealm throws IllegalStateException while an instance is still open; the catch
+            // below logs it instead of letting it propagate.
+            boolean success = Realm.deleteRealm(config);
             // A failed delete is only logged; the import still counts as done.
             if (!success) {
-                FirebaseCrashlytics crashlytics = FirebaseCrashlyticsKt.a(Firebase.a);
-                String message = "Realm.deleteRealm failed: " + config.path;
-                CrashlyticsCore core = crashlytics.a;
-                long timestamp = System.currentTimeMillis() - core.d;
-                core.o.a.a(new CrashlyticsLogTask(core, timestamp, message));
+                FirebaseCrashlytics.getInstance().log("Realm.deleteRealm failed: " + config.getPath());
             }
         } catch (IllegalStateException e) {
-            FirebaseCrashlytics crashlytics = FirebaseCrashlyticsKt.a(Firebase.a);
-            String message = StringConcat.concat("Realm.deleteRealm failed, instance still open: ", config.path);
-            CrashlyticsCore core = crashlytics.a;
-            long timestamp = System.currentTimeMillis() - core.d;
-            core.o.a.a(new CrashlyticsLogTask(core, timestamp, message));
+            FirebaseCrashlytics.getInstance().log("Realm.deleteRealm failed, instance still open: " + config.getPath());
         }
 
         // The flag is set whatever the delete outcome, so copied values are not imported again.
@@ -113,95 +78,41 @@ public final class LegacyPreferenceMigrator {
     /**
      * Copies the BPM and favourite flag of each stored loop into shared preferences.
      * <p>
-     * A column read that fails checks the field type before the error is rethrown.
+     * A column that is missing or of another type makes its read throw.
      */
-    public final void copyLoopPreferences(RealmInstance realm) {
+    public final void copyLoopPreferences(DynamicRealm realm) {
         // Without a LoopPreference table nothing is copied and no preferences are written.
-        if (!realm.schema.realm.sharedRealm.hasTable(Table.h("LoopPreference"))) return;
+        if (!realm.getSchema().contains("LoopPreference")) return;
 
         HashMap<String, Integer> bpms = new HashMap<>();
         HashSet<String> favs = new HashSet<>();
 
-        realm.ensureValid();
-        // The table is checked again after ensureValid; if it is missing here, control falls
-        // through to the raise at the end.
-        if (realm.sharedRealm.hasTable(Table.h("LoopPreference"))) {
-            RealmQuery query = new RealmQuery<>(realm);
-            realm.ensureValid();
-            Looper looper = (Looper) ((LooperCapabilities) realm.sharedRealm.capabilities).looper;
-            // Querying on the main looper is refused unless allowQueriesOnUiThread is set; the
-            // RealmException reaches the caller's catch and is logged.
-            if (looper != null && looper == Looper.getMainLooper() && !realm.configuration.allowQueriesOnUiThread) {
-                throw new RealmException("Queries on the UI thread have been disabled. They can be enabled by setting 'RealmConfiguration.Builder.allowQueriesOnUiThread(true)'.");
-            }
-            OsSharedRealm sharedRealm = realm.sharedRealm;
-            TableQuery tableQuery = query.b;
-            long nativeResults = OsResults.nativeCreateResults(sharedRealm.getNativePtr(), tableQuery.p);
-            OsResults osResults = new OsResults(sharedRealm, tableQuery.o, nativeResults);
-            QueryResults loopResults = new QueryResults(realm, osResults,
-                    new ResultsSource(realm, osResults, null, "LoopPreference", 7));
-            loopResults.realm.ensureValid();
-            loopResults.osResults.c();
+        for (DynamicRealmObject loop : realm.where("LoopPreference").findAll()) {
+            String name = loop.getString("name");
+            // Rows without a name are skipped entirely, bpm and favourite included.
+            if (name == null) continue;
 
-            CollectionIterator iterator = new ResultsIterator(loopResults);
-            while (iterator.hasNext()) {
-                DynamicRow loop = (DynamicRow) iterator.next();
-                ProxyState proxyState = loop.proxyState;
+            // The long is narrowed to int, so values outside int range wrap. A bpm of 0 counts
+            // as unset and is not copied.
+            int bpm = (int) loop.getLong("bpm");
+            // When names repeat, the last row read wins for bpm.
+            if (bpm != 0) bpms.put(name, bpm);
 
-                ((RealmBase) proxyState.realm).ensureValid();
-                long nameColumn = ((RowAccessor) proxyState.row).getColumnKey("name");
-                String name;
-                try {
-                    name = ((RowAccessor) proxyState.row).getString(nameColumn);
-                } catch (IllegalArgumentException e) {
-                    loop.checkFieldType("name", nameColumn, RealmFieldType.STRING);
-                    throw e;
-                }
-                // Rows without a name are skipped entirely, bpm and favourite included.
-                if (name == null) continue;
-
-                ((RealmBase) proxyState.realm).ensureValid();
-                long bpmColumn = ((RowAccessor) proxyState.row).getColumnKey("bpm");
-                long bpmValue;
-                try {
-                    bpmValue = ((RowAccessor) proxyState.row).getLong(bpmColumn);
-                } catch (IllegalArgumentException e) {
-                    loop.checkFieldType("bpm", bpmColumn, RealmFieldType.INTEGER);
-                    throw e;
-                }
-                // The long is narrowed to int, so values outside int range wrap. A bpm of 0 counts
-                // as unset and is not copied.
-                int bpm = (int) bpmValue;
-                // When names repeat, the last row read wins for bpm.
-                if (bpm != 0) bpms.put(name, bpm);
-
-                ((RealmBase) proxyState.realm).ensureValid();
-                long favouriteColumn = ((RowAccessor) proxyState.row).getColumnKey("favourite");
-                boolean favourite;
-                try {
-                    favourite = ((RowAccessor) proxyState.row).getBoolean(favouriteColumn);
-                } catch (IllegalArgumentException e) {
-                    loop.checkFieldType("favourite", favouriteColumn, RealmFieldType.BOOLEAN);
-                    throw e;
-                }
-                // Only true favourites are recorded, and duplicates collapse in the set.
-                if (favourite) favs.add(name);
-            }
-
-            // Keys take the form "bpm.<name>" and "fav.<name>", e.g. name Intro with bpm 120 gives
-            // bpm.Intro = 120. Keys for other names are left untouched.
-            SharedPreferences.Editor editor = preferenceStore.preferences.edit();
-            for (Map.Entry<String, Integer> entry : bpms.entrySet()) {
-                editor.putInt("bpm." + entry.getKey(), entry.getValue());
-            }
-            for (String name : favs) {
-                editor.putBoolean("fav." + name, true);
-            }
-
-            // All keys go out in one asynchronous apply.
-            editor.apply();
-            return;
+            // Only true favourites are recorded, and duplicates collapse in the set.
+            if (loop.getBoolean("favourite")) favs.add(name);
         }
-        IllegalArguments.raise("Class does not exist in the Realm and cannot be queried: LoopPreference");
+
+        // Keys take the form "bpm.<name>" and "fav.<name>", e.g. name Intro with bpm 120 gives
+        // bpm.Intro = 120. Keys for other names are left untouched.
+        SharedPreferences.Editor editor = preferenceStore.preferences.edit();
+        for (Map.Entry<String, Integer> entry : bpms.entrySet()) {
+            editor.putInt("bpm." + entry.getKey(), entry.getValue());
+        }
+        for (String name : favs) {
+            editor.putBoolean("fav." + name, true);
+        }
+
+        // All keys go out in one asynchronous apply.
+        editor.apply();
     }
 }

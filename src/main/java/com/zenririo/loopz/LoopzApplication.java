@@ -23,7 +23,7 @@ public class LoopzApplication extends Application {
     public final void onCreate() {
         super.onCreate();
 
-        FirebaseApp.f(this);
+        FirebaseApp.initializeApp(this);
 
         AppComponentBuilder builder = new AppComponentBuilder();
         builder.applicationModule = new ApplicationModule(0, this);

@@ -1,0 +1,16 @@
+package com.zenririo.loopz.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.widget.TextViewCompat;
+
+/** A text view whose text shrinks to fit its bounds (uniform auto-size). */
+public class AutoResizeTextView extends AppCompatTextView {
+
+    public AutoResizeTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(this, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class AppComponentBuilder {
+
+    public ApplicationModule applicationModule;
+
+    public AppComponent build() {
+        return new AppComponent(applicationModule);
+    }
+}

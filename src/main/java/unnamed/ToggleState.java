@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The two states of a VectorToggleButton. */
+public enum ToggleState {
+    ON,
+    OFF
+}
