@@ -29,7 +29,7 @@ public final class AtomicArrayList {
         }
     }
 
-    public final void set(int position, ListElement list) {
+    public final void set(int position, Object list) {
         final AtomicReferenceArray<Object> currentArray = array;
         final int size = currentArray.length();
 

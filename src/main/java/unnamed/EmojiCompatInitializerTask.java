@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Trace;
 
+import androidx.emoji2.text.EmojiCompat;
+
 /**
  * Loads the emoji support, if it is configured, inside a trace section.
  */
@@ -10,11 +12,11 @@ public final class EmojiCompatInitializerTask implements Runnable {
     public final void run() {
         try {
             Trace.beginSection("EmojiCompat.EmojiCompatInitializer.run");
-            final boolean initialized = EmojiSupport.instance != null;
-            // Does nothing when no EmojiSupport instance exists; endSection runs even if load
+            final boolean initialized = EmojiCompat.isConfigured();
+            // Does nothing when no EmojiCompat instance exists; endSection runs even if load
             // throws.
             if (initialized) {
-                EmojiSupport.get().load();
+                EmojiCompat.get().load();
             }
         } finally {
             Trace.endSection();

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class LabelIndexPair implements Bundleable {
+public final class LabelIndexPair {
     public final String label;
     public final int index;
 

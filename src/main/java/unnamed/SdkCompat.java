@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Build;
+import android.os.ext.SdkExtensions;
 
 public abstract class SdkCompat {
     public static final int BASE_LEVEL;
@@ -8,18 +9,17 @@ public abstract class SdkCompat {
     static {
         BASE_LEVEL = 0;
         int sdkInt = Build.VERSION.SDK_INT;
-        SdkFeatures sdkFeatures = SdkFeatures.INSTANCE;
         if (sdkInt >= 30) {
-            sdkFeatures.register(30);
+            SdkExtensions.getExtensionVersion(30);
         }
         if (sdkInt >= 30) {
-            sdkFeatures.register(31);
+            SdkExtensions.getExtensionVersion(31);
         }
         if (sdkInt >= 30) {
-            sdkFeatures.register(33);
+            SdkExtensions.getExtensionVersion(33);
         }
         if (sdkInt >= 30) {
-            sdkFeatures.register(1000000);
+            SdkExtensions.getExtensionVersion(1000000);
         }
     }
 }

@@ -1,19 +1,21 @@
 package unnamed;
 
+import androidx.media3.exoplayer.source.TrackGroupArray;
+
 public final class SequenceData {
 
     public final int[] indices;
-    public final Track[] tracks;
+    public final TrackGroupArray[] tracks;
     public final int[][][] tables;
 
     public final int count;
     public final int[] flags;
 
-    public final Track fallback;
+    public final TrackGroupArray fallback;
 
-    public SequenceData(int[] indices, Track[] tracks,
+    public SequenceData(int[] indices, TrackGroupArray[] tracks,
             int[] flags, int[][][] tables,
-            Track fallback) {
+            TrackGroupArray fallback) {
         this.indices = indices;
         this.tracks = tracks;
         this.tables = tables;

@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelStore;
+
 /**
- * Implementations return the StoreHolder they own to whoever asks for it.
+ * Implementations return the ViewModelStore they own to whoever asks for it.
  */
 public interface StoreOwner {
-    StoreHolder getViewModelStore();
+    ViewModelStore getViewModelStore();
 }
