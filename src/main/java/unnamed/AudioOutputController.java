@@ -1,41 +1,55 @@
 package unnamed;
 
 import android.app.ActivityManager;
+import android.media.AudioAttributes;
 import android.media.AudioDeviceInfo;
+import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Log;
 
 import com.zenririo.loopz.LoopzApplication;
 import com.zenririo.loopz.PlayingService;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.google.firebase.crashlytics.ktx.FirebaseCrashlyticsKt;
-import com.google.firebase.ktx.Firebase;
 
 import dagger.internal.Provider;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.Job;
+
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
 /**
- * Owns at most one AudioTrack at a time. The track and bufferState fields are volatile because the
- * write loop reads them while other code replaces them.
+ * The metronome engine. Owns at most one AudioTrack at a time. The track and settings fields are
+ * volatile because the write loop reads them while other code replaces them.
  */
 public final class AudioOutputController {
+    private static final String TAG = "AudioOutputController";
     public final PlayingService service;
-    public AnalyticsTracker repository;
+    public AnalyticsLogger repository;
     public volatile AudioTrack track;
-    public volatile AudioBufferState bufferState;
+    public volatile MetronomeSettings settings;
     public int sampleRate;
     public int chunkSize;
-    public AudioCallbackRegistry stopCallback;
-    public StopAction onStopListener;
-    public PlaybackJobHandle playbackJob;
-    public SessionConfig sessionConfig;
+    /**
+     * Hears each beat on the main thread when it sounds: its index in the bar and its sound.
+     */
+    public Function2<Integer, BeatSound, Unit> beatListener;
+    public Function0<Unit> onStopListener;
+    public Job playbackJob;
+    public MetronomeSound sound;
     public boolean muted;
     public Set lastDeviceIds;
     public final DeviceChangeCallback deviceCallback;
@@ -50,26 +64,26 @@ public final class AudioOutputController {
         this.service = service;
         AppComponent component = LoopzApplication.appComponent;
         if (component != null) {
-            this.repository = (AnalyticsTracker) ((Provider) component.analyticsProvider).get();
+            this.repository = (AnalyticsLogger) ((Provider) component.analyticsProvider).get();
         }
         this.sampleRate = this.detectSampleRate();
-        this.lastDeviceIds = Sets.EMPTY;
-        this.deviceCallback = new DeviceChangeCallback(1, this);
-        // The sample arrays start empty until refreshBuffers loads them.
-        this.bufferState = new AudioBufferState(ArrayHelpers.asList(new BeatType[]{BeatType.SOUND_1, BeatType.SOUND_2, BeatType.SOUND_2, BeatType.SOUND_2}), 1, 100, new short[0], new short[0], new short[0], this.sampleRate);
+        this.lastDeviceIds = Collections.emptySet();
+        this.deviceCallback = new DeviceChangeCallback(this);
+        // The sample arrays start empty until reloadSound loads them.
+        this.settings = new MetronomeSettings(Arrays.asList(new BeatSound[]{BeatSound.SOUND_1, BeatSound.SOUND_2, BeatSound.SOUND_2, BeatSound.SOUND_2}), 1, 100, new short[0], new short[0], new short[0], this.sampleRate);
         this.crashReporter = new CrashReporter(service);
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.callbackHandler = new Handler(Looper.getMainLooper());
-        this.sessionConfig = SessionConfig.create();
+        this.sound = MetronomeSound.getDefault();
     }
 
     /**
      * Accepts 2 to 16 sounds. Otherwise the state is left unchanged and false is returned.
      */
-    public final boolean setOutputChannels(List sounds) {
+    public final boolean setBeatPattern(List sounds) {
         int size = sounds.size();
         if (2 <= size && size < 17) {
-            this.bufferState = AudioBufferState.copy(this.bufferState, sounds, 0, 0, null, null, null, 0, 126);
+            this.settings = MetronomeSettings.copy$default(this.settings, sounds, 0, 0, null, null, null, 0, 126);
             return true;
         } else {
             return false;
@@ -88,7 +102,7 @@ public final class AudioOutputController {
             list.add(Integer.valueOf(device.getId()));
         }
 
-        return CollectionHelpers.toSet(list);
+        return new HashSet<>(list);
     }
 
     public final AudioManager getAudioManager() {
@@ -107,10 +121,10 @@ public final class AudioOutputController {
      * Both buffers are loaded at the current sampleRate. The dim buffer is the accent halved per
      * sample, with truncation toward zero: 1000 gives 500 and -3 gives -1.
      */
-    public final void refreshBuffers() {
-        short[] click = (short[]) this.sessionConfig.getPrimaryBuffers().load(this.service, this.sampleRate);
-        short[] accent = (short[]) this.sessionConfig.getSecondaryBuffers().load(this.service, this.sampleRate);
-        AudioBufferState state = this.bufferState;
+    public final void reloadSound() {
+        short[] click = (short[]) this.sound.getPrimaryBuffers().load(this.service, this.sampleRate);
+        short[] accent = (short[]) this.sound.getSecondaryBuffers().load(this.service, this.sampleRate);
+        MetronomeSettings state = this.settings;
         int size = accent.length;
         short[] dim = new short[size];
 
@@ -118,7 +132,7 @@ public final class AudioOutputController {
             dim[i] = (short) (accent[i] / 2);
         }
 
-        this.bufferState = AudioBufferState.copy(state, null, 0, 0, click, accent, dim, this.sampleRate, 7);
+        this.settings = MetronomeSettings.copy$default(state, null, 0, 0, click, accent, dim, this.sampleRate, 7);
     }
 
     /**
@@ -128,59 +142,7 @@ public final class AudioOutputController {
     public final int detectSampleRate() {
         String property = this.getAudioManager().getProperty("android.media.property.OUTPUT_SAMPLE_RATE");
         if (property != null) {
-            RadixChecks.checkRadix(10);
-            Integer parsed = null;
-            int length = property.length();
-            // Decimal parse that yields null on malformed or overflowing input
-            parse:
-            if (length != 0) {
-                int start = 0;
-                boolean negative = false;
-                int limit = -Integer.MAX_VALUE;
-                char first = property.charAt(0);
-                // A first character below '0' can only be a sign. A lone sign, or any other
-                // character below '0', gives null.
-                if (first < '0') {
-                    if (length == 1) {
-                        break parse;
-                    }
-                    start = 1;
-                    if (first == '-') {
-                        negative = true;
-                        limit = Integer.MIN_VALUE;
-                    } else if (first != '+') {
-                        break parse;
-                    }
-                }
-                // The value is accumulated as a negative number so the minimum int fits
-                final int limitForMaxRadix = -59652323;
-                int limitBeforeMul = limitForMaxRadix;
-                int result = 0;
-                for (int index = start; index < length; index++) {
-                    int digit = Character.digit((int) property.charAt(index), 10);
-                    if (digit < 0) {
-                        break parse;
-                    }
-                    if (result < limitBeforeMul) {
-                        if (limitBeforeMul != limitForMaxRadix) {
-                            break parse;
-                        }
-                        limitBeforeMul = limit / 10;
-                        if (result < limitBeforeMul) {
-                            break parse;
-                        }
-                    }
-                    result *= 10;
-                    // Fails when subtracting the digit would pass the limit. For "2147483648",
-                    // result is -2147483640 before the last digit, and limit + digit is
-                    // -2147483639, so the parse yields null.
-                    if (result < limit + digit) {
-                        break parse;
-                    }
-                    result -= digit;
-                }
-                parsed = negative ? result : -result;
-            }
+            Integer parsed = StringsKt.toIntOrNull(property);
             if (parsed != null) {
                 int value = parsed;
                 if (4000 <= value && value < 192001) {
@@ -192,6 +154,31 @@ public final class AudioOutputController {
     }
 
     /**
+     * Stops a running track, then opens a mono 16-bit stream track at the settings' sample rate,
+     * watches the output devices from the current set on, and starts the playback loop on it.
+     */
+    public final void start() {
+        stopPlayback();
+        int rate = this.settings.sampleRate;
+        int bufferSize = AudioTrack.getMinBufferSize(rate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
+        AudioTrack newTrack = new AudioTrack.Builder()
+                .setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
+                        .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build())
+                .setAudioFormat(new AudioFormat.Builder().setSampleRate(rate)
+                        .setChannelMask(AudioFormat.CHANNEL_OUT_MONO).setEncoding(AudioFormat.ENCODING_PCM_16BIT).build())
+                .setTransferMode(AudioTrack.MODE_STREAM)
+                .setBufferSizeInBytes(bufferSize)
+                .build();
+        // Two bytes a sample: one write fills at most the track's buffer.
+        this.chunkSize = bufferSize / 2;
+        this.lastDeviceIds = getDeviceIds();
+        getAudioManager().registerAudioDeviceCallback(this.deviceCallback, this.callbackHandler);
+        newTrack.play();
+        this.track = newTrack;
+        this.playbackJob = PlaybackLoopKt.launchPlayback(this, newTrack);
+    }
+
+    /**
      * Unregisters the device callback and drops pending main-thread messages first. Clearing track
      * last makes a running write loop exit. With no track, only the job is cancelled.
      */
@@ -200,9 +187,9 @@ public final class AudioOutputController {
         this.mainHandler.removeCallbacksAndMessages(null);
         AudioTrack current = this.track;
         if (current == null) {
-            PlaybackJobHandle job = this.playbackJob;
+            Job job = this.playbackJob;
             if (job != null) {
-                CommonUtils.cancel(job, null);
+                job.cancel(null);
             }
             return;
         }
@@ -212,9 +199,9 @@ public final class AudioOutputController {
         }
 
         current.flush();
-        PlaybackJobHandle job = this.playbackJob;
+        Job job = this.playbackJob;
         if (job != null) {
-            CommonUtils.cancel(job, null);
+            job.cancel(null);
         }
 
         current.release();
@@ -227,11 +214,11 @@ public final class AudioOutputController {
      */
     public static final void onDevicesChanged(AudioOutputController controller) {
         if (controller.track != null && !controller.getDeviceIds().equals(controller.lastDeviceIds)) {
-            ErrorLogger.logStop();
+            Log.i(TAG, "Output devices changed: metronome stopped");
             controller.stopPlayback();
-            StopAction listener = controller.onStopListener;
+            Function0<Unit> listener = controller.onStopListener;
             if (listener != null) {
-                listener.execute();
+                listener.invoke();
             }
         }
     }
@@ -257,8 +244,7 @@ public final class AudioOutputController {
             try {
                 result = track.write(samples, offset, size, 0);
             } catch (IllegalStateException e) {
-                e.toString();
-                ErrorLogger.logError();
+                Log.w(TAG, "AudioTrack write failed", e);
                 // Clears the field only while it still refers to this track, so a newer track
                 // survives.
                 if (controller.track == track) {
@@ -286,7 +272,7 @@ public final class AudioOutputController {
 
                     // Reporting is wrapped so a failure here cannot skip the teardown below.
                     try {
-                        FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).setCustomKey("writeErrorCode", Integer.toString(result));
+                        FirebaseCrashlytics.getInstance().setCustomKey("writeErrorCode", Integer.toString(result));
                         CrashReporter.setCustomKey("outputRoute", new CrashKeyProvider(reporter, 0));
                         CrashReporter.setCustomKey("appImportance", new CrashKeyProvider(reporter, 1));
                         // isBackgroundRestricted exists only from API 28.
@@ -298,11 +284,11 @@ public final class AudioOutputController {
                             } catch (Exception e) {
                                 restricted = "unavailable: ".concat(e.getClass().getSimpleName());
                             }
-                            FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).setCustomKey("backgroundRestricted", restricted);
+                            FirebaseCrashlytics.getInstance().setCustomKey("backgroundRestricted", restricted);
                             CrashReporter.setCustomKey("standbyBucket", new CrashKeyProvider(reporter, 2));
                         }
 
-                        FirebaseCrashlytics crashlytics = FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE);
+                        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                         String errorName;
                         switch (result) {
                             case -7:
@@ -332,13 +318,12 @@ public final class AudioOutputController {
                         }
                         crashlytics.recordException(new IllegalStateException("AudioTrack write failed: " + errorName + " (" + result + ")"));
                     } catch (Exception e) {
-                        e.toString();
-                        ErrorLogger.logError();
+                        Log.w(TAG, "Crash report failed", e);
                     }
                 }
             }
 
-            ErrorLogger.logError();
+            Log.w(TAG, "AudioTrack write error " + result);
             // Teardown runs only if the controller still holds this track, so a track started
             // meanwhile is not unregistered or dropped.
             if (controller.track == track) {
@@ -347,14 +332,18 @@ public final class AudioOutputController {
                 try {
                     track.stop();
                 } catch (IllegalStateException e) {
-                    e.toString();
-                    ErrorLogger.logError();
+                    Log.w(TAG, "AudioTrack stop failed", e);
                 }
 
                 controller.track = null;
-                controller.callbackHandler.post(new ActionRunnable(17, track));
+                controller.callbackHandler.post(track::release);
                 if (!invalidOperation) {
-                    controller.mainHandler.post(new ActionRunnable(18, controller));
+                    controller.mainHandler.post(() -> {
+                        Function0<Unit> listener = controller.onStopListener;
+                        if (listener != null) {
+                            listener.invoke();
+                        }
+                    });
                 }
             }
 

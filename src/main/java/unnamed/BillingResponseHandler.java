@@ -2,6 +2,10 @@ package unnamed;
 
 import android.content.SharedPreferences;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
@@ -22,6 +26,7 @@ import com.zenririo.loopz.ui.ScrimInsetsFrameLayout;
 import dagger.internal.Provider;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -29,13 +34,15 @@ import java.util.NoSuchElementException;
 import java.util.Objects;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
-import org.djodjo.widget.MultiSlider;
+import io.apptik.widget.MultiSlider;
 
 public final class BillingResponseHandler implements PurchasesUpdatedListener, ProductDetailsResponseListener {
-    public final BillingController billingState;
+    public final BillingHelper billingState;
     
-    public BillingResponseHandler(BillingController billingController) {
+    public BillingResponseHandler(BillingHelper billingController) {
         this.billingState = billingController;
     }
     
@@ -48,16 +55,16 @@ public final class BillingResponseHandler implements PurchasesUpdatedListener, P
                     purchase.getPurchaseState();
                     BillingLogger.debug();
                     if (purchase.getPurchaseState() == 1) {
-                        BillingController billingController = this.billingState;
-                        ActivityHolder activityHolder = billingController.holder;
+                        BillingHelper billingController = this.billingState;
+                        LoopClickListener activityHolder = billingController.listener;
                         if (activityHolder != null) {
                             String originalJson = purchase.getOriginalJson();
                             BillingLogger.debug();
                             MainActivity mainActivity = activityHolder.activity;
                             SharedPreferences preferences = (SharedPreferences) ((Provider) LoopzApplication.appComponent.preferencesProvider).get();
-                            PackType[] packTypes = PackType.values();
+                            Pack[] packTypes = Pack.values();
                             ArrayList productIds = new ArrayList<>(packTypes.length);
-                            for (PackType packType : packTypes) {
+                            for (Pack packType : packTypes) {
                                 productIds.add(packType.productId);
                             }
                             ProductKind productKind;
@@ -74,22 +81,22 @@ public final class BillingResponseHandler implements PurchasesUpdatedListener, P
                                         SharedPreferences proPreferences = (SharedPreferences) ((Provider) LoopzApplication.appComponent.preferencesProvider).get();
                                         // only react if pro was not stored as owned yet
                                         if (Checks.areEqual(proPreferences.getString("loopz_pro_01", ""), "")) {
-                                            int requestCode = MainActivity.requestCode;
-                                            BaseFragment paywall = mainActivity.getFragments().findByTag("pro_paywall_dialog");
-                                            ClosableDialog paywallDialog;
-                                            if (paywall instanceof AppDialog) {
-                                                paywallDialog = (AppDialog) paywall;
+                                            int requestCode = MainActivity.DEFAULT_POSITION;
+                                            Fragment paywall = mainActivity.getSupportFragmentManager().findFragmentByTag("pro_paywall_dialog");
+                                            DialogFragment paywallDialog;
+                                            if (paywall instanceof DialogFragment) {
+                                                paywallDialog = (DialogFragment) paywall;
                                             } else {
                                                 paywallDialog = null;
                                             }
                                             if (paywallDialog != null) {
-                                                paywallDialog.close();
+                                                paywallDialog.dismiss();
                                             }
-                                            DialogBuilder builder = new DialogBuilder(mainActivity);
-                                            StringLookup titleStrings = mainActivity.strings;
-                                            DialogBuilder titledBuilder = builder.setTitle(titleStrings != null ? titleStrings.get(R.string.loopz_pro) : null);
-                                            StringLookup messageStrings = mainActivity.strings;
-                                            titledBuilder.setMessage(messageStrings != null ? messageStrings.get(R.string.bought_loopz_pro_thanks) : null)
+                                            AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
+                                            StringProvider titleStrings = mainActivity.stringProvider;
+                                            AlertDialog.Builder titledBuilder = builder.setTitle(titleStrings != null ? titleStrings.getString(R.string.loopz_pro) : null);
+                                            StringProvider messageStrings = mainActivity.stringProvider;
+                                            titledBuilder.setMessage(messageStrings != null ? messageStrings.getString(R.string.bought_loopz_pro_thanks) : null)
                                                     .setPositiveButton(R.string.ok_dialog, null).create().show();
                                             SharedPreferences editPreferences = (SharedPreferences) ((Provider) LoopzApplication.appComponent.preferencesProvider).get();
                                             if (editPreferences != null) {
@@ -101,12 +108,12 @@ public final class BillingResponseHandler implements PurchasesUpdatedListener, P
                                                     }
                                                 }
                                             }
-                                            BindingViews binding = mainActivity.binding;
+                                            LayoutBinding binding = mainActivity.binding;
                                             if (binding == null) {
                                                 Checks.throwUninitialized("binding");
                                                 throw null;
                                             }
-                                            ((AutoSpansRecyclerView) binding.listView).setAdapter(mainActivity.loopAdapter);
+                                            ((AutoSpansRecyclerView) binding.loopsRecyclerView).setAdapter(mainActivity.loopAdapter);
                                             mainActivity.invalidateOptionsMenu();
                                         } else {
                                             BillingLogger.debug();
@@ -114,27 +121,27 @@ public final class BillingResponseHandler implements PurchasesUpdatedListener, P
                                         break;
                                     }
                                     case Pack: {
-                                        IndexedIterator packIterator = new IndexedIterator(0, PackType.packs);
+                                        Iterator<Pack> packIterator = Arrays.asList(Pack.values()).iterator();
                                         String packId;
                                         do {
                                             if (!packIterator.hasNext()) {
                                                 throw new NoSuchElementException("Collection contains no element matching the predicate.");
                                             }
-                                            packId = ((PackType) packIterator.next()).productId;
+                                            packId = ((Pack) packIterator.next()).productId;
                                         } while (!packId.equals(productId));
                                         SharedPreferences packPreferences = (SharedPreferences) ((Provider) LoopzApplication.appComponent.preferencesProvider).get();
                                         if (!packId.equals("base_pack")) {
                                             // only react if the pack was not stored as owned yet
                                             if (Checks.areEqual(packPreferences.getString(packId, ""), "")) {
-                                                BaseFragment existing = mainActivity.getFragments().findByTag("unowned_pack_dialog");
-                                                AppDialog unownedDialog;
-                                                if (existing instanceof AppDialog) {
-                                                    unownedDialog = (AppDialog) existing;
+                                                Fragment existing = mainActivity.getSupportFragmentManager().findFragmentByTag("unowned_pack_dialog");
+                                                DialogFragment unownedDialog;
+                                                if (existing instanceof DialogFragment) {
+                                                    unownedDialog = (DialogFragment) existing;
                                                 } else {
                                                     unownedDialog = null;
                                                 }
-                                                if (unownedDialog != null && unownedDialog.isAttached()) {
-                                                    unownedDialog.close();
+                                                if (unownedDialog != null && unownedDialog.isAdded()) {
+                                                    unownedDialog.dismiss();
                                                 }
                                                 SharedPreferences editPreferences = (SharedPreferences) ((Provider) LoopzApplication.appComponent.preferencesProvider).get();
                                                 if (editPreferences != null) {
@@ -147,60 +154,60 @@ public final class BillingResponseHandler implements PurchasesUpdatedListener, P
                                                     }
                                                 }
                                                 // reset the filter to its defaults
-                                                LoopFilter loopFilter = mainActivity.loopFilter;
+                                                LoopFilter loopFilter = mainActivity.filterState;
                                                 if (loopFilter != null) {
-                                                    StringLookup filterStrings = loopFilter.strings;
-                                                    loopFilter.setPrimaryTag(filterStrings.get(R.string.all));
-                                                    StringLookup secondStrings = loopFilter.strings;
-                                                    loopFilter.setSecondaryTag(secondStrings.get(R.string.all));
-                                                    loopFilter.minValue = 50;
-                                                    loopFilter.maxValue = 220;
-                                                    loopFilter.toggled = false;
-                                                    loopFilter.selection = null;
+                                                    StringProvider filterStrings = loopFilter.strings;
+                                                    loopFilter.setGenre(filterStrings.getString(R.string.all));
+                                                    StringProvider secondStrings = loopFilter.strings;
+                                                    loopFilter.setTimeSignature(secondStrings.getString(R.string.all));
+                                                    loopFilter.minBpm = 50;
+                                                    loopFilter.maxBpm = 220;
+                                                    loopFilter.favoritesOnly = false;
+                                                    loopFilter.pack = null;
                                                 }
-                                                BindingViews binding = mainActivity.binding;
+                                                LayoutBinding binding = mainActivity.binding;
                                                 if (binding == null) {
                                                     Checks.throwUninitialized("binding");
                                                     throw null;
                                                 }
-                                                ((FilterSelectView) ((BindingViews) binding.filterView).primarySelect).reset();
-                                                BindingViews binding1 = mainActivity.binding;
+                                                ((FilterSelectView) ((DrawerBinding) binding.drawerInclude).genresFilterSelectView).clearActive();
+                                                LayoutBinding binding1 = mainActivity.binding;
                                                 if (binding1 == null) {
                                                     Checks.throwUninitialized("binding");
                                                     throw null;
                                                 }
-                                                ((FilterSelectView) ((BindingViews) binding1.filterView).secondarySelect).reset();
-                                                BindingViews binding2 = mainActivity.binding;
+                                                ((FilterSelectView) ((DrawerBinding) binding1.drawerInclude).timeSignatureFilterSelectView).clearActive();
+                                                LayoutBinding binding2 = mainActivity.binding;
                                                 if (binding2 == null) {
                                                     Checks.throwUninitialized("binding");
                                                     throw null;
                                                 }
-                                                ((FilterSelectView) ((BindingViews) binding2.filterView).tertiarySelect).reset();
-                                                DisplayUpdater displayUpdater = mainActivity.displayUpdater;
+                                                ((FilterSelectView) ((DrawerBinding) binding2.drawerInclude).packsFilterSelectView).clearActive();
+                                                FavoritesToggle displayUpdater = mainActivity.bottomSheet;
                                                 if (displayUpdater != null) {
-                                                    displayUpdater.refresh();
+                                                    displayUpdater.selectAll();
                                                 }
-                                                BindingViews binding3 = mainActivity.binding;
+                                                LayoutBinding binding3 = mainActivity.binding;
                                                 if (binding3 == null) {
                                                     Checks.throwUninitialized("binding");
                                                     throw null;
                                                 }
-                                                ((MultiSlider) ((BindingViews) binding3.filterView).filterView).b(0).c(50);
-                                                BindingViews binding4 = mainActivity.binding;
+                                                ((MultiSlider) ((DrawerBinding) binding3.drawerInclude).filterBpmSlider).getThumb(0).setValue(50);
+                                                LayoutBinding binding4 = mainActivity.binding;
                                                 if (binding4 == null) {
                                                     Checks.throwUninitialized("binding");
                                                     throw null;
                                                 }
-                                                ((MultiSlider) ((BindingViews) binding4.filterView).filterView).b(1).c(220);
-                                                if (mainActivity.filtersActive) {
-                                                    mainActivity.clearFilters();
+                                                ((MultiSlider) ((DrawerBinding) binding4.drawerInclude).filterBpmSlider).getThumb(1).setValue(220);
+                                                if (mainActivity.bpmLocked) {
+                                                    mainActivity.unlockBpm();
                                                 }
-                                                BindingViews binding5 = mainActivity.binding;
+                                                LayoutBinding binding5 = mainActivity.binding;
                                                 if (binding5 == null) {
                                                     Checks.throwUninitialized("binding");
                                                     throw null;
                                                 }
-                                                ((DrawerLayout) binding5.rootView).c((ScrimInsetsFrameLayout) binding5.drawerView, true);
+                                                ((DrawerLayout) binding5.drawerLayout).closeDrawer((ScrimInsetsFrameLayout) binding5.scrimInsetsFrameLayout, true);
                                                 // keep only loops whose pack is owned
                                                 ArrayList loops = new LoopLoader(7).load(mainActivity);
                                                 ArrayList ownedLoops = new ArrayList<>();
@@ -212,9 +219,9 @@ public final class BillingResponseHandler implements PurchasesUpdatedListener, P
                                                     Loop loop = (Loop) item;
                                                     SharedPreferences ownedPreferences = (SharedPreferences) ((Provider) LoopzApplication.appComponent.preferencesProvider)
                                                             .get();
-                                                    PackType[] allPacks = PackType.values();
+                                                    Pack[] allPacks = Pack.values();
                                                     ArrayList ownedPacks = new ArrayList<>();
-                                                    for (PackType pack : allPacks) {
+                                                    for (Pack pack : allPacks) {
                                                         String packProductId = pack.productId;
                                                         if (!packProductId.equals("base_pack")) {
                                                             if (Checks.areEqual(ownedPreferences.getString(packProductId, ""), "")) {
@@ -229,22 +236,22 @@ public final class BillingResponseHandler implements PurchasesUpdatedListener, P
                                                 }
                                                 LoopListAdapter loopListAdapter = mainActivity.loopAdapter;
                                                 if (loopListAdapter != null) {
-                                                    LoopFilter currentFilter = mainActivity.loopFilter;
-                                                    loopListAdapter.loops = ownedLoops;
-                                                    ArrayList visibleLoops = loopListAdapter.visibleLoops;
+                                                    LoopFilter currentFilter = mainActivity.filterState;
+                                                    loopListAdapter.items = ownedLoops;
+                                                    ArrayList visibleLoops = loopListAdapter.filteredItems;
                                                     visibleLoops.clear();
-                                                    visibleLoops.addAll(loopListAdapter.loops);
-                                                    loopListAdapter.d();
+                                                    visibleLoops.addAll(loopListAdapter.items);
+                                                    loopListAdapter.notifyDataSetChanged();
                                                     if (currentFilter != null) {
                                                         loopListAdapter.applyFilter(currentFilter);
                                                     }
                                                 }
-                                                BindingViews binding6 = mainActivity.binding;
+                                                LayoutBinding binding6 = mainActivity.binding;
                                                 if (binding6 == null) {
                                                     Checks.throwUninitialized("binding");
                                                     throw null;
                                                 }
-                                                ((AutoSpansRecyclerView) binding6.listView).h0(0);
+                                                ((AutoSpansRecyclerView) binding6.loopsRecyclerView).scrollToPosition(0);
                                             } else {
                                                 BillingLogger.debug();
                                             }
@@ -263,7 +270,7 @@ public final class BillingResponseHandler implements PurchasesUpdatedListener, P
                         if (!purchase.isAcknowledged()) {
                             BillingLogger.debug();
                             AcknowledgePurchaseParams build = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
-                            BillingClient billingClient = billingController.client;
+                            BillingClient billingClient = billingController.billingClient;
                             if (billingClient != null) {
                                 billingClient.acknowledgePurchase(build, new ErrorLog(5));
                             } else {
@@ -289,7 +296,7 @@ public final class BillingResponseHandler implements PurchasesUpdatedListener, P
         BillingLogger.debug();
         if (billingResult.getResponseCode() == 0) {
             List<ProductDetails> productDetailsList = queryProductDetailsResult.getProductDetailsList();
-            BillingController billingController = this.billingState;
+            BillingHelper billingController = this.billingState;
             billingController.productDetails = productDetailsList;
             ArrayList<ProductPrice> arrayList = new ArrayList<>();
             for (ProductDetails productDetails : productDetailsList) {
@@ -304,30 +311,30 @@ public final class BillingResponseHandler implements PurchasesUpdatedListener, P
                     arrayList.add(productPrice);
                 }
             }
-            ActivityHolder activityHolder = billingController.holder;
+            LoopClickListener activityHolder = billingController.listener;
             if (activityHolder != null) {
                 MainActivity mainActivity = activityHolder.activity;
                 ArrayList arrayList2 = new ArrayList();
                 for (ProductPrice productPrice2 : arrayList) {
                     String str = productPrice2.productId;
-                    PackType packType = null;
-                    IndexedIterator it = new IndexedIterator(0, PackType.packs);
+                    Pack packType = null;
+                    Iterator<Pack> it = Arrays.asList(Pack.values()).iterator();
                     while (true) {
                         if (!it.hasNext()) {
                             break;
                         }
                         Object next = it.next();
-                        if (((PackType) next).productId.equals(str)) {
-                            packType = (PackType) next;
+                        if (((Pack) next).productId.equals(str)) {
+                            packType = (Pack) next;
                             break;
                         }
                     }
-                    PackPrice packPrice = packType == null ? null : new PackPrice(packType, productPrice2.price);
+                    Pair<Pack, String> packPrice = packType == null ? null : new Pair<>(packType, productPrice2.price);
                     if (packPrice != null) {
                         arrayList2.add(packPrice);
                     }
                 }
-                Map<PackType, String> priceMap = PackPricesKt.toPriceMap(arrayList2);
+                Map<Pack, String> priceMap = MapsKt.toMap(arrayList2);
                 Iterator it2 = arrayList.iterator();
                 while (true) {
                     if (!it2.hasNext()) {
@@ -342,7 +349,7 @@ public final class BillingResponseHandler implements PurchasesUpdatedListener, P
                 }
                 ProductPrice productPrice3 = (ProductPrice) productPrice;
                 if (productPrice3 != null) {
-                    mainActivity.lastSession = productPrice3.price;
+                    mainActivity.proPrice = productPrice3.price;
                 }
                 LoopListAdapter loopListAdapter = mainActivity.loopAdapter;
                 if (loopListAdapter != null) {

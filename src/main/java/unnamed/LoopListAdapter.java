@@ -11,7 +11,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.zenririo.loopz.LoopzApplication;
 import com.zenririo.loopz.R;
@@ -24,9 +27,13 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Adapter for the loop list. Rows run in this order: the filters row, the rate-app row when
@@ -34,7 +41,7 @@ import java.util.Objects;
  * filteredItems, then footer rows: a pack row for each pack that no entry of items belongs to, and
  * a final extra row.
  */
-public final class LoopListAdapter extends ListItemAdapter {
+public final class LoopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Returned by getHeaderCount when exactly one of the rate-app and metronome rows is shown.
@@ -75,7 +82,7 @@ public final class LoopListAdapter extends ListItemAdapter {
     /**
      * May be null. Loop rows then get no click handlers.
      */
-    public final ActivityHolder listener;
+    public final LoopClickListener listener;
     /**
      * When true, position 1 is the rate-app row and every later row moves down by one.
      */
@@ -86,19 +93,19 @@ public final class LoopListAdapter extends ListItemAdapter {
      */
     public boolean showMetronome;
     /**
-     * Keyed by PackType. A missing key binds a null label.
+     * Keyed by Pack. A missing key binds a null label.
      */
     public Map packLabels;
     /**
      * Last filter passed to applyFilter; null means no filtering.
      */
-    public BillingState filter;
+    public LoopFilter filter;
     /**
      * Set only while attached, null otherwise. findMetronomeHolder returns null without it.
      */
     public RecyclerView recyclerView;
 
-    public SessionConfig beatSettings;
+    public MetronomeSound beatSettings;
 
     /**
      * Whether the metronome row shows its active panel; changed through
@@ -113,25 +120,25 @@ public final class LoopListAdapter extends ListItemAdapter {
     public int subdivision;
 
     public LoopListAdapter(ArrayList items,
-            ActivityHolder listener,
+            LoopClickListener listener,
             boolean showPackHeaders) {
         this.items = items;
         this.listener = listener;
         this.showPackHeaders = showPackHeaders;
         // Always true here, so showMetronome depends only on the filter.
         filtersEnabled = true;
-        packLabels = EmptyMaps.EMPTY;
+        packLabels = Collections.emptyMap();
         filteredItems = new ArrayList();
-        beatSettings = SessionConfig.createDefault();
+        beatSettings = MetronomeSound.getDefault();
         showMetronome = true;
-        beatPattern = EmptyLists.EMPTY;
+        beatPattern = Collections.emptyList();
         subdivision = 1;
 
         // Throws NullPointerException if appComponent is still null when the adapter is built.
         LoopzApplication.appComponent.getClass();
 
         // Ids come from getItemId.
-        enableStableIds();
+        setHasStableIds(true);
         // Start unfiltered: every item is shown until applyFilter runs.
         filteredItems.clear();
         filteredItems.addAll(items);
@@ -174,7 +181,7 @@ public final class LoopListAdapter extends ListItemAdapter {
         }
 
         if (position < filteredItems.size() + getHeaderCount()) {
-            return ((LoopInfo) filteredItems.get(position - getHeaderCount())).hashCode();
+            return ((Loop) filteredItems.get(position - getHeaderCount())).hashCode();
         }
 
         // Footer rows take -4, -5 and -6 in order. Any position past them gets -10000.
@@ -248,7 +255,7 @@ public final class LoopListAdapter extends ListItemAdapter {
      * would otherwise keep another row's state.
      */
     @Override
-    public final void onBindViewHolder(ItemViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Index into filteredItems, skipping the header rows
         int loopPosition = position - 1;
         if (showPackHeaders) {
@@ -260,11 +267,11 @@ public final class LoopListAdapter extends ListItemAdapter {
             loopPosition -= 1;
         }
 
-        int viewType = holder.viewType;
+        int viewType = holder.getItemViewType();
         if (viewType == LOOP) {
             LoopViewHolder loopHolder = (LoopViewHolder) holder;
 
-            LoopInfo loopInfo = (LoopInfo) filteredItems.get(loopPosition);
+            Loop loopInfo = (Loop) filteredItems.get(loopPosition);
             TextView loopName = (TextView) loopHolder.binding.loopNameTextView;
             View latinPackImage = (ShapeableImageView) loopHolder.binding.latinPackImageView;
             View metalPackImage = (ShapeableImageView) loopHolder.binding.metalPackImageView;
@@ -275,17 +282,17 @@ public final class LoopListAdapter extends ListItemAdapter {
             VectorToggleButton favoriteButton = loopHolder.binding.favoriteButton;
 
             genreTextView.setText(
-                    ListUtils.joinToString(loopInfo.genres, null, null, null, null, 63));
+                    String.join(", ", loopInfo.genres));
             timeSignatureTextView.setText(loopInfo.timeSignature);
             bpmTextView.setText(loopInfo.minBpm + "-"
                     + loopInfo.maxBpm);
             loopName.setText(loopInfo.name);
 
             // Both branches set a color, so a reused row does not keep the highlight color.
-            if (loopInfo.highlighted) {
-                loopName.setTextColor(hj.a(loopName.getContext(), R.color.controls));
+            if (loopInfo.selected) {
+                loopName.setTextColor(ContextCompat.getColor(loopName.getContext(), R.color.controls));
             } else {
-                loopName.setTextColor(hj.a(loopName.getContext(), R.color.loop_item_name));
+                loopName.setTextColor(ContextCompat.getColor(loopName.getContext(), R.color.loop_item_name));
             }
 
             favoriteButton.setState(loopInfo.favorite
@@ -306,7 +313,7 @@ public final class LoopListAdapter extends ListItemAdapter {
                     metalPackImage.setVisibility(View.VISIBLE);
                     packTextView.setVisibility(View.VISIBLE);
                     packTextView.setText("M");
-                    packTextView.setTextColor(hj.a(packTextView.getContext(),
+                    packTextView.setTextColor(ContextCompat.getColor(packTextView.getContext(),
                             R.color.pack_label_metal));
                     // The typeface is reset explicitly so a reused latin row does not stay bold.
                     packTextView.setTypeface(null, 0);
@@ -315,26 +322,26 @@ public final class LoopListAdapter extends ListItemAdapter {
                     latinPackImage.setVisibility(View.VISIBLE);
                     packTextView.setVisibility(View.VISIBLE);
                     packTextView.setText("L");
-                    packTextView.setTextColor(hj.a(packTextView.getContext(),
+                    packTextView.setTextColor(ContextCompat.getColor(packTextView.getContext(),
                             R.color.pack_label_latin));
                     packTextView.setTypeface(null, Typeface.BOLD);
             }
-            LoopInfo data = (LoopInfo) ListUtils.getOrNull(loopPosition, filteredItems);
+            Loop data = (Loop) CollectionsKt.getOrNull(filteredItems, loopPosition);
             if (listener != null) {
                 LinearLayout root = (LinearLayout) loopHolder.binding.loopItemLayout;
                 Objects.requireNonNull(root);
-                root.setOnClickListener(new AdapterClickListener(this, 2, data));
+                root.setOnClickListener(v -> listener.onLoopClick(data));
 
-                favoriteButton.setOnClickListener(new FavoriteClickListener(data, favoriteButton, this, 1));
+                favoriteButton.setOnClickListener(new FavoriteClickListener(data, favoriteButton, this));
             }
         } else if (viewType == METAL_PACK) {
             PackViewHolder footerHolder = (PackViewHolder) holder;
 
-            footerHolder.bind(listener, PackType.METAL_PACK, (String) packLabels.get(PackType.METAL_PACK));
+            footerHolder.bind(listener, Pack.METAL_PACK, (String) packLabels.get(Pack.METAL_PACK));
         } else if (viewType == LATIN_PACK) {
             PackViewHolder footerHolder = (PackViewHolder) holder;
 
-            footerHolder.bind(listener, PackType.LATIN_PACK, (String) packLabels.get(PackType.LATIN_PACK));
+            footerHolder.bind(listener, Pack.LATIN_PACK, (String) packLabels.get(Pack.LATIN_PACK));
         } else if (viewType == RATE_APP) {
             RateAppViewHolder paywallHolder = (RateAppViewHolder) holder;
             RateAppItemBinding binding = paywallHolder.binding;
@@ -342,16 +349,16 @@ public final class LoopListAdapter extends ListItemAdapter {
             ((Button) binding.yesButton).setOnClickListener(new RateAppClickListener(paywallHolder, listener, 0));
             ((Button) binding.noButton).setOnClickListener(new RateAppClickListener(paywallHolder, listener, 1));
 
-            ((ImageView) binding.closeButton).setOnClickListener(new ListenerClickHandler(listener, 1));
+            ((ImageView) binding.closeButton).setOnClickListener(v -> listener.onRateAppAction("close"));
         } else if (viewType == SEARCH_BOX) {
             FiltersViewHolder searchHolder = (FiltersViewHolder) holder;
 
             // Snapshot of the current filter, stored on the holder for its chip handlers.
-            BillingState previousFilter = filter;
+            LoopFilter previousFilter = filter;
             int previousFilteredItemCount = filteredItems.size();
-            Dispatcher dispatcher = searchHolder.filterCallback = new Dispatcher(this);
+            FilterChangedCallback dispatcher = searchHolder.filterCallback = new FilterChangedCallback(this);
             searchHolder.filter = previousFilter;
-            AppComponent appComponent = searchHolder.binding;
+            FiltersItemBinding appComponent = searchHolder.binding;
             Chip bpmChip = (Chip) appComponent.clearBpmFilterButton;
             Chip inListButton = (Chip) appComponent.inListFilterButton;
             Chip favoritesChip = (Chip) appComponent.clearFavoritesFilterButton;
@@ -374,7 +381,8 @@ public final class LoopListAdapter extends ListItemAdapter {
 
             favoritesChip.setOnClickListener(new FilterChipClickListener(searchHolder, 4));
 
-            inListButton.setOnClickListener(new DispatcherClickListener(0, dispatcher));
+            // Opens the drawer with the filters.
+            inListButton.setOnClickListener(v -> dispatcher.value.listener.activity.binding.drawerLayout.openDrawer(GravityCompat.START));
             // The in-list chip shows only with no filter, or with a filter that has none of its
             // fields set.
             inListButton.setVisibility(previousFilter == null
@@ -408,7 +416,7 @@ public final class LoopListAdapter extends ListItemAdapter {
             }
             if (previousFilter != null && previousFilter.pack != null) {
                 packChip.setVisibility(View.VISIBLE);
-                PackType packType = previousFilter.pack;
+                Pack packType = previousFilter.pack;
                 packChip.setText(packType != null ? packType.displayName : null);
             }
             if (previousFilter != null && previousFilter.favoritesOnly) {
@@ -420,20 +428,33 @@ public final class LoopListAdapter extends ListItemAdapter {
             List pattern = beatPattern;
             int selectedSubdivision = subdivision;
 
-            CompositeBinding binding = mh.binding;
-            Dispatcher inactivePanel = (Dispatcher) binding.second;
-            LinearLayout activeLayout = (LinearLayout) ((MultiViewBinding) binding.first).root;
-            LinearLayout inactiveLayout = (LinearLayout) inactivePanel.target;
+            MetronomeItemBinding binding = mh.binding;
+            LinearLayout activeLayout = binding.metronomeItemActive;
+            LinearLayout inactiveLayout = binding.metronomeItemInactive;
             View container = (FrameLayout) binding.root;
-            inactiveLayout.setOnClickListener(new ListenerClickHandler(listener, 0));
+            inactiveLayout.setOnClickListener(v -> listener.onMetronomeRowClick());
+            binding.soundSelectorButton.setText(beatSettings.label);
+            binding.soundSelectorButton.setOnClickListener(v -> listener.onSoundSelectorClick());
 
             BeatStepperView beatStepper = mh.beatStepper;
-            beatStepper.setOnDecrement(new BeatStepListener(listener, 0));
-            beatStepper.setOnIncrement(new BeatStepListener(listener, 1));
+            beatStepper.setOnDecrement(() -> {
+                listener.onBeatsStep(-1);
+                return Unit.INSTANCE;
+            });
+            beatStepper.setOnIncrement(() -> {
+                listener.onBeatsStep(1);
+                return Unit.INSTANCE;
+            });
             MetronomeView metronomeView = mh.metronomeView;
-            metronomeView.setOnBeatClicked(new BeatClickListener(0, listener));
+            metronomeView.setOnBeatClicked(index -> {
+                listener.onBeatClicked(index);
+                return Unit.INSTANCE;
+            });
             SubdivisionPickerView subdivisionPicker = mh.subdivisionPicker;
-            subdivisionPicker.setOnSubdivisionSelected(new SubdivisionListener(1, listener));
+            subdivisionPicker.setOnSubdivisionSelected(selected -> {
+                listener.onSubdivisionSelected(selected);
+                return Unit.INSTANCE;
+            });
 
             // An empty pattern leaves the stepper and the metronome view as they already were.
             if (!pattern.isEmpty()) {
@@ -448,7 +469,7 @@ public final class LoopListAdapter extends ListItemAdapter {
 
             // Animate only when the active state differs from this holder's last bind. lastActive
             // is null before the first bind.
-            if (!EqualityUtils.areEqual(mh.lastActive, active)) {
+            if (!Objects.equals(mh.lastActive, active)) {
                 // The first bind of an inactive row shows it without animation
                 boolean firstInactiveBind = mh.lastActive == null && !active;
                 mh.lastActive = active;
@@ -468,7 +489,7 @@ public final class LoopListAdapter extends ListItemAdapter {
                         container.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         incoming.setTranslationY(offset);
                         outgoing.animate().alpha(0.0F).translationY(-offset).setDuration(400L)
-                                .withEndAction(new HideViewAction(outgoing, 0));
+                                .withEndAction(() -> outgoing.setVisibility(View.GONE));
                         incoming.animate().alpha(1.0F).translationY(0.0F).setDuration(400L);
                         // Ends the bind. The collapse path below is only for going inactive.
                         return;
@@ -485,11 +506,14 @@ public final class LoopListAdapter extends ListItemAdapter {
                         ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
                         ValueAnimator animator = ValueAnimator.ofInt(height, collapsedHeight);
                         animator.setDuration(400L);
-                        animator.addUpdateListener(new HeightUpdateListener(layoutParams, 3, mh));
+                        animator.addUpdateListener(animation -> {
+                            layoutParams.height = (Integer) animation.getAnimatedValue();
+                            container.setLayoutParams(layoutParams);
+                        });
                         animator.start();
                     }
                     outgoing.animate().alpha(0.0F).translationY(offset).setDuration(400L)
-                            .withEndAction(new HideViewAction(outgoing, 1));
+                            .withEndAction(() -> outgoing.setVisibility(View.GONE));
                     incoming.animate().alpha(1.0F).translationY(0.0F).setDuration(400L);
                 }
             }
@@ -497,7 +521,7 @@ public final class LoopListAdapter extends ListItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder holder, int position, List payloads) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         // Any payload skips binding entirely. Only payload-free notifications rebind a row.
         if (!payloads.isEmpty()) {
             return;
@@ -506,7 +530,7 @@ public final class LoopListAdapter extends ListItemAdapter {
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Starts at loopNameTextView because that is the id reported when that view is absent, in
         // the loop layout or in the inactive metronome panel.
         int missingId = R.id.loopNameTextView;
@@ -515,31 +539,31 @@ public final class LoopListAdapter extends ListItemAdapter {
         if (viewType == LOOP) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.loop_item, parent, false);
             int childId = R.id.bpmTextView;
-            TextView bpmTextView = (TextView) ViewFinder.findChild(view, R.id.bpmTextView);
+            TextView bpmTextView = (TextView) ViewBindings.findChildViewById(view, R.id.bpmTextView);
             if (bpmTextView != null) {
                 childId = R.id.favoriteButton;
-                VectorToggleButton favoriteButton = (VectorToggleButton) ViewFinder.findChild(view,
+                VectorToggleButton favoriteButton = (VectorToggleButton) ViewBindings.findChildViewById(view,
                         R.id.favoriteButton);
                 if (favoriteButton != null) {
                     childId = R.id.genreTextView;
-                    TextView genreTextView = (TextView) ViewFinder.findChild(view, R.id.genreTextView);
+                    TextView genreTextView = (TextView) ViewBindings.findChildViewById(view, R.id.genreTextView);
                     if (genreTextView != null) {
                         childId = R.id.latinPackImageView;
-                        ShapeableImageView latinPackImageView = (ShapeableImageView) ViewFinder.findChild(view,
+                        ShapeableImageView latinPackImageView = (ShapeableImageView) ViewBindings.findChildViewById(view,
                                 R.id.latinPackImageView);
                         if (latinPackImageView != null) {
                             LinearLayout root = (LinearLayout) view;
-                            TextView loopNameTextView = (TextView) ViewFinder.findChild(view, R.id.loopNameTextView);
+                            TextView loopNameTextView = (TextView) ViewBindings.findChildViewById(view, R.id.loopNameTextView);
                             if (loopNameTextView != null) {
                                 missingId = R.id.metalPackImageView;
-                                ShapeableImageView metalPackImageView = (ShapeableImageView) ViewFinder.findChild(view,
+                                ShapeableImageView metalPackImageView = (ShapeableImageView) ViewBindings.findChildViewById(view,
                                         R.id.metalPackImageView);
                                 if (metalPackImageView != null) {
                                     missingId = R.id.packTextView;
-                                    TextView packTextView = (TextView) ViewFinder.findChild(view, R.id.packTextView);
+                                    TextView packTextView = (TextView) ViewBindings.findChildViewById(view, R.id.packTextView);
                                     if (packTextView != null) {
                                         missingId = R.id.timeSignatureTextView;
-                                        TextView timeSignatureTextView = (TextView) ViewFinder.findChild(view,
+                                        TextView timeSignatureTextView = (TextView) ViewBindings.findChildViewById(view,
                                                 R.id.timeSignatureTextView);
                                         if (timeSignatureTextView != null) {
                                             LoopItemBinding binding = new LoopItemBinding(root, bpmTextView,
@@ -563,18 +587,17 @@ public final class LoopListAdapter extends ListItemAdapter {
             } else {
                 missingId = childId;
             }
-            Errors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         }
         // Reported when only previewButton is absent.
         int packMissingId = R.id.previewButton;
         if (viewType == METAL_PACK) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.metal_pack_list_item, parent, false);
             FrameLayout root = (FrameLayout) view;
-            TextView packBuyButton = (TextView) ViewFinder.findChild(view, R.id.packBuyButton);
+            TextView packBuyButton = (TextView) ViewBindings.findChildViewById(view, R.id.packBuyButton);
             if (packBuyButton != null) {
                 // previewButton is required in the layout but is not kept in the binding.
-                if ((ImageView) ViewFinder.findChild(view, R.id.previewButton) != null) {
+                if ((ImageView) ViewBindings.findChildViewById(view, R.id.previewButton) != null) {
                     PackItemBinding binding = new PackItemBinding(root, root, packBuyButton);
                     PackViewHolder packHolder = new PackViewHolder(root);
                     packHolder.metalBinding = binding;
@@ -583,15 +606,14 @@ public final class LoopListAdapter extends ListItemAdapter {
             } else {
                 packMissingId = R.id.packBuyButton;
             }
-            Errors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(packMissingId)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(packMissingId)));
         } else if (viewType == LATIN_PACK) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.latin_pack_list_item, parent, false);
-            if ((LinearLayout) ViewFinder.findChild(view, R.id.linearLayout) != null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.linearLayout) != null) {
                 FrameLayout root = (FrameLayout) view;
-                TextView packBuyButton = (TextView) ViewFinder.findChild(view, R.id.packBuyButton);
+                TextView packBuyButton = (TextView) ViewBindings.findChildViewById(view, R.id.packBuyButton);
                 if (packBuyButton != null) {
-                    if ((ImageView) ViewFinder.findChild(view, R.id.previewButton) != null) {
+                    if ((ImageView) ViewBindings.findChildViewById(view, R.id.previewButton) != null) {
                         PackItemBinding binding = new PackItemBinding(root, root, packBuyButton);
                         PackViewHolder packHolder = new PackViewHolder(root);
                         packHolder.latinBinding = binding;
@@ -603,35 +625,34 @@ public final class LoopListAdapter extends ListItemAdapter {
             } else {
                 packMissingId = R.id.linearLayout;
             }
-            Errors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(packMissingId)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(packMissingId)));
         } else if (viewType == RATE_APP) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rate_app_list_item, parent, false);
             int childId = R.id.closeRateAppItemButton;
-            ImageView closeButton = (ImageView) ViewFinder.findChild(view, R.id.closeRateAppItemButton);
+            ImageView closeButton = (ImageView) ViewBindings.findChildViewById(view, R.id.closeRateAppItemButton);
             if (closeButton != null) {
                 LinearLayout root = (LinearLayout) view;
                 childId = R.id.rateAppButtonNo;
-                Button noButton = (Button) ViewFinder.findChild(view, R.id.rateAppButtonNo);
+                Button noButton = (Button) ViewBindings.findChildViewById(view, R.id.rateAppButtonNo);
                 if (noButton != null) {
                     childId = R.id.rateAppButtonYes;
-                    Button yesButton = (Button) ViewFinder.findChild(view, R.id.rateAppButtonYes);
+                    Button yesButton = (Button) ViewBindings.findChildViewById(view, R.id.rateAppButtonYes);
                     if (yesButton != null) {
                         childId = R.id.rateAppContainerLayout;
-                        LinearLayout containerLayout = (LinearLayout) ViewFinder.findChild(view,
+                        LinearLayout containerLayout = (LinearLayout) ViewBindings.findChildViewById(view,
                                 R.id.rateAppContainerLayout);
                         if (containerLayout != null) {
                             childId = R.id.rateAppInPlayStoreTextView;
-                            AutoResizeTextView inPlayStoreTextView = (AutoResizeTextView) ViewFinder.findChild(view,
+                            AutoResizeTextView inPlayStoreTextView = (AutoResizeTextView) ViewBindings.findChildViewById(view,
                                     R.id.rateAppInPlayStoreTextView);
                             if (inPlayStoreTextView != null) {
                                 childId = R.id.rateAppQuestionTextView;
-                                AutoResizeTextView questionTextView = (AutoResizeTextView) ViewFinder.findChild(view,
+                                AutoResizeTextView questionTextView = (AutoResizeTextView) ViewBindings.findChildViewById(view,
                                         R.id.rateAppQuestionTextView);
                                 if (questionTextView != null) {
                                     childId = R.id.rateAppSendFeedbackTextView;
-                                    AutoResizeTextView sendFeedbackTextView = (AutoResizeTextView) ViewFinder
-                                            .findChild(view, R.id.rateAppSendFeedbackTextView);
+                                    AutoResizeTextView sendFeedbackTextView = (AutoResizeTextView) ViewBindings
+                                            .findChildViewById(view, R.id.rateAppSendFeedbackTextView);
                                     if (sendFeedbackTextView != null) {
                                         RateAppItemBinding binding = new RateAppItemBinding(root, closeButton,
                                                 noButton, yesButton, containerLayout, inPlayStoreTextView,
@@ -644,30 +665,29 @@ public final class LoopListAdapter extends ListItemAdapter {
                     }
                 }
             }
-            Errors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(childId)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(childId)));
         } else if (viewType == SEARCH_BOX) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.filters_item, parent, false);
             int childId = R.id.clearBpmFilterButton;
-            Chip bpmChip = (Chip) ViewFinder.findChild(view, R.id.clearBpmFilterButton);
+            Chip bpmChip = (Chip) ViewBindings.findChildViewById(view, R.id.clearBpmFilterButton);
             if (bpmChip != null) {
                 childId = R.id.clearFavoritesFilterButton;
-                Chip favoritesChip = (Chip) ViewFinder.findChild(view, R.id.clearFavoritesFilterButton);
+                Chip favoritesChip = (Chip) ViewBindings.findChildViewById(view, R.id.clearFavoritesFilterButton);
                 if (favoritesChip != null) {
                     childId = R.id.clearGenreFilterButton;
-                    Chip genreChip = (Chip) ViewFinder.findChild(view, R.id.clearGenreFilterButton);
+                    Chip genreChip = (Chip) ViewBindings.findChildViewById(view, R.id.clearGenreFilterButton);
                     if (genreChip != null) {
                         childId = R.id.clearPackFilterButton;
-                        Chip packChip = (Chip) ViewFinder.findChild(view, R.id.clearPackFilterButton);
+                        Chip packChip = (Chip) ViewBindings.findChildViewById(view, R.id.clearPackFilterButton);
                         if (packChip != null) {
                             childId = R.id.clearTimeSignatureFilterButton;
-                            Chip timeChip = (Chip) ViewFinder.findChild(view, R.id.clearTimeSignatureFilterButton);
+                            Chip timeChip = (Chip) ViewBindings.findChildViewById(view, R.id.clearTimeSignatureFilterButton);
                             if (timeChip != null) {
                                 childId = R.id.inListFilterButton;
-                                Chip inListChip = (Chip) ViewFinder.findChild(view, R.id.inListFilterButton);
+                                Chip inListChip = (Chip) ViewBindings.findChildViewById(view, R.id.inListFilterButton);
                                 if (inListChip != null) {
                                     LinearLayout root = (LinearLayout) view;
-                                    AppComponent binding = new AppComponent();
+                                    FiltersItemBinding binding = new FiltersItemBinding();
                                     binding.root = root;
                                     binding.clearBpmFilterButton = bpmChip;
                                     binding.clearFavoritesFilterButton = favoritesChip;
@@ -682,67 +702,58 @@ public final class LoopListAdapter extends ListItemAdapter {
                     }
                 }
             }
-            Errors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(childId)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(childId)));
         } else if (viewType == METRONOME_VIEW_TYPE) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.metronome_item, parent, false);
             FrameLayout root = (FrameLayout) view;
             // Names whichever metronome panel is absent. Each panel's children are looked up
             // inside that panel.
             int panelId = R.id.metronome_item_active;
-            View activeView = ViewFinder.findChild(view, R.id.metronome_item_active);
+            View activeView = ViewBindings.findChildViewById(view, R.id.metronome_item_active);
             if (activeView != null) {
                 LinearLayout activeLayout = (LinearLayout) activeView;
                 int childId = R.id.beat_stepper;
-                BeatStepperView beatStepper = (BeatStepperView) ViewFinder.findChild(activeView, R.id.beat_stepper);
+                BeatStepperView beatStepper = (BeatStepperView) ViewBindings.findChildViewById(activeView, R.id.beat_stepper);
                 if (beatStepper == null) {
-                    Errors.fail("Missing required view with ID: "
+                    throw new NullPointerException("Missing required view with ID: "
                             .concat(activeView.getResources().getResourceName(childId)));
-                    return null;
                 }
                 childId = R.id.metronome_view;
-                MetronomeView metronomeView = (MetronomeView) ViewFinder.findChild(activeView, R.id.metronome_view);
+                MetronomeView metronomeView = (MetronomeView) ViewBindings.findChildViewById(activeView, R.id.metronome_view);
                 if (metronomeView == null) {
-                    Errors.fail("Missing required view with ID: "
+                    throw new NullPointerException("Missing required view with ID: "
                             .concat(activeView.getResources().getResourceName(childId)));
-                    return null;
                 }
                 childId = R.id.sound_selector_button;
-                // Required in the layout but not kept in the binding.
-                if ((TextView) ViewFinder.findChild(activeView, R.id.sound_selector_button) == null) {
-                    Errors.fail("Missing required view with ID: "
+                TextView soundSelectorButton = (TextView) ViewBindings.findChildViewById(activeView, R.id.sound_selector_button);
+                if (soundSelectorButton == null) {
+                    throw new NullPointerException("Missing required view with ID: "
                             .concat(activeView.getResources().getResourceName(childId)));
-                    return null;
                 }
                 childId = R.id.subdivision_picker;
-                SubdivisionPickerView subdivisionPicker = (SubdivisionPickerView) ViewFinder.findChild(activeView,
+                SubdivisionPickerView subdivisionPicker = (SubdivisionPickerView) ViewBindings.findChildViewById(activeView,
                         R.id.subdivision_picker);
                 if (subdivisionPicker == null) {
-                    Errors.fail("Missing required view with ID: "
+                    throw new NullPointerException("Missing required view with ID: "
                             .concat(activeView.getResources().getResourceName(childId)));
-                    return null;
                 }
-                MultiViewBinding activeBinding = new MultiViewBinding(activeLayout, beatStepper, metronomeView,
-                        subdivisionPicker, 5);
                 panelId = R.id.metronome_item_inactive;
-                View inactiveView = ViewFinder.findChild(view, R.id.metronome_item_inactive);
+                View inactiveView = ViewBindings.findChildViewById(view, R.id.metronome_item_inactive);
                 if (inactiveView != null) {
                     LinearLayout inactiveLayout = (LinearLayout) inactiveView;
-                    if ((TextView) ViewFinder.findChild(inactiveView, R.id.loopNameTextView) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(inactiveView, R.id.loopNameTextView) != null) {
                         missingId = R.id.metronome_icon;
-                        if ((ImageView) ViewFinder.findChild(inactiveView, R.id.metronome_icon) != null) {
-                            Dispatcher inactiveBinding = new Dispatcher((Object) inactiveLayout);
-                            CompositeBinding binding = new CompositeBinding(root, activeBinding, inactiveBinding, 14);
+                        if ((ImageView) ViewBindings.findChildViewById(inactiveView, R.id.metronome_icon) != null) {
+                            MetronomeItemBinding binding = new MetronomeItemBinding(root, activeLayout, beatStepper,
+                                    metronomeView, soundSelectorButton, subdivisionPicker, inactiveLayout);
                             return new MetronomeViewHolder(binding);
                         }
                     }
-                    Errors.fail("Missing required view with ID: "
+                    throw new NullPointerException("Missing required view with ID: "
                             .concat(inactiveView.getResources().getResourceName(missingId)));
-                    return null;
                 }
             }
-            Errors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(panelId)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(panelId)));
         } else {
             // Every other view type, EXTRA_ITEM included, uses the extra_item layout.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.extra_item, parent, false);
@@ -750,8 +761,7 @@ public final class LoopListAdapter extends ListItemAdapter {
                 LinearLayout root = (LinearLayout) view;
                 return new ExtraItemViewHolder(root);
             }
-            Errors.fail("rootView");
-            return null;
+            throw new NullPointerException("rootView");
         }
     }
 
@@ -764,7 +774,7 @@ public final class LoopListAdapter extends ListItemAdapter {
      * A null filter shows every item. Otherwise an item stays only if it passes every test below;
      * each empty branch drops it.
      */
-    public final void applyFilter(BillingState filter) {
+    public final void applyFilter(LoopFilter filter) {
         this.filter = filter;
         ArrayList toDisplay = items;
         if (filter != null) {
@@ -772,7 +782,7 @@ public final class LoopListAdapter extends ListItemAdapter {
 
             for (int i = 0, size = toDisplay.size(); i < size; i++) {
                 Object any = toDisplay.get(i);
-                LoopInfo item = (LoopInfo) any;
+                Loop item = (Loop) any;
                 if (!filter.isSet(filter.genre)
                         || item.genres.contains(filter.genre)) {
                     if (filter.isSet(filter.timeSignature)
@@ -820,9 +830,9 @@ public final class LoopListAdapter extends ListItemAdapter {
     public final boolean hasLatinPack() {
         if (!items.isEmpty()) {
             for (Object any : items) {
-                LoopInfo item = (LoopInfo) any;
+                Loop item = (Loop) any;
 
-                if (item.getPack() == PackType.LATIN_PACK) {
+                if (item.getPack() == Pack.LATIN_PACK) {
                     return true;
                 }
             }
@@ -834,9 +844,9 @@ public final class LoopListAdapter extends ListItemAdapter {
     public final boolean hasMetalPack() {
         if (!items.isEmpty()) {
             for (Object any : items) {
-                LoopInfo item = (LoopInfo) any;
+                Loop item = (Loop) any;
 
-                if (item.getPack() == PackType.METAL_PACK) {
+                if (item.getPack() == Pack.METAL_PACK) {
                     return true;
                 }
             }
@@ -867,7 +877,7 @@ public final class LoopListAdapter extends ListItemAdapter {
             return null;
         }
         // Same position getItemViewType gives the metronome row.
-        ItemViewHolder holder = recyclerView != null ? recyclerView.I(showPackHeaders ? 2 : 1) : null;
+        RecyclerView.ViewHolder holder = recyclerView != null ? recyclerView.findViewHolderForAdapterPosition(showPackHeaders ? 2 : 1) : null;
         if (holder instanceof MetronomeViewHolder) {
             return ((MetronomeViewHolder) holder);
         }

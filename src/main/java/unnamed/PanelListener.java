@@ -2,12 +2,28 @@ package unnamed;
 
 import android.view.View;
 
-/**
- * Callbacks for a panel's child view opening, closing, and sliding progress.
- */
-public interface PanelListener {
-    void onOpened(View child);
-    void onClosed(View child);
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 
-    void onSlide(float slideOffset);
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+
+/**
+ * Callbacks for the player panel's sliding progress: the arrow on moreContentIndicator follows the
+ * panel, a plain indicator while it is collapsed (0) and an arrow once it is open (1).
+ */
+public final class PanelListener implements SlidingUpPanelLayout.PanelSlideListener {
+    public final DrawerArrowDrawable arrowDrawable;
+
+    public PanelListener(DrawerArrowDrawable arrowDrawable) {
+        this.arrowDrawable = arrowDrawable;
+    }
+
+    @Override
+    public void onPanelSlide(View panel, float slideOffset) {
+        arrowDrawable.setProgress(slideOffset);
+    }
+
+    @Override
+    public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState,
+            SlidingUpPanelLayout.PanelState newState) {
+    }
 }

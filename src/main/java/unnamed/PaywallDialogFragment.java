@@ -10,9 +10,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Build;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,15 +21,19 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.fragment.app.DialogFragment;
+
 import com.zenririo.loopz.MainActivity;
 import com.zenririo.loopz.R;
 
-import java.util.WeakHashMap;
 
 /**
  * Full-screen paywall dialog. binding is non-null only between onCreateView and onDestroyView.
  */
-public final class PaywallDialogFragment extends PaywallDialog {
+public final class PaywallDialogFragment extends DialogFragment {
    public PaywallViews binding;
    public PaywallHost host;
    public boolean isLoading;
@@ -94,11 +96,7 @@ public final class PaywallDialogFragment extends PaywallDialog {
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      if (FragmentLogging.isLoggingEnabled(2)) {
-         Log.d("FragmentManager", "Setting style and theme for DialogFragment " + this + " to 2, 2132017529");
-      }
-      this.style = 2;
-      this.theme = R.style.ProPaywallDialogTheme;
+      this.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.ProPaywallDialogTheme);
    }
 
    @Override
@@ -167,7 +165,7 @@ public final class PaywallDialogFragment extends PaywallDialog {
 
    @Override
    public final void onResume() {
-      this.superCalled = true;
+      super.onResume();
       // Each resume clears the loading state, which shows the label again and makes the button
       // clickable.
       this.setLoading(false);
@@ -176,7 +174,7 @@ public final class PaywallDialogFragment extends PaywallDialog {
    @Override
    public final void onStart() {
       super.onStart();
-      Dialog currentDialog = this.dialog;
+      Dialog currentDialog = this.getDialog();
       if (currentDialog != null) {
          Window window = currentDialog.getWindow();
          if (window != null) {
@@ -186,38 +184,24 @@ public final class PaywallDialogFragment extends PaywallDialog {
             window.setBackgroundDrawable(new ColorDrawable(0));
             // Content is drawn under the system bars, so the top inset is applied as padding by
             // the listener set in onViewCreated.
-            WindowUtils.setDecorFitsSystemWindows(window, false);
+            WindowCompat.setDecorFitsSystemWindows(window, false);
             View decorView = window.getDecorView();
-            DecorViewController decorController = new DecorViewController(decorView);
-            int sdkInt = Build.VERSION.SDK_INT;
-            InsetsController controller;
-            // The controller implementation is chosen by platform level, and the bar appearance
-            // calls below work the same for each.
-            if (sdkInt >= 30) {
-               ApiThirtyInsetsController apiThirtyController = new ApiThirtyInsetsController(window.getInsetsController(), decorController);
-               controller = apiThirtyController;
-               apiThirtyController.window = window;
-            } else if (sdkInt >= 26) {
-               controller = new ApiTwentySixInsetsController(window, decorController);
-            } else {
-               controller = new LegacyInsetsController(window, decorController);
-            }
+            WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, decorView);
 
             // false means the bars are not "light", so their icons are drawn light-coloured.
-            controller.setLightStatusBars(false);
-            controller.setLightNavigationBars(false);
+            controller.setAppearanceLightStatusBars(false);
+            controller.setAppearanceLightNavigationBars(false);
          }
       }
 
    }
 
    @Override
-   public final void onViewCreated(View view) {
+   public final void onViewCreated(View view, Bundle savedInstanceState) {
       int topPadding = this.dpToPx(26);
       LinearLayout content = (LinearLayout) this.binding.paywallContent;
       PaddingInsetsListener insetsListener = new PaddingInsetsListener(topPadding, 3);
-      WeakHashMap viewMap = ViewExtras.viewMap;
-      ViewInsets.setOnApplyWindowInsetsListener(content, insetsListener);
+      ViewCompat.setOnApplyWindowInsetsListener(content, insetsListener);
       PaywallHost currentHost = this.host;
       String price;
       if (currentHost != null) {
@@ -250,31 +234,37 @@ public final class PaywallDialogFragment extends PaywallDialog {
       // The sweep range depends on measured widths, so until layout has finished a listener starts
       // it later.
       if (cta.isLaidOut() && !cta.isLayoutRequested()) {
-         PaywallViews views = this.binding;
-         if (views != null) {
-            // Sweeps the shimmer across the button from beyond its left edge to beyond its right edge
-            View shimmer = (View) views.shimmer;
-            float overshoot = (float) this.dpToPx(40);
-            ValueAnimator previous = this.glowAnimator;
-            // Only one shimmer animator may run; a leftover one is stopped first.
-            if (previous != null) {
-               previous.cancel();
-            }
-
-            // For example, with a 60 px shimmer, a 300 px button and 40 dp at density 2 (80 px),
-            // the sweep runs from -140 to 380.
-            ValueAnimator animator = ValueAnimator.ofFloat(-shimmer.getWidth() - overshoot, cta.getWidth() + overshoot);
-            animator.setDuration(2000L);
-            animator.setInterpolator(new AccelerateDecelerateInterpolator());
-            // -1 is ValueAnimator.INFINITE, so the sweep runs until onDestroyView cancels it.
-            animator.setRepeatCount(-1);
-            animator.addUpdateListener(new ViewAnimatorUpdateListener(1, shimmer));
-            animator.start();
-            this.glowAnimator = animator;
-         }
+         this.startShimmer();
          return;
       }
       cta.addOnLayoutChangeListener(new ShimmerLayoutListener(0, this));
+   }
+
+   /** Sweeps the shimmer across the laid-out CTA until onDestroyView cancels it. */
+   public final void startShimmer() {
+      PaywallViews views = this.binding;
+      if (views != null) {
+         View cta = (FrameLayout) views.paywallCta;
+         // Sweeps the shimmer across the button from beyond its left edge to beyond its right edge
+         View shimmer = (View) views.shimmer;
+         float overshoot = (float) this.dpToPx(40);
+         ValueAnimator previous = this.glowAnimator;
+         // Only one shimmer animator may run; a leftover one is stopped first.
+         if (previous != null) {
+            previous.cancel();
+         }
+
+         // For example, with a 60 px shimmer, a 300 px button and 40 dp at density 2 (80 px),
+         // the sweep runs from -140 to 380.
+         ValueAnimator animator = ValueAnimator.ofFloat(-shimmer.getWidth() - overshoot, cta.getWidth() + overshoot);
+         animator.setDuration(2000L);
+         animator.setInterpolator(new AccelerateDecelerateInterpolator());
+         // -1 is ValueAnimator.INFINITE, so the sweep runs until onDestroyView cancels it.
+         animator.setRepeatCount(-1);
+         animator.addUpdateListener(new AlphaTranslationUpdater(1, shimmer));
+         animator.start();
+         this.glowAnimator = animator;
+      }
    }
 
    /**

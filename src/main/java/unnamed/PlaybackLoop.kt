@@ -2,9 +2,13 @@ package unnamed
 
 import android.media.AudioTimestamp
 import android.media.AudioTrack
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
+import unnamed.AudioOutputController.writeSamples
 
 // Loop de reproducción en segundo plano
 // =======================
@@ -15,7 +19,7 @@ import kotlinx.coroutines.yield
      // Salir cuando la pista ya no es la activa o ya no está reproduciendo
      while (metronome.track == track && track.playState == AudioTrack.PLAYSTATE_PLAYING) {
          // Read once so this whole beat uses one state object.
-         val h = metronome.bufferState
+         val h = metronome.settings
 
          // Reiniciar el índice si quedó fuera del rango de latidos
          if (cursor.index >= h.beats.size) cursor.index = 0
@@ -42,20 +46,20 @@ import kotlinx.coroutines.yield
          } else 0L
 
          // Notificar el latido en el hilo principal cuando suene
-         metronome.mainHandler.postDelayed(BeatTask(currentIndex, 2, metronome, tick), delayMs)
+         metronome.mainHandler.postDelayed(BeatTask(currentIndex, metronome, tick), delayMs)
 
          // Fotogramas por latido y por tramo
          val accentInterval = h.sampleRate * 60 / h.bpm
          // Integer math, e.g. 44100 Hz at 120 bpm gives 22050 frames per beat, 11025 per slot with
-         // 2 channels.
-         var framesLeft = accentInterval / h.channels
+         // 2 slots.
+         var framesLeft = accentInterval / h.subdivision
 
-         for (channelIdx in 0 until h.channels) {
+         for (channelIdx in 0 until h.subdivision) {
              val samplesToWrite: ShortArray? = when {
                  // Silent beats still write every slot to keep timing.
-                 tick == BeatType.SILENCE -> null
+                 tick == BeatSound.SILENCE -> null
                  // primer tramo: acento o latido
-                 channelIdx == 0 -> if (tick == BeatType.SOUND_1) h.accentSound else h.beatSound
+                 channelIdx == 0 -> if (tick == BeatSound.SOUND_1) h.accentSound else h.beatSound
                  // tramos siguientes: contratiempo
                  else -> h.offBeatSound
              }
@@ -75,7 +79,7 @@ import kotlinx.coroutines.yield
          }
 
      /* ---------- Contador de fotogramas escritos ---------- */
-         frames.count += framesLeft.toLong() * h.channels
+         frames.count += framesLeft.toLong() * h.subdivision
 
          // cambio al siguiente latido
          cursor.index = (cursor.index + 1) % h.beats.size
@@ -83,4 +87,27 @@ import kotlinx.coroutines.yield
          // Permitir la cancelación cooperativa entre iteraciones.
          yield()
      }
+}
+
+/** Starts the loop above on [track] (the engine's start calls this); it ends when the track stops or is replaced. */
+fun launchPlayback(metronome: AudioOutputController, track: AudioTrack): Job =
+    CoroutineScope(Dispatchers.Default).launch {
+        playbackLoop(metronome, track, BeatCursor(), FrameCounter(), ShortArray(metronome.chunkSize))
+    }
+
+/** Index of the next beat of the bar. */
+class BeatCursor {
+    var index = 0
+}
+
+/** Frames written to the track so far. */
+class FrameCounter {
+    var count = 0L
+}
+
+/** Tells the engine's beat listener, on the main thread, which beat is being heard. */
+class BeatTask(private val index: Int, private val metronome: AudioOutputController, private val tick: BeatSound) : Runnable {
+    override fun run() {
+        metronome.beatListener?.invoke(index, tick)
+    }
 }

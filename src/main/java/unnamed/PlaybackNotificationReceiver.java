@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -14,14 +15,20 @@ import android.graphics.Color;
 import android.os.BaseBundle;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.IconCompat;
+import androidx.media.app.NotificationCompat.MediaStyle;
 
 import com.zenririo.loopz.PlayingService;
 import com.zenririo.loopz.R;
-import com.google.android.gms.internal.base.zao;
 
 import java.util.ArrayList;
 import java.util.Locale;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Registers itself in the constructor. Each playstop broadcast stops every listener's player and
@@ -33,62 +40,47 @@ public final class PlaybackNotificationReceiver extends BroadcastReceiver {
     public final PlayingService service;
     public final ArrayList listeners = new ArrayList();
     /**
-     * The action intent is created on the first get() and then reused.
+     * The action intent is created on the first getValue() and then reused.
      */
-    public final LazyProvider pendingIntents = new LazyProvider(new StopAction(2, this));
+    public final Lazy pendingIntents;
 
     public PlaybackNotificationReceiver(PlayingService playingService) {
         this.service = playingService;
+        this.pendingIntents = LazyKt.lazy(() -> PendingIntent.getBroadcast(playingService, 0,
+                new Intent("com.zenririo.loopz.playstop").setPackage(playingService.getPackageName()),
+                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
         IntentFilter intentFilter = new IntentFilter("com.zenririo.loopz.playstop");
         // API 33 and later register through a helper that passes an explicit receiver flag. Older
         // levels use plain registration.
         if (Build.VERSION.SDK_INT >= 33) {
-            zao.d(playingService, this, intentFilter, null, 4);
+            ContextCompat.registerReceiver(playingService, this, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         } else {
             playingService.registerReceiver(this, intentFilter);
         }
     }
 
     public final Notification buildNotification(String title, boolean playing) {
-        CompactActions compactActions = new CompactActions(1);
+        MediaStyle compactActions = new MediaStyle();
         // Compact view shows action 0, the only action added below.
-        compactActions.compactViewIndices = new int[]{0};
+        compactActions.setShowActionsInCompactView(0);
         PlayingService playingService = this.service;
-        NotificationBuilder notificationBuilder = new NotificationBuilder(playingService, "loopznotifications");
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(playingService, "loopznotifications");
         int iconRes = R.drawable.status_bar_icon;
-        notificationBuilder.notification.icon = iconRes;
-        notificationBuilder.contentTitle = NotificationBuilder.fromText(title);
+        notificationBuilder.setSmallIcon(iconRes);
+        notificationBuilder.setContentTitle(title);
+        // The builder scales the large icon down on platforms that do not do it themselves.
         Bitmap decodeResource = BitmapFactory.decodeResource(playingService.getResources(), R.drawable.status_bar_icon_padding);
-        IconCompat iconCompat = null;
-        if (decodeResource != null) {
-            // Older platforms do not scale large icons themselves.
-            if (Build.VERSION.SDK_INT < 27) {
-                Resources resources = notificationBuilder.context.getResources();
-                int dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_width);
-                int dimensionPixelSize2 = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_height);
-                if (decodeResource.getWidth() > dimensionPixelSize || decodeResource.getHeight() > dimensionPixelSize2) {
-                    // Keeps the aspect ratio while fitting both limits. For example, a 256x128
-                    // bitmap with 64x64 limits gives min(0.25, 0.5) = 0.25, so 64x32. max(1, …)
-                    // avoids dividing by zero.
-                    double scale = Math.min((double) dimensionPixelSize / Math.max(1, decodeResource.getWidth()), (double) dimensionPixelSize2 / Math.max(1, decodeResource.getHeight()));
-                    decodeResource = Bitmap.createScaledBitmap(decodeResource, (int) Math.ceil(decodeResource.getWidth() * scale), (int) Math.ceil(decodeResource.getHeight() * scale), true);
-                }
-            }
-            decodeResource.getClass();
-            iconCompat = new IconCompat(1);
-            iconCompat.b = decodeResource;
-        }
-        notificationBuilder.largeIcon = iconCompat;
-        PendingIntent pendingIntent = (PendingIntent) this.pendingIntents.get();
+        notificationBuilder.setLargeIcon(decodeResource);
+        PendingIntent pendingIntent = (PendingIntent) this.pendingIntents.getValue();
         pendingIntent.getClass();
         // The icon depends on the playing flag, and the label is a single space.
-        notificationBuilder.actions.add(new NotificationAction(playing ? 2131230915 : 2131230907, " ", pendingIntent));
-        notificationBuilder.color = Color.parseColor("#1f0036");
-        notificationBuilder.contentText = NotificationBuilder.fromText("Loopz");
+        notificationBuilder.addAction(playing ? R.drawable.notification_stop : R.drawable.notification_play, " ", pendingIntent);
+        notificationBuilder.setColor(Color.parseColor("#1f0036"));
+        notificationBuilder.setContentText("Loopz");
         PendingIntent currentContentIntent = this.contentIntent;
         // When contentIntent is null, the builder's own value is left in place.
         if (currentContentIntent != null) {
-            notificationBuilder.contentIntent = currentContentIntent;
+            notificationBuilder.setContentIntent(currentContentIntent);
         }
         String manufacturer = Build.MANUFACTURER;
         manufacturer.getClass();
@@ -98,7 +90,7 @@ public final class PlaybackNotificationReceiver extends BroadcastReceiver {
         lowerCase.getClass();
         // Devices whose lowercased manufacturer contains "huawei" get no media style and no
         // compact action view.
-        if (!StringUtils.contains(lowerCase, "huawei")) {
+        if (!lowerCase.contains("huawei")) {
             notificationBuilder.setStyle(compactActions);
         }
         Notification build = notificationBuilder.build();
@@ -114,32 +106,16 @@ public final class PlaybackNotificationReceiver extends BroadcastReceiver {
             Object systemService = this.service.getSystemService("notification");
             systemService.getClass();
             NotificationManager notificationManager = (NotificationManager) systemService;
-            ChannelSupport.prepare();
-            notificationManager.createNotificationChannel(ChannelFactory.create());
+            notificationManager.createNotificationChannel(new NotificationChannel("loopznotifications",
+                    this.service.getString(R.string.notification_channel_name), NotificationManager.IMPORTANCE_LOW));
         }
         Notification builtNotification = buildNotification(title, playing);
         // Stored before the permission check, so it is kept even when nothing is posted.
         this.notification = builtNotification;
         // Only post when the notification permission is granted.
-        if (zao.a(this.service, "android.permission.POST_NOTIFICATIONS") == 0) {
-            Context context = this.service;
-            NotificationSender notificationSender = new NotificationSender(context);
-            BaseBundle extras = builtNotification.extras;
-            // In side-channel mode, the notification goes to one lazily created shared worker
-            // under LOCK, and the local id 999 is cancelled.
-            if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-                NotificationTask notificationTask = new NotificationTask(context.getPackageName(), builtNotification);
-                synchronized (NotificationSender.LOCK) {
-                    if (NotificationSender.worker == null) {
-                        NotificationSender.worker = new NotificationWorker(context.getApplicationContext());
-                    }
-                    NotificationSender.worker.handler.obtainMessage(0, notificationTask).sendToTarget();
-                }
-                notificationSender.manager.cancel(null, 999);
-                return;
-            }
+        if (ContextCompat.checkSelfPermission(this.service, "android.permission.POST_NOTIFICATIONS") == 0) {
             // Every post uses id 999, so each replaces the previous one.
-            notificationSender.manager.notify(null, 999, builtNotification);
+            NotificationManagerCompat.from(this.service).notify(999, builtNotification);
         }
     }
 
@@ -150,15 +126,15 @@ public final class PlaybackNotificationReceiver extends BroadcastReceiver {
         // Size is read once, so listeners added during the loop are not visited here.
         for (int i = 0; i < size; i++) {
             PlayingService playingService = ((ServiceListener) listeners.get(i)).service;
-            Player2 player = playingService.player;
+            PlaybackController player = playingService.player;
             if (player != null) {
                 player.stop();
             }
-            PlaybackNotificationReceiver receiver = playingService.notifications;
+            PlaybackNotificationReceiver receiver = playingService.notificationReceiver;
             if (receiver != null) {
-                Player2 currentPlayer = playingService.player;
+                PlaybackController currentPlayer = playingService.player;
                 // A missing player is reported as not playing.
-                receiver.postNotification(playingService.channelId, currentPlayer == null ? false : currentPlayer.isPlaying());
+                receiver.postNotification(playingService.currentTitle, currentPlayer == null ? false : currentPlayer.isPlaying());
             }
         }
     }

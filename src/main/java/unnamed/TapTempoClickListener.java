@@ -13,6 +13,11 @@ import com.zenririo.loopz.ui.BpmSeekBar;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
+
 /**
  * One listener serves three buttons, chosen by mode: 0 records a tap, 1 applies the tapped BPM,
  * and any other value resets the tapping.
@@ -61,10 +66,10 @@ public final class TapTempoClickListener implements View.OnClickListener {
                     }
                     // Steadiness is only judged once tapping has gone on for more than 4 seconds
                     if (tapTempoController.analysisStart < System.currentTimeMillis() - 4000L) {
-                        IntStepSequence range = new IntSpan(0, arrayList2.size() - 1, 1);
-                        ArrayList arrayList3 = new ArrayList(CollectionHelpers.sizeOrDefault(range, 10));
-                        IntStepIterator it3 = (IntStepIterator) range.iterator();
-                        while (it3.hasNext) {
+                        IntRange range = new IntRange(0, arrayList2.size() - 1);
+                        ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
+                        IntProgressionIterator it3 = (IntProgressionIterator) range.iterator();
+                        while (it3.hasNext()) {
                             arrayList3.add((Long) arrayList2.get(it3.nextInt()));
                         }
                         int sum = 0;
@@ -83,10 +88,10 @@ public final class TapTempoClickListener implements View.OnClickListener {
                         // unsteady, below 13 means steady, and values in between show no message.
                         double sqrt = Math.sqrt(d / arrayList2.size());
                         if (sqrt > 100.0d) {
-                            tapTempoController.showMessage(tapTempoController.strings.resolve(R.string.unsteady_tapping));
+                            tapTempoController.showMessage(tapTempoController.strings.getString(R.string.unsteady_tapping));
                         }
                         if (sqrt < 13.0d) {
-                            tapTempoController.showMessage(tapTempoController.strings.resolve(R.string.steady_tapping));
+                            tapTempoController.showMessage(tapTempoController.strings.getString(R.string.steady_tapping));
                         }
                     }
                     // A 500 ms mean gives 60000 / 500 = 120 BPM.
@@ -95,7 +100,7 @@ public final class TapTempoClickListener implements View.OnClickListener {
                         tapTempoController.bpm = Math.round(f);
                         TextView textView = (TextView) tapTempoController.bpmBinding.textView;
                         int i3 = tapTempoController.bpm;
-                        textView.setText(i3 + " " + tapTempoController.strings.resolve(R.string.bpm_lowercase));
+                        textView.setText(i3 + " " + tapTempoController.strings.getString(R.string.bpm_lowercase));
                         // The size animates from 10 to 22 over 200 ms, and the overshoot briefly
                         // passes 22 first.
                         ObjectAnimator ofFloat = ObjectAnimator.ofFloat((TextView) tapTempoController.bpmBinding.textView, "textSize", 10.0f, 22.0f);
@@ -103,7 +108,7 @@ public final class TapTempoClickListener implements View.OnClickListener {
                         ofFloat.setInterpolator(new OvershootInterpolator());
                         ofFloat.start();
                     } else {
-                        Logger.info("Cannot round NaN value.");
+                        throw new IllegalArgumentException("Cannot round NaN value.");
                     }
                     return;
                 }
@@ -112,28 +117,28 @@ public final class TapTempoClickListener implements View.OnClickListener {
                 HostActivity hostActivity = tapTempoController.host;
                 int i4 = tapTempoController.bpm;
                 MainActivity mainActivity = (MainActivity) hostActivity;
-                AnalyticsTracker analyticsTracker = mainActivity.analytics;
+                AnalyticsLogger analyticsTracker = mainActivity.analytics;
                 if (analyticsTracker != null) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("value", i4);
-                    analyticsTracker.events.logEvent("bpm_tapped", bundle);
+                    analyticsTracker.analytics.logEvent("bpm_tapped", bundle);
                 }
-                MainBinding mainBinding = mainActivity.playerBinding;
+                PlayerBinding mainBinding = mainActivity.playerBinding;
                 // Applying needs the player binding; if it is null this throws before the BPM is
                 // set.
                 if (mainBinding == null) {
-                    NullChecks.throwUninitializedProperty("pBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("pBinding");
                     throw null;
                 }
-                ((BpmSeekBar) mainBinding.bpmSeekBar).setTapping(true);
+                ((BpmSeekBar) mainBinding.setBpmSlider).setTapping(true);
                 mainActivity.setBpm(i4);
-                tapTempoController.updateState(false, false);
+                tapTempoController.dismiss();
                 return;
             default:
                 tapTempoController.tapTimes = new ArrayList();
                 TextView textView2 = (TextView) tapTempoController.bpmBinding.textView;
-                StringResolver stringResolver4 = tapTempoController.strings;
-                textView2.setText(stringResolver4 != null ? stringResolver4.resolve(R.string.tap_your_bpm) : null);
+                StringProvider stringResolver4 = tapTempoController.strings;
+                textView2.setText(stringResolver4 != null ? stringResolver4.getString(R.string.tap_your_bpm) : null);
                 // Resetting to 0 makes the next interval restart the 4-second window.
                 tapTempoController.analysisStart = 0L;
                 return;

@@ -25,9 +25,20 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.media3.common.IllegalSeekPositionException;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.ClippingMediaSource;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.extractor.DefaultExtractorsFactory;
 import androidx.media3.ui.PlayerControlView;
 
 import com.android.billingclient.api.BillingClient;
@@ -49,12 +60,19 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
-import org.djodjo.widget.MultiSlider;
+import io.apptik.widget.MultiSlider;
+
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 import unnamed.AnalyticsLogger;
 import unnamed.AppComponent;
 import unnamed.AppComponentBuilder;
-import unnamed.AppInitializer;
+import unnamed.ApplicationModule;
+import unnamed.AudioOutputController;
 import unnamed.BackPressCallback;
 import unnamed.BeatSound;
 import unnamed.BillingHelper;
@@ -62,86 +80,43 @@ import unnamed.BpmChangeListener;
 import unnamed.BpmIndicatorUpdater;
 import unnamed.BpmSliderCallback;
 import unnamed.BpmStore;
-import unnamed.BpmTapDialog;
+import unnamed.TapTempoController;
 import unnamed.DismissClickListener;
+import unnamed.DrawerBinding;
 import unnamed.FavoritesToggle;
+import unnamed.HostActivity;
 import unnamed.LayoutBinding;
+import unnamed.LegacyPreferenceMigrator;
 import unnamed.Loop;
-import unnamed.LoopAdapter;
 import unnamed.LoopChangeListener;
 import unnamed.LoopClickListener;
 import unnamed.LoopFilter;
-import unnamed.MetronomeEngine;
+import unnamed.LoopListAdapter;
+import unnamed.LoopLoader;
 import unnamed.MetronomeSettings;
 import unnamed.MetronomeSound;
 import unnamed.MetronomeViewHolder;
 import unnamed.Pack;
+import unnamed.PaywallDialogFragment;
+import unnamed.PaywallHost;
 import unnamed.PlaybackController;
 import unnamed.PlayerBinding;
 import unnamed.PlayerTopBarBinding;
 import unnamed.PlayingServiceConnection;
-import unnamed.ProPaywallDialog;
 import unnamed.SettingsStore;
 import unnamed.StringProvider;
 import unnamed.ToggleState;
 import unnamed.TopBarBinding;
 import unnamed.VolumeController;
 import unnamed.VolumeObserver;
-import unnamed.a5;
-import unnamed.aw;
-import unnamed.bd0;
-import unnamed.ce0;
-import unnamed.cg;
-import unnamed.cw;
-import unnamed.dg;
-import unnamed.ec;
-import unnamed.f6;
-import unnamed.fd0;
-import unnamed.fo;
-import unnamed.fq0;
-import unnamed.fz0;
 import unnamed.g5;
-import unnamed.gj;
-import unnamed.go0;
-import unnamed.gw;
-import unnamed.i5;
-import unnamed.ip0;
-import unnamed.js;
-import unnamed.k51;
-import unnamed.m3;
-import unnamed.n3;
-import unnamed.o3;
-import unnamed.o41;
-import unnamed.p21;
-import unnamed.pd0;
-import unnamed.pf;
-import unnamed.pl0;
-import unnamed.r;
 import unnamed.r50;
-import unnamed.rf;
-import unnamed.ru;
-import unnamed.se1;
-import unnamed.sm0;
-import unnamed.ta;
-import unnamed.w5;
-import unnamed.wc0;
-import unnamed.x81;
-import unnamed.xc0;
-import unnamed.xu;
-import unnamed.xx;
-import unnamed.y3;
-import unnamed.y4;
-import unnamed.yc0;
-import unnamed.yo;
-import unnamed.z4;
-import unnamed.zc0;
-import unnamed.zv;
 
 /**
  * Main screen. It holds the loop list, the drawer filters, the sliding player panel, the
  * metronome, pack previews and pro purchases.
  */
-public final class MainActivity extends a5 implements ec, pl0, ip0 {
+public final class MainActivity extends AppCompatActivity implements HostActivity, PaywallHost {
     public static final int DEFAULT_POSITION = 0;
     public LayoutBinding binding;
     public FavoritesToggle bottomSheet;
@@ -152,10 +127,10 @@ public final class MainActivity extends a5 implements ec, pl0, ip0 {
     public boolean bpmLocked;
     public AnalyticsLogger analytics;
     public BillingHelper billingHelper;
-    public LoopAdapter loopAdapter;
+    public LoopListAdapter loopAdapter;
     public MenuItem favoritesMenuItem;
     public BpmStore bpmStore;
-    public String lastSession;
+    public String proPrice;
     public View popupView;
     public PlaybackController metronome;
     public StringProvider stringProvider;
@@ -186,32 +161,18 @@ public final class MainActivity extends a5 implements ec, pl0, ip0 {
      */
     public int pendingPosition = -1;
 
-    /**
-     * Both hooks are registered in the constructor, before any lifecycle callback runs.
-     */
-    public MainActivity() {
-        getSavedStateRegistry()
-            .c(
-                "androidx:appcompat",
-                new y4(this)
-            );
-        addOnContextAvailableListener(
-                new z4(this)
-        );
-    }
-
     @Override
     public final void onCreate(Bundle bundle) {
         boolean z;
         // The component is built at most once and kept in a static field. The initializer runs
         // only with that first build, and later activities reuse the existing component.
-        if (LoopzApplication.component == null) {
+        if (LoopzApplication.appComponent == null) {
             AppComponentBuilder appComponentBuilder = new AppComponentBuilder();
-            appComponentBuilder.module = new y3(0, this);
-            LoopzApplication.component = appComponentBuilder.build();
-            ((AppInitializer) ((Provider) LoopzApplication.component.initializerProvider).get()).initialize();
+            appComponentBuilder.applicationModule = new ApplicationModule(0, this);
+            LoopzApplication.appComponent = appComponentBuilder.build();
+            ((LegacyPreferenceMigrator) ((Provider) LoopzApplication.appComponent.legacyMigratorProvider).get()).migrateLegacyRealm();
         }
-        AppComponent component = LoopzApplication.component;
+        AppComponent component = LoopzApplication.appComponent;
         component.getClass();
         this.analytics = (AnalyticsLogger) ((Provider) component.analyticsProvider).get();
         this.stringProvider = (StringProvider) ((Provider) component.stringsProvider).get();
@@ -245,495 +206,129 @@ public final class MainActivity extends a5 implements ec, pl0, ip0 {
         // "auto" makes no call here. The menu handlers pass 2 for dark, 1 for light and -1 for
         // auto, and the values here must match them.
         if (!r50.c(string, "auto")) {
-            i5.l(r50.c(string, "dark") ? 2 : 1);
+            AppCompatDelegate.setDefaultNightMode(r50.c(string, "dark") ? 2 : 1);
         }
         // The theme mode is applied before super.onCreate and before the layout is inflated.
         super.onCreate(bundle);
-        View inflate = getLayoutInflater().inflate(R.layout.activity_main, null, false);
-        // Each lookup first stores its id: root-level views in i, drawer views in i2, player views
-        // in i3 and top-bar views in i4. That way a failure message names the exact view that was
-        // not found. Keep the assignment in front of each lookup when reordering.
-        int i = R.id.drawerInclude;
-        View drawerView = pd0.r(
-                inflate,
-                i
-        );
-
-        if (drawerView != null) {
-            int i2 = R.id.bpmMaxTextView;
-            TextView textView = (TextView) pd0.r(
-                    drawerView,
-                    i2
-            );
-            if (textView != null) {
-                i2 = R.id.bpmMinTextView;
-                TextView textView2 = (TextView) pd0.r(
-                        drawerView,
-                        i2
-                );
-                if (textView2 != null) {
-                    i2 = R.id.filterBpmSlider;
-                    MultiSlider multiSlider = (MultiSlider) pd0.r(
-                            drawerView,
-                            i2
-                    );
-                    if (multiSlider != null) {
-                        i2 = R.id.filterFavoritesButton;
-                        TextView textView3 = (TextView) pd0.r(
-                                drawerView,
-                                i2
-                        );
-                        if (textView3 != null) {
-                            i2 = R.id.genresFilterSelectView;
-                            FilterSelectView filterSelectView = (FilterSelectView) pd0.r(
-                                    drawerView,
-                                    i2
-                            );
-                            if (filterSelectView != null) {
-                                i2 = R.id.notFilterFavoritesButton;
-                                TextView textView4 = (TextView) pd0.r(
-                                        drawerView,
-                                        i2
-                                );
-                                if (textView4 != null) {
-                                    i2 = R.id.packsFilterSelectView;
-                                    FilterSelectView filterSelectView2 = (FilterSelectView) pd0.r(
-                                            drawerView,
-                                            i2
-                                    );
-                                    if (filterSelectView2 != null) {
-                                        i2 = R.id.timeSignatureFilterSelectView;
-                                        FilterSelectView filterSelectView3 = (FilterSelectView) pd0.r(
-                                                drawerView,
-                                                i2
-                                        );
-                                        if (filterSelectView3 != null) {
-                                            LayoutBinding drawerBinding = new LayoutBinding(
-                                                    textView,
-                                                    textView2,
-                                                    multiSlider,
-                                                    textView3,
-                                                    filterSelectView,
-                                                    textView4,
-                                                    filterSelectView2,
-                                                    filterSelectView3
-                                            );
-                                            DrawerLayout drawerLayout = (DrawerLayout) inflate;
-                                            i = R.id.loopsRecyclerView;
-                                            AutoSpansRecyclerView autoSpansRecyclerView = (AutoSpansRecyclerView) pd0.r(
-                                                    inflate,
-                                                    i
-                                            );
-                                            if (autoSpansRecyclerView != null) {
-                                                i = R.id.playerInclude;
-                                                View playerView = pd0.r(
-                                                        inflate,
-                                                        i
-                                                );
-                                                if (playerView != null) {
-                                                    // Some views are only checked for presence and are
-                                                    // not stored in any binding. The layout must still
-                                                    // contain them, or onCreate stops with a
-                                                    // missing-view message.
-                                                    int i3 = R.id.bpm_container_frame_layout;
-                                                    if (((FrameLayout) pd0.r(
-                                                            playerView,
-                                                            i3
-                                                    )) != null) {
-                                                        i3 = R.id.bpmLockButton;
-                                                        VectorToggleButton vectorToggleButton = (VectorToggleButton) pd0.r(
-                                                                playerView,
-                                                                i3
-                                                        );
-                                                        if (vectorToggleButton != null) {
-                                                            i3 = R.id.bpm_minus_button;
-                                                            if (((VectorToggleButton) pd0.r(
-                                                                    playerView,
-                                                                    i3
-                                                            )) != null) {
-                                                                i3 = R.id.bpm_plus_button;
-                                                                if (((VectorToggleButton) pd0.r(
-                                                                        playerView,
-                                                                        i3
-                                                                )) != null) {
-                                                                    i3 = R.id.bpmPracticeImage;
-                                                                    VectorToggleButton vectorToggleButton4 = (VectorToggleButton) pd0.r(
-                                                                            playerView,
-                                                                            i3
-                                                                    );
-                                                                    if (vectorToggleButton4 != null) {
-                                                                        i3 = R.id.bpmPracticeTextView;
-                                                                        AutoResizeTextView autoResizeTextView = (AutoResizeTextView) pd0.r(
-                                                                                playerView,
-                                                                                i3
-                                                                        );
-                                                                        if (autoResizeTextView != null) {
-                                                                            i3 = R.id.defaultBpmIndicator;
-                                                                            View defaultBpmIndicator = pd0.r(
-                                                                                    playerView,
-                                                                                    i3
-                                                                            );
-                                                                            if (defaultBpmIndicator != null) {
-                                                                                i3 = R.id.gain_minus_button;
-                                                                                if (((VectorToggleButton) pd0.r(
-                                                                                        playerView,
-                                                                                        i3
-                                                                                )) != null) {
-                                                                                    i3 = R.id.gain_plus_button;
-                                                                                    if (((VectorToggleButton) pd0.r(
-                                                                                            playerView,
-                                                                                            i3
-                                                                                    )) != null) {
-                                                                                        i3 = R.id.playerBodyContainer;
-                                                                                        LinearLayout linearLayout = (LinearLayout) pd0.r(
-                                                                                                playerView,
-                                                                                                i3
-                                                                                        );
-                                                                                        if (linearLayout != null) {
-                                                                                            i3 = R.id.player_content_linear_layout;
-                                                                                            if (((LinearLayout) pd0.r(
-                                                                                                    playerView,
-                                                                                                    i3
-                                                                                            )) != null) {
-                                                                                                i3 = R.id.player_top_bar;
-                                                                                                View topBarView = pd0.r(
-                                                                                                        playerView,
-                                                                                                        i3
-                                                                                                );
-                                                                                                if (topBarView != null) {
-                                                                                                    int i4 = R.id.moreContentIndicator;
-                                                                                                    ImageButton imageButton = (ImageButton) pd0.r(
-                                                                                                            topBarView,
-                                                                                                            i4
-                                                                                                    );
-                                                                                                    if (imageButton != null) {
-                                                                                                        i4 = R.id.playButtonCircle;
-                                                                                                        ImageView imageView = (ImageView) pd0.r(
-                                                                                                                topBarView,
-                                                                                                                i4
-                                                                                                        );
-                                                                                                        if (imageView != null) {
-                                                                                                            i4 = R.id.play_button_relative_layout;
-                                                                                                            if (((RelativeLayout) pd0.r(
-                                                                                                                    topBarView,
-                                                                                                                    i4
-                                                                                                            )) != null) {
-                                                                                                                i4 = R.id.playStopIcon;
-                                                                                                                VectorToggleButton vectorToggleButton7 = (VectorToggleButton) pd0.r(
-                                                                                                                        topBarView,
-                                                                                                                        i4
-                                                                                                                );
-                                                                                                                if (vectorToggleButton7 != null) {
-                                                                                                                    i4 = R.id.playerControlView;
-                                                                                                                    PlayerControlView playerControlView = (PlayerControlView) pd0.r(
-                                                                                                                            topBarView,
-                                                                                                                            i4
-                                                                                                                    );
-                                                                                                                    if (playerControlView != null) {
-                                                                                                                        i4 = R.id.playingLoopNameTextView;
-                                                                                                                        AutoResizeTextView autoResizeTextView2 = (AutoResizeTextView) pd0.r(
-                                                                                                                                topBarView,
-                                                                                                                                i4
-                                                                                                                        );
-                                                                                                                        if (autoResizeTextView2 != null) {
-                                                                                                                            i4 = R.id.purple_bar;
-                                                                                                                            if (((RelativeLayout) pd0.r(
-                                                                                                                                    topBarView,
-                                                                                                                                    i4
-                                                                                                                            )) != null) {
-                                                                                                                                PlayerTopBarBinding topBarBinding = new PlayerTopBarBinding(
-                                                                                                                                        imageButton,
-                                                                                                                                        imageView,
-                                                                                                                                        vectorToggleButton7,
-                                                                                                                                        playerControlView,
-                                                                                                                                        autoResizeTextView2
-                                                                                                                                );
-                                                                                                                                i3 = R.id.popup_bpm_slider;
-                                                                                                                                if (((RelativeLayout) pd0.r(
-                                                                                                                                        playerView,
-                                                                                                                                        i3
-                                                                                                                                )) != null) {
-                                                                                                                                    i3 = R.id.popup_bpm_text_view;
-                                                                                                                                    if (((TextView) pd0.r(
-                                                                                                                                            playerView,
-                                                                                                                                            i3
-                                                                                                                                    )) != null) {
-                                                                                                                                        i3 = R.id.practiceContainer;
-                                                                                                                                        if (((LinearLayout) pd0.r(
-                                                                                                                                                playerView,
-                                                                                                                                                i3
-                                                                                                                                        )) != null) {
-                                                                                                                                            i3 = R.id.setBpmSlider;
-                                                                                                                                            BpmSeekBar bpmSeekBar = (BpmSeekBar) pd0.r(
-                                                                                                                                                    playerView,
-                                                                                                                                                    i3
-                                                                                                                                            );
-                                                                                                                                            if (bpmSeekBar != null) {
-                                                                                                                                                i3 = R.id.setVolumeSlider;
-                                                                                                                                                ValueSeekBar valueSeekBar = (ValueSeekBar) pd0.r(
-                                                                                                                                                        playerView,
-                                                                                                                                                        i3
-                                                                                                                                                );
-                                                                                                                                                if (valueSeekBar != null) {
-                                                                                                                                                    i3 = R.id.tapBpmButton;
-                                                                                                                                                    VectorToggleButton vectorToggleButton8 = (VectorToggleButton) pd0.r(
-                                                                                                                                                            playerView,
-                                                                                                                                                            i3
-                                                                                                                                                    );
-                                                                                                                                                    if (vectorToggleButton8 != null) {
-                                                                                                                                                        i3 = R.id.volumeMuteButton;
-                                                                                                                                                        VectorToggleButton vectorToggleButton9 = (VectorToggleButton) pd0.r(
-                                                                                                                                                                playerView,
-                                                                                                                                                                i3
-                                                                                                                                                        );
-                                                                                                                                                        if (vectorToggleButton9 != null) {
-                                                                                                                                                            PlayerBinding newPlayerBinding = new PlayerBinding(
-                                                                                                                                                                    vectorToggleButton,
-                                                                                                                                                                    vectorToggleButton4,
-                                                                                                                                                                    autoResizeTextView,
-                                                                                                                                                                    defaultBpmIndicator,
-                                                                                                                                                                    linearLayout,
-                                                                                                                                                                    topBarBinding,
-                                                                                                                                                                    bpmSeekBar,
-                                                                                                                                                                    valueSeekBar,
-                                                                                                                                                                    vectorToggleButton8,
-                                                                                                                                                                    vectorToggleButton9
-                                                                                                                                                            );
-                                                                                                                                                            i = R.id.scrimInsetsFrameLayout;
-                                                                                                                                                            ScrimInsetsFrameLayout scrimInsetsFrameLayout = (ScrimInsetsFrameLayout) pd0.r(
-                                                                                                                                                                    inflate,
-                                                                                                                                                                    i
-                                                                                                                                                            );
-                                                                                                                                                            if (scrimInsetsFrameLayout != null) {
-                                                                                                                                                                i = R.id.slidingLayout;
-                                                                                                                                                                SlidingUpPanelLayout slidingUpPanelLayout = (SlidingUpPanelLayout) pd0.r(
-                                                                                                                                                                        inflate,
-                                                                                                                                                                        i
-                                                                                                                                                                );
-                                                                                                                                                                if (slidingUpPanelLayout != null) {
-                                                                                                                                                                    i = R.id.topBarInclude;
-                                                                                                                                                                    View toolbarView = pd0.r(
-                                                                                                                                                                            inflate,
-                                                                                                                                                                            i
-                                                                                                                                                                    );
-                                                                                                                                                                    if (toolbarView != null) {
-                                                                                                                                                                        // The same DrawerLayout fills both the root slot and
-                                                                                                                                                                        // the drawer slot of the main binding.
-                                                                                                                                                                        this.binding = new LayoutBinding(
-                                                                                                                                                                                drawerLayout,
-                                                                                                                                                                                drawerBinding,
-                                                                                                                                                                                drawerLayout,
-                                                                                                                                                                                autoSpansRecyclerView,
-                                                                                                                                                                                newPlayerBinding,
-                                                                                                                                                                                scrimInsetsFrameLayout,
-                                                                                                                                                                                slidingUpPanelLayout,
-                                                                                                                                                                                new TopBarBinding((Toolbar) toolbarView)
-                                                                                                                                                                        );
-                                                                                                                                                                        LayoutBinding mainBinding = this.binding;
-                                                                                                                                                                        if (mainBinding == null) {
-                                                                                                                                                                            r50.e0("binding");
-                                                                                                                                                                            throw null;
-                                                                                                                                                                        }
-                                                                                                                                                                        // The player binding is cached here, and most
-                                                                                                                                                                        // handlers below read it instead of going through
-                                                                                                                                                                        // the main binding.
-                                                                                                                                                                        this.playerBinding = (PlayerBinding) mainBinding.playerOrGenresFilter;
-                                                                                                                                                                        setContentView(drawerLayout);
-                                                                                                                                                                        LayoutBinding mainBinding2 = this.binding;
-                                                                                                                                                                        if (mainBinding2 == null) {
-                                                                                                                                                                            r50.e0("binding");
-                                                                                                                                                                            throw null;
-                                                                                                                                                                        }
-                                                                                                                                                                        Toolbar toolbar = ((TopBarBinding) mainBinding2.topBarOrTimeSignatureFilter).toolbar;
-                                                                                                                                                                        w5 delegate = (w5) c();
-                                                                                                                                                                        // The toolbar becomes the action bar only when the
-                                                                                                                                                                        // delegate's host is an Activity. Otherwise this
-                                                                                                                                                                        // block is skipped and setup continues without it.
-                                                                                                                                                                        if (delegate.x instanceof Activity) {
-                                                                                                                                                                            delegate.D();
-                                                                                                                                                                            r50 actionBar = delegate.B;
-                                                                                                                                                                            if (actionBar instanceof se1) {
-                                                                                                                                                                                // If the window decor already supplies an action
-                                                                                                                                                                                // bar, onCreate returns here. Loops, the adapter,
-                                                                                                                                                                                // the filter, the service binding and the back
-                                                                                                                                                                                // handler are then never set up.
-                                                                                                                                                                                js.l("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-                                                                                                                                                                                return;
-                                                                                                                                                                            }
-                                                                                                                                                                            delegate.C = null;
-                                                                                                                                                                            if (actionBar != null) {
-                                                                                                                                                                                actionBar.L();
-                                                                                                                                                                            }
-                                                                                                                                                                            delegate.B = null;
-                                                                                                                                                                            k51 toolbarActionBar = new k51(
-                                                                                                                                                                                    toolbar,
-                                                                                                                                                                                    delegate.x instanceof Activity ? ((Activity) delegate.x).getTitle() : delegate.D,
-                                                                                                                                                                                    delegate.A
-                                                                                                                                                                            );
-                                                                                                                                                                            delegate.B = toolbarActionBar;
-                                                                                                                                                                            delegate.A.p = toolbarActionBar.n;
-                                                                                                                                                                            toolbar.setBackInvokedCallbackEnabled(true);
-                                                                                                                                                                            delegate.b();
-                                                                                                                                                                        }
-                                                                                                                                                                        // loops is the full list. The service connection and
-                                                                                                                                                                        // the deferred post get all of it, while the adapter
-                                                                                                                                                                        // gets only loops from owned packs.
-                                                                                                                                                                        List<Loop> loops = new xu(7).n(this);
-                                                                                                                                                                        LayoutBinding mainBinding3 = this.binding;
-                                                                                                                                                                        if (mainBinding3 == null) {
-                                                                                                                                                                            r50.e0("binding");
-                                                                                                                                                                            throw null;
-                                                                                                                                                                        }
-                                                                                                                                                                        ((AutoSpansRecyclerView) mainBinding3.loopsRecyclerView).setHasFixedSize(true);
-                                                                                                                                                                        // Keep only loops whose pack is the base pack or has been purchased
-                                                                                                                                                                        ArrayList arrayList = new ArrayList();
-                                                                                                                                                                        for (Loop element : loops) {
-                                                                                                                                                                            Loop loop = element;
-                                                                                                                                                                            AppComponent loopComponent = LoopzApplication.component;
-                                                                                                                                                                            loopComponent.getClass();
-                                                                                                                                                                            SharedPreferences sharedPreferences4 = (SharedPreferences) ((Provider) loopComponent.preferencesProvider).get();
-                                                                                                                                                                            // The base pack always counts as owned. Any other
-                                                                                                                                                                            // pack counts once a non-empty string is stored
-                                                                                                                                                                            // under its product id. The preferences and the
-                                                                                                                                                                            // owned list are rebuilt for every loop.
-                                                                                                                                                                            Pack[] values = Pack.values();
-                                                                                                                                                                            ArrayList arrayList2 = new ArrayList();
-                                                                                                                                                                            for (Pack pack : values) {
-                                                                                                                                                                                String str = pack.productId;
-                                                                                                                                                                                if (!str.equals("base_pack")) {
-                                                                                                                                                                                    sharedPreferences4.getClass();
-                                                                                                                                                                                    if (r50.c(sharedPreferences4.getString(str, ""), "")) {
-                                                                                                                                                                                        continue;
-                                                                                                                                                                                    }
-                                                                                                                                                                                }
-                                                                                                                                                                                arrayList2.add(pack);
-                                                                                                                                                                            }
-                                                                                                                                                                            if (arrayList2.contains(loop.getPack())) {
-                                                                                                                                                                                arrayList.add(element);
-                                                                                                                                                                            }
-                                                                                                                                                                        }
-                                                                                                                                                                        LoopClickListener loopClickListener = new LoopClickListener(this);
-                                                                                                                                                                        SettingsStore store2 = this.settingsStore;
-                                                                                                                                                                        // The rate-the-app prompt is shown on a few specific session counts
-                                                                                                                                                                        if (store2 != null) {
-                                                                                                                                                                            SharedPreferences sharedPreferences5 = store2.preferences;
-                                                                                                                                                                            boolean z2 = false;
-                                                                                                                                                                            // The prompt also needs rate_app_action to still be
-                                                                                                                                                                            // "none". Any other stored action suppresses it on
-                                                                                                                                                                            // those session counts too.
-                                                                                                                                                                            if (sharedPreferences5.getInt("new_session", 0) == 8 || sharedPreferences5.getInt("new_session", 0) == 15 || sharedPreferences5.getInt("new_session", 0) == 25 || sharedPreferences5.getInt("new_session", 0) == 150) {
-                                                                                                                                                                                String string2 = sharedPreferences5.getString("rate_app_action", "none");
-                                                                                                                                                                                string2.getClass();
-                                                                                                                                                                                if (string2.equals("none")) {
-                                                                                                                                                                                    z2 = true;
-                                                                                                                                                                                }
-                                                                                                                                                                            }
-                                                                                                                                                                            z = z2;
-                                                                                                                                                                        } else {
-                                                                                                                                                                            z = false;
-                                                                                                                                                                        }
-                                                                                                                                                                        // At this point z holds the rate-prompt flag; the
-                                                                                                                                                                        // variable earlier held the theme choice.
-                                                                                                                                                                        this.loopAdapter = new LoopAdapter(arrayList, loopClickListener, z);
-                                                                                                                                                                        SettingsStore store3 = this.settingsStore;
-                                                                                                                                                                        // last_played_session holds either a loop id or
-                                                                                                                                                                        // "metronome". With no entry yet it reads as
-                                                                                                                                                                        // "fat_shuffle", which is not "metronome", so the
-                                                                                                                                                                        // metronome starts inactive.
-                                                                                                                                                                        boolean c = r50.c(store3 != null ? store3.preferences.getString("last_played_session", "fat_shuffle") : null, "metronome");
-                                                                                                                                                                        LoopAdapter adapter = this.loopAdapter;
-                                                                                                                                                                        if (c) {
-                                                                                                                                                                            if (adapter != null) {
-                                                                                                                                                                                adapter.setMetronomeActive(true);
-                                                                                                                                                                            }
-                                                                                                                                                                        }
-                                                                                                                                                                        LayoutBinding mainBinding4 = this.binding;
-                                                                                                                                                                        if (mainBinding4 == null) {
-                                                                                                                                                                            r50.e0("binding");
-                                                                                                                                                                            throw null;
-                                                                                                                                                                        }
-                                                                                                                                                                        ((AutoSpansRecyclerView) mainBinding4.loopsRecyclerView).setAdapter(adapter);
-                                                                                                                                                                        // The filter starts with empty genre and time
-                                                                                                                                                                        // signature and a BPM range of 50–220. unlockBpm
-                                                                                                                                                                        // resets to the same bounds and bpmLockClick moves
-                                                                                                                                                                        // the drawer thumbs to them, so the three places
-                                                                                                                                                                        // must agree.
-                                                                                                                                                                        LoopFilter loopFilter = new LoopFilter();
-                                                                                                                                                                        loopFilter.strings = (StringProvider) ((Provider) LoopzApplication.component.stringsProvider).get();
-                                                                                                                                                                        loopFilter.genre = "";
-                                                                                                                                                                        loopFilter.timeSignature = "";
-                                                                                                                                                                        loopFilter.minBpm = 50;
-                                                                                                                                                                        loopFilter.maxBpm = 220;
-                                                                                                                                                                        this.filterState = loopFilter;
-                                                                                                                                                                        this.serviceConnection = new PlayingServiceConnection(this, loops);
-                                                                                                                                                                        Context applicationContext = getApplicationContext();
-                                                                                                                                                                        bindService(new Intent(applicationContext, PlayingService.class), this.serviceConnection, 1);
-                                                                                                                                                                        getOnBackPressedDispatcher().a(this, new BackPressCallback(this));
-                                                                                                                                                                        LayoutBinding mainBinding5 = this.binding;
-                                                                                                                                                                        if (mainBinding5 != null) {
-                                                                                                                                                                            ((DrawerLayout) mainBinding5.root).post(new g5(this, 10, loops));
-                                                                                                                                                                            return;
-                                                                                                                                                                        } else {
-                                                                                                                                                                            r50.e0("binding");
-                                                                                                                                                                            throw null;
-                                                                                                                                                                        }
-                                                                                                                                                                    }
-                                                                                                                                                                }
-                                                                                                                                                            }
-                                                                                                                                                            // Every missing-view path reports the resource name
-                                                                                                                                                            // of the last id tried in its container and then
-                                                                                                                                                            // returns. None of the setup after the bindings
-                                                                                                                                                            // runs.
-                                                                                                                                                            xx.i("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
-                                                                                                                                                            return;
-                                                                                                                                                        }
-                                                                                                                                                    }
-                                                                                                                                                }
-                                                                                                                                            }
-                                                                                                                                        }
-                                                                                                                                    }
-                                                                                                                                }
-                                                                                                                                xx.i("Missing required view with ID: ".concat(playerView.getResources().getResourceName(i3)));
-                                                                                                                                return;
-                                                                                                                            }
-                                                                                                                        }
-                                                                                                                    }
-                                                                                                                }
-                                                                                                            }
-                                                                                                        }
-                                                                                                    }
-                                                                                                    xx.i("Missing required view with ID: ".concat(topBarView.getResources().getResourceName(i4)));
-                                                                                                    return;
-                                                                                                }
-                                                                                            }
-                                                                                        }
-                                                                                    }
-                                                                                }
-                                                                            }
-                                                                        }
-                                                                    }
-                                                                }
-                                                            }
-                                                        }
-                                                    }
-                                                    xx.i("Missing required view with ID: ".concat(playerView.getResources().getResourceName(i3)));
-                                                    return;
-                                                }
-                                            }
-                                            xx.i("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
-                                            return;
-                                        }
-                                    }
-                                }
-                            }
-                        }
+        this.binding = LayoutBinding.inflate(getLayoutInflater());
+        LayoutBinding mainBinding = this.binding;
+        if (mainBinding == null) {
+            r50.e0("binding");
+            throw null;
+        }
+        // The player binding is cached here, and most
+        // handlers below read it instead of going through
+        // the main binding.
+        this.playerBinding = (PlayerBinding) mainBinding.playerInclude;
+        setContentView(mainBinding.getRoot());
+        LayoutBinding mainBinding2 = this.binding;
+        if (mainBinding2 == null) {
+            r50.e0("binding");
+            throw null;
+        }
+        Toolbar toolbar = ((TopBarBinding) mainBinding2.topBarInclude).toolbar;
+        setSupportActionBar(toolbar);
+        // loops is the full list. The service connection and
+        // the deferred post get all of it, while the adapter
+        // gets only loops from owned packs.
+        List<Loop> loops = new LoopLoader(7).load(this);
+        LayoutBinding mainBinding3 = this.binding;
+        if (mainBinding3 == null) {
+            r50.e0("binding");
+            throw null;
+        }
+        ((AutoSpansRecyclerView) mainBinding3.loopsRecyclerView).setHasFixedSize(true);
+        // Keep only loops whose pack is the base pack or has been purchased
+        ArrayList arrayList = new ArrayList();
+        for (Loop element : loops) {
+            Loop loop = element;
+            AppComponent loopComponent = LoopzApplication.appComponent;
+            loopComponent.getClass();
+            SharedPreferences sharedPreferences4 = (SharedPreferences) ((Provider) loopComponent.preferencesProvider).get();
+            // The base pack always counts as owned. Any other
+            // pack counts once a non-empty string is stored
+            // under its product id. The preferences and the
+            // owned list are rebuilt for every loop.
+            Pack[] values = Pack.values();
+            ArrayList arrayList2 = new ArrayList();
+            for (Pack pack : values) {
+                String str = pack.productId;
+                if (!str.equals("base_pack")) {
+                    sharedPreferences4.getClass();
+                    if (r50.c(sharedPreferences4.getString(str, ""), "")) {
+                        continue;
                     }
                 }
+                arrayList2.add(pack);
             }
-            xx.i("Missing required view with ID: ".concat(drawerView.getResources().getResourceName(i2)));
-            return;
+            if (arrayList2.contains(loop.getPack())) {
+                arrayList.add(element);
+            }
         }
-        xx.i("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        LoopClickListener loopClickListener = new LoopClickListener(this);
+        SettingsStore store2 = this.settingsStore;
+        // The rate-the-app prompt is shown on a few specific session counts
+        if (store2 != null) {
+            SharedPreferences sharedPreferences5 = store2.preferences;
+            boolean z2 = false;
+            // The prompt also needs rate_app_action to still be
+            // "none". Any other stored action suppresses it on
+            // those session counts too.
+            if (sharedPreferences5.getInt("new_session", 0) == 8 || sharedPreferences5.getInt("new_session", 0) == 15 || sharedPreferences5.getInt("new_session", 0) == 25 || sharedPreferences5.getInt("new_session", 0) == 150) {
+                String string2 = sharedPreferences5.getString("rate_app_action", "none");
+                string2.getClass();
+                if (string2.equals("none")) {
+                    z2 = true;
+                }
+            }
+            z = z2;
+        } else {
+            z = false;
+        }
+        // At this point z holds the rate-prompt flag; the
+        // variable earlier held the theme choice.
+        this.loopAdapter = new LoopListAdapter(arrayList, loopClickListener, z);
+        SettingsStore store3 = this.settingsStore;
+        // last_played_session holds either a loop id or
+        // "metronome". With no entry yet it reads as
+        // "fat_shuffle", which is not "metronome", so the
+        // metronome starts inactive.
+        boolean c = r50.c(store3 != null ? store3.preferences.getString("last_played_session", "fat_shuffle") : null, "metronome");
+        LoopListAdapter adapter = this.loopAdapter;
+        if (c) {
+            if (adapter != null) {
+                adapter.setMetronomeActive(true);
+            }
+        }
+        LayoutBinding mainBinding4 = this.binding;
+        if (mainBinding4 == null) {
+            r50.e0("binding");
+            throw null;
+        }
+        ((AutoSpansRecyclerView) mainBinding4.loopsRecyclerView).setAdapter(adapter);
+        // The filter starts with empty genre and time
+        // signature and a BPM range of 50–220. unlockBpm
+        // resets to the same bounds and bpmLockClick moves
+        // the drawer thumbs to them, so the three places
+        // must agree.
+        LoopFilter loopFilter = new LoopFilter();
+        loopFilter.strings = (StringProvider) ((Provider) LoopzApplication.appComponent.stringsProvider).get();
+        loopFilter.genre = "";
+        loopFilter.timeSignature = "";
+        loopFilter.minBpm = 50;
+        loopFilter.maxBpm = 220;
+        this.filterState = loopFilter;
+        this.serviceConnection = new PlayingServiceConnection(this, loops);
+        Context applicationContext = getApplicationContext();
+        bindService(new Intent(applicationContext, PlayingService.class), this.serviceConnection, 1);
+        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this));
+        LayoutBinding mainBinding5 = this.binding;
+        if (mainBinding5 != null) {
+            ((DrawerLayout) mainBinding5.root).post(new g5(this, 10, loops));
+        } else {
+            r50.e0("binding");
+            throw null;
+        }
     }
 
     @Override
@@ -818,7 +413,7 @@ public final class MainActivity extends a5 implements ec, pl0, ip0 {
                 applyFilterState(loopFilter);
             }
             updateFavoriteIcon();
-            LoopAdapter adapter = this.loopAdapter;
+            LoopListAdapter adapter = this.loopAdapter;
             if (adapter != null) {
                 LoopFilter loopFilter2 = this.filterState;
                 loopFilter2.getClass();
@@ -831,20 +426,15 @@ public final class MainActivity extends a5 implements ec, pl0, ip0 {
                 String a = strings != null ? strings.getString(R.string.about_text) : null;
                 SpannableString spannableString = new SpannableString(a);
                 Linkify.addLinks(spannableString, 3);
-                o3 dialog = new n3(this).create();
+                AlertDialog dialog = new AlertDialog.Builder(this).create();
                 dialog.getClass();
                 dialog.setTitle(R.string.app_name);
-                m3 controller = dialog.t;
-                controller.e = spannableString;
-                TextView textView = controller.v;
-                if (textView != null) {
-                    textView.setText(spannableString);
-                }
+                dialog.setMessage(spannableString);
                 StringProvider strings2 = this.stringProvider;
                 if (strings2 != null) {
                     str = strings2.getString(R.string.ok_dialog);
                 }
-                controller.c(-1, str, new DismissClickListener());
+                dialog.setButton(AlertDialog.BUTTON_POSITIVE, str, new DismissClickListener());
                 dialog.show();
                 // The message view is looked up after show(). If it is not found, the links still
                 // show but the movement method is not set.
@@ -862,11 +452,11 @@ public final class MainActivity extends a5 implements ec, pl0, ip0 {
                 if (itemId == R.id.menu_item_pro) {
                     showProPaywall();
                 } else if (itemId == R.id.menu_item_thanks) {
-                    n3 builder = new n3(this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     StringProvider strings = this.stringProvider;
-                    n3 titledBuilder = builder.setTitle(strings != null ? strings.getString(R.string.loopz_pro) : null);
+                    AlertDialog.Builder titledBuilder = builder.setTitle(strings != null ? strings.getString(R.string.loopz_pro) : null);
                     StringProvider strings2 = this.stringProvider;
-                    titledBuilder.a(strings2 != null ? strings2.getString(R.string.bought_loopz_pro_thanks) : null)
+                    titledBuilder.setMessage(strings2 != null ? strings2.getString(R.string.bought_loopz_pro_thanks) : null)
                             .setPositiveButton(R.string.ok_dialog, null).create().show();
                 } else {
                     // Any item that is not screen-on is handled by the branches below; screen-on
@@ -883,7 +473,7 @@ public final class MainActivity extends a5 implements ec, pl0, ip0 {
                                     }
                                 }
                             }
-                            i5.l(-1);
+                            AppCompatDelegate.setDefaultNightMode(-1);
                             // The menu is rebuilt so the check mark moves to the chosen theme
                             // item.
                             invalidateOptionsMenu();
@@ -898,7 +488,7 @@ public final class MainActivity extends a5 implements ec, pl0, ip0 {
                                     }
                                 }
                             }
-                            i5.l(2);
+                            AppCompatDelegate.setDefaultNightMode(2);
                             invalidateOptionsMenu();
                         } else if (itemId == R.id.menu_item_dark_mode_light) {
                             SharedPreferences sharedPreferences3 = this.preferences;
@@ -911,7 +501,7 @@ public final class MainActivity extends a5 implements ec, pl0, ip0 {
                                     }
                                 }
                             }
-                            i5.l(1);
+                            AppCompatDelegate.setDefaultNightMode(1);
                             invalidateOptionsMenu();
                         } else {
                             return super.onOptionsItemSelected(menuItem);
@@ -950,7 +540,7 @@ public final class MainActivity extends a5 implements ec, pl0, ip0 {
     @Override
     public final boolean onPrepareOptionsMenu(Menu menu) {
         menu.getClass();
-        AppComponent component = LoopzApplication.component;
+        AppComponent component = LoopzApplication.appComponent;
         component.getClass();
         SharedPreferences sharedPreferences = (SharedPreferences) ((Provider) component.preferencesProvider).get();
         sharedPreferences.getClass();
@@ -966,7 +556,6 @@ public final class MainActivity extends a5 implements ec, pl0, ip0 {
 
     @Override
     public final void onDestroy() {
-        o41.b();
         VolumeController controller = this.volumeControl;
         if (controller != null) {
             ContentResolver contentResolver = ((ValueSeekBar) controller.seekBar).getContext().getApplicationContext().getContentResolver();
@@ -1034,23 +623,23 @@ public final class MainActivity extends a5 implements ec, pl0, ip0 {
 
     public final void loopClick(Loop loop, boolean enableMetronome) {
         // Selecting a loop always turns the metronome row off and resets its view.
-        LoopAdapter adapter = this.loopAdapter;
+        LoopListAdapter adapter = this.loopAdapter;
         if (adapter != null) {
             adapter.setMetronomeActive(false);
         }
-        LoopAdapter adapter2 = this.loopAdapter;
+        LoopListAdapter adapter2 = this.loopAdapter;
         if (adapter2 != null) {
             MetronomeViewHolder holder = adapter2.findMetronomeHolder();
             if (holder != null) {
                 MetronomeView metronomeView = holder.metronomeView;
                 if (metronomeView != null) {
-                    metronomeView.reset();
+                    metronomeView.stop();
                 }
             }
         }
         PlaybackController playback = this.metronome;
         if (playback != null) {
-            MetronomeEngine engine = (MetronomeEngine) playback.metronomeEngine;
+            AudioOutputController engine = (AudioOutputController) playback.metronomeEngine;
             if (engine != null) {
                 // The engine's beat listener is cleared here. restoreMetronomeState installs a new
                 // one.
@@ -1072,10 +661,9 @@ public final class MainActivity extends a5 implements ec, pl0, ip0 {
         int bpm = configureBpm(loop.defaultBpm, loop.minBpm, loop.maxBpm, loop.name);
         PlaybackController playback2 = this.metronome;
         if (playback2 != null) {
-            o41.b();
-            MetronomeEngine engine2 = (MetronomeEngine) playback2.metronomeEngine;
+            AudioOutputController engine2 = (AudioOutputController) playback2.metronomeEngine;
             if (engine2 != null) {
-                engine2.stop();
+                engine2.stopPlayback();
             }
             Loop previousLoop = (Loop) playback2.currentLoop;
             if (previousLoop != null) {
@@ -1107,136 +695,24 @@ public final class MainActivity extends a5 implements ec, pl0, ip0 {
             // still holds the previous loop.
             playback2.currentLoop = loop;
             String assetUri = "asset:///" + loop.id + ".opus";
-            Uri uri = Uri.parse(assetUri);
-            yc0 localConfiguration = uri != null ? new yc0(uri, ImmutableList.of()) : null;
-            bd0 mediaItem = new bd0(
-                    "",
-                    new wc0(new yo(22)),
-                    localConfiguration,
-                    new xc0(),
-                    fd0.B,
-                    zc0.a
-            );
-            f6 dataSourceFactory = new f6(this);
-            fo extractorsFactory = new fo();
-            r extractorsSupplier = new r(25, extractorsFactory);
-            localConfiguration.getClass();
-            fq0 mediaSource = new fq0(mediaItem, dataSourceFactory, extractorsSupplier, new yo(0));
+            MediaItem mediaItem = MediaItem.fromUri(assetUri);
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(new DefaultDataSource.Factory(this), new DefaultExtractorsFactory()).createMediaSource(mediaItem);
             // The long cast comes before the multiply, so a large duration cannot overflow int.
             // For example, a duration of 8000 gives 8,000,000.
             long clipEnd = ((long) loop.duration) * 1000;
-            pf clipping = new pf(mediaSource);
-            long clipStart = x81.E(0L);
-            // The clip start must not be negative. Both bounds are written while clipping.d is
-            // still false, and d is set only after the end bound.
-            r50.g(clipStart >= 0);
-            r50.l(!clipping.d);
-            clipping.b = clipStart;
-            r50.l(!clipping.d);
-            clipping.c = clipEnd;
-            clipping.d = true;
-            rf clippedSource = new rf(clipping);
-            aw player = (aw) playback2.player;
+            ClippingMediaSource clippedSource = new ClippingMediaSource(mediaSource, 0L, clipEnd);
+            ExoPlayer player = (ExoPlayer) playback2.player;
             if (player != null) {
                 // Replace the whole playlist with the clipped loop source
-                player.Q();
-                List sources = Collections.singletonList(clippedSource);
-                player.Q();
-                player.Q();
-                player.m(player.f0);
-                player.i();
-                player.H++;
-                ArrayList holders = player.p;
-                // When the playlist is already empty, the shuffle order is left as it is and only
-                // the new holder is added.
-                if (!holders.isEmpty()) {
-                    int size = holders.size();
-                    // Holders are removed from the end backwards, so each remove(i) takes the last
-                    // element and no later element has to shift.
-                    for (int i = size - 1; i >= 0; i--) {
-                        holders.remove(i);
-                    }
-                    fz0 shuffleOrder = player.L;
-                    int[] indices = shuffleOrder.b;
-                    // Clearing the playlist also trims the shuffle order. Indices 0 to size-1
-                    // belonged to the removed holders and are dropped. Any other non-negative
-                    // index moves down by size, and negative entries are copied unchanged. For
-                    // example, with size 3 an index of 5 becomes 2. The new array has
-                    // indices.length - size slots, so when the order covers exactly the removed
-                    // holders the result is empty.
-                    int[] newIndices = new int[indices.length - size];
-                    int removed = 0;
-                    for (int i3 = 0; i3 < indices.length; i3++) {
-                        int index = indices[i3];
-                        // An index in [0, size) is skipped and counted in removed. That count
-                        // keeps later entries packed to the left in newIndices with no gaps.
-                        if (index < 0 || index >= size) {
-                            newIndices[i3 - removed] = index >= 0 ? index - size : index;
-                        } else {
-                            removed++;
-                        }
-                    }
-                    // The rebuilt order gets a new Random seeded from the old order's generator.
-                    // Shuffling after the rebuild therefore still follows on from the previous
-                    // sequence.
-                    player.L = new fz0(newIndices, new Random(shuffleOrder.a.nextLong()));
-                }
-                ArrayList newHolders = new ArrayList();
-                for (int i5 = 0; i5 < sources.size(); i5++) {
-                    ce0 sourceHolder = new ce0((ta) sources.get(i5), player.q);
-                    newHolders.add(sourceHolder);
-                    // Each new holder goes in at index i5 of the just-emptied list, so the
-                    // playlist order matches the sources list. Here that is one clipped loop at
-                    // index 0.
-                    holders.add(i5, new zv(sourceHolder.b, sourceHolder.a));
-                }
-                player.L = player.L.a(newHolders.size());
-                go0 timeline = new go0(holders, player.L);
-                boolean isEmpty = timeline.p();
-                int windowCount = timeline.d;
-                if (isEmpty || -1 < windowCount) {
-                    // The first window comes from the timeline using player.G. If it is -1 there
-                    // is no window to start from, and the state adjustment below is skipped.
-                    int firstWindow = timeline.a(player.G);
-                    sm0 playbackInfo = player.v(player.f0, timeline, player.w(timeline, firstWindow, -9223372036854775807L));
-                    int state = playbackInfo.e;
-                    // A state of 1 is kept as it is. Any other state becomes 4 when the timeline
-                    // is empty or the first window is out of range, and 2 otherwise.
-                    if (firstWindow != -1 && state != 1) {
-                        if (timeline.p() || firstWindow >= windowCount) {
-                            state = 4;
-                        } else {
-                            state = 2;
-                        }
-                    }
-                    sm0 newPlaybackInfo = aw.u(playbackInfo, state);
-                    gw internalPlayer = player.l;
-                    long startUs = x81.E(-9223372036854775807L);
-                    fz0 currentShuffleOrder = player.L;
-                    // The new holders, shuffle order, first window and start time go to the
-                    // internal player as one message of type 17. The public state is updated by O
-                    // below.
-                    internalPlayer.v.a(17, new cw(newHolders, currentShuffleOrder, firstWindow, startUs)).b();
-                    boolean z = false;
-                    sm0 oldPlaybackInfo = player.f0;
-                    // z is true only when the first period's identity changed and the old timeline
-                    // was not empty. Replacing a loop with a new one while something was loaded
-                    // sets it.
-                    if (!oldPlaybackInfo.b.a.equals(newPlaybackInfo.b.a) && !oldPlaybackInfo.a.p()) {
-                        z = true;
-                    }
-                    player.O(newPlaybackInfo, 0, z, 4, player.j(newPlaybackInfo), -1, false);
-                } else {
-                    throw new IllegalSeekPositionException();
-                }
+                player.setMediaSource(clippedSource);
             }
-            aw player2 = (aw) playback2.player;
+            ExoPlayer player2 = (ExoPlayer) playback2.player;
             if (player2 != null) {
-                player2.I(1);
+                player2.setRepeatMode(Player.REPEAT_MODE_ONE);
             }
-            aw player3 = (aw) playback2.player;
+            ExoPlayer player3 = (ExoPlayer) playback2.player;
             if (player3 != null) {
-                player3.y();
+                player3.prepare();
             }
             // The metronome flag comes from the caller after the new source is in place. loopClick
             // has already cleared the engine's beat listener above.
@@ -1366,13 +842,13 @@ public final class MainActivity extends a5 implements ec, pl0, ip0 {
             this.bpmLocked = true;
             LayoutBinding mainBinding = this.binding;
             if (mainBinding != null) {
-                ((MultiSlider) ((LayoutBinding) mainBinding.drawerOrBpmSlider).drawerOrBpmSlider).b(0).c(50);
+                ((MultiSlider) ((DrawerBinding) mainBinding.drawerInclude).filterBpmSlider).getThumb(0).setValue(50);
                 LayoutBinding mainBinding2 = this.binding;
                 if (mainBinding2 != null) {
-                    ((MultiSlider) ((LayoutBinding) mainBinding2.drawerOrBpmSlider).drawerOrBpmSlider).b(1).c(220);
+                    ((MultiSlider) ((DrawerBinding) mainBinding2.drawerInclude).filterBpmSlider).getThumb(1).setValue(220);
                     LayoutBinding mainBinding3 = this.binding;
                     if (mainBinding3 != null) {
-                        ((MultiSlider) ((LayoutBinding) mainBinding3.drawerOrBpmSlider).drawerOrBpmSlider).setEnabled(false);
+                        ((MultiSlider) ((DrawerBinding) mainBinding3.drawerInclude).filterBpmSlider).setEnabled(false);
                         LoopFilter loopFilter = this.filterState;
                         if (loopFilter != null) {
                             // Both bounds are set to the current value; at 120 the filter becomes
@@ -1382,7 +858,7 @@ public final class MainActivity extends a5 implements ec, pl0, ip0 {
                         if (loopFilter != null) {
                             loopFilter.maxBpm = value;
                         }
-                        LoopAdapter adapter = this.loopAdapter;
+                        LoopListAdapter adapter = this.loopAdapter;
                         if (adapter != null) {
                             loopFilter.getClass();
                             adapter.applyFilter(loopFilter);
@@ -1397,11 +873,11 @@ public final class MainActivity extends a5 implements ec, pl0, ip0 {
                             int value2 = ((BpmSeekBar) pBinding7.setBpmSlider).getValue();
                             Bundle bundle = new Bundle();
                             bundle.putInt("value", value2);
-                            logger.analytics.a("bpm_lock", bundle);
+                            logger.analytics.logEvent("bpm_lock", bundle);
                         }
                         // The disabled thumb drawable marks the locked state. unlockBpm puts the
                         // enabled one back.
-                        Drawable drawable = gj.b(this, R.drawable.slider_thumb_label_disabled);
+                        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.slider_thumb_label_disabled);
                         pBinding = this.playerBinding;
                         if (pBinding != null) {
                             ((BpmSeekBar) pBinding.setBpmSlider).setThumb(drawable);
@@ -1436,7 +912,7 @@ public final class MainActivity extends a5 implements ec, pl0, ip0 {
 
     public final void practiceModeButtonClick(View view) {
         view.getClass();
-        AppComponent component = LoopzApplication.component;
+        AppComponent component = LoopzApplication.appComponent;
         component.getClass();
         SharedPreferences sharedPreferences = (SharedPreferences) ((Provider) component.preferencesProvider).get();
         sharedPreferences.getClass();
@@ -1499,12 +975,12 @@ public final class MainActivity extends a5 implements ec, pl0, ip0 {
             // opens instead of the dialog.
             playback.setMetronomeEnabled(false);
         }
-        AppComponent component = LoopzApplication.component;
+        AppComponent component = LoopzApplication.appComponent;
         component.getClass();
         SharedPreferences sharedPreferences = (SharedPreferences) ((Provider) component.preferencesProvider).get();
         sharedPreferences.getClass();
         if (!r50.c(sharedPreferences.getString("loopz_pro_01", ""), "")) {
-            new BpmTapDialog().P(d(), "bpm_tap_dialog");
+            new TapTempoController().show(getSupportFragmentManager(), "bpm_tap_dialog");
         } else {
             showProPaywall();
         }
@@ -1525,14 +1001,14 @@ public final class MainActivity extends a5 implements ec, pl0, ip0 {
     }
 
     public final void showProPaywall() {
-        AppComponent component = LoopzApplication.component;
+        AppComponent component = LoopzApplication.appComponent;
         component.getClass();
         SharedPreferences sharedPreferences = (SharedPreferences) ((Provider) component.preferencesProvider).get();
         sharedPreferences.getClass();
         // The paywall opens only for users without pro and only when no dialog with that tag is
         // showing. Repeated taps therefore do not stack dialogs.
-        if (r50.c(sharedPreferences.getString("loopz_pro_01", ""), "") && d().C("pro_paywall_dialog") == null) {
-            new ProPaywallDialog().P(d(), "pro_paywall_dialog");
+        if (r50.c(sharedPreferences.getString("loopz_pro_01", ""), "") && getSupportFragmentManager().findFragmentByTag("pro_paywall_dialog") == null) {
+            new PaywallDialogFragment().show(getSupportFragmentManager(), "pro_paywall_dialog");
         }
     }
 
@@ -1563,14 +1039,14 @@ public final class MainActivity extends a5 implements ec, pl0, ip0 {
         }
         LayoutBinding mainBinding = this.binding;
         if (mainBinding != null) {
-            ((MultiSlider) ((LayoutBinding) mainBinding.drawerOrBpmSlider).drawerOrBpmSlider).setEnabled(true);
-            LoopAdapter adapter = this.loopAdapter;
+            ((MultiSlider) ((DrawerBinding) mainBinding.drawerInclude).filterBpmSlider).setEnabled(true);
+            LoopListAdapter adapter = this.loopAdapter;
             if (adapter != null) {
                 LoopFilter loopFilter2 = this.filterState;
                 loopFilter2.getClass();
                 adapter.applyFilter(loopFilter2);
             }
-            Drawable drawable = gj.b(this, R.drawable.slider_thumb_label_enabled);
+            Drawable drawable = ContextCompat.getDrawable(this, R.drawable.slider_thumb_label_enabled);
             PlayerBinding pBinding3 = this.playerBinding;
             if (pBinding3 != null) {
                 ((BpmSeekBar) pBinding3.setBpmSlider).setThumb(drawable);
@@ -1608,10 +1084,10 @@ public final class MainActivity extends a5 implements ec, pl0, ip0 {
             billing.getClass();
             // If the purchase cannot be launched, an error dialog is shown.
             if (!billing.launchPurchase(this, pack.productId)) {
-                new n3(this)
+                new AlertDialog.Builder(this)
                     .setTitle("Google Play Store error")
-                    .a("Purchasing items is currently not available. Make sure you have the Google Play store or try again later. If problems persist, send an email to support@mail.example.")
-                    .b()
+                    .setMessage("Purchasing items is currently not available. Make sure you have the Google Play store or try again later. If problems persist, send an email to support@mail.example.")
+                    .setPositiveButton(R.string.ok_dialog, null)
                     .create()
                     .show();
                 return;
@@ -1628,10 +1104,10 @@ public final class MainActivity extends a5 implements ec, pl0, ip0 {
             BillingHelper billing2 = this.billingHelper;
             billing2.getClass();
             if (!billing2.launchPurchase(this, pack.productId)) {
-                new n3(this)
+                new AlertDialog.Builder(this)
                     .setTitle("Google Play Store error")
-                    .a("Purchasing items is currently not available. Make sure you have the Google Play store or try again later. If problems persist, send an email to support@mail.example.")
-                    .b()
+                    .setMessage("Purchasing items is currently not available. Make sure you have the Google Play store or try again later. If problems persist, send an email to support@mail.example.")
+                    .setPositiveButton(R.string.ok_dialog, null)
                     .create()
                     .show();
                 return;
@@ -1645,7 +1121,7 @@ public final class MainActivity extends a5 implements ec, pl0, ip0 {
             pack.getClass();
             Bundle bundle = new Bundle();
             bundle.putString("pack", pack.productId);
-            logger.analytics.a("preview_pack", bundle);
+            logger.analytics.logEvent("preview_pack", bundle);
         }
         MediaPlayer mediaPlayer4 = this.previewPlayer;
         if (mediaPlayer4 != null) {
@@ -1749,8 +1225,8 @@ public final class MainActivity extends a5 implements ec, pl0, ip0 {
                 // gives two beats.
                 String string = store.preferences.getString("metronome_beat_pattern", null);
                 if (string != null) {
-                    Iterable iterable = p21.L(string, new String[]{","});
-                    ArrayList arrayList = new ArrayList(dg.j0(iterable, 10));
+                    Iterable iterable = StringsKt.split(string, new String[]{","}, false, 0);
+                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     for (String str : (Iterable<String>) iterable) {
                         arrayList.add(BeatSound.valueOf(str));
                     }
@@ -1763,11 +1239,11 @@ public final class MainActivity extends a5 implements ec, pl0, ip0 {
             }
             // Default pattern: one accented beat followed by three regular beats
             if (list == null) {
-                list = cg.h0(new BeatSound[] { BeatSound.SOUND_1, BeatSound.SOUND_2, BeatSound.SOUND_2, BeatSound.SOUND_2 });
+                list = ArraysKt.asList(new BeatSound[] { BeatSound.SOUND_1, BeatSound.SOUND_2, BeatSound.SOUND_2, BeatSound.SOUND_2 });
             }
             PlaybackController playback = this.metronome;
             if (playback != null) {
-                MetronomeEngine engine = (MetronomeEngine) playback.metronomeEngine;
+                AudioOutputController engine = (AudioOutputController) playback.metronomeEngine;
                 if (engine != null) {
                     engine.setBeatPattern(list);
                 }
@@ -1779,7 +1255,7 @@ public final class MainActivity extends a5 implements ec, pl0, ip0 {
             // With no stored subdivision it defaults to 1 and is bounded to 1..4 before it goes to
             // the engine.
             int subdivision = store2 != null ? store2.preferences.getInt("metronome_subdivision", 1) : 1;
-            MetronomeEngine engine2 = (MetronomeEngine) playback2.metronomeEngine;
+            AudioOutputController engine2 = (AudioOutputController) playback2.metronomeEngine;
             if (engine2 != null) {
                 engine2.settings = MetronomeSettings.copy$default(engine2.settings, null, r50.p(subdivision, 1, 4), 0, null, null, null, 0, 125);
             }
@@ -1798,7 +1274,7 @@ public final class MainActivity extends a5 implements ec, pl0, ip0 {
             if (sound != null) {
                 PlaybackController playback3 = this.metronome;
                 if (playback3 != null) {
-                    MetronomeEngine engine3 = (MetronomeEngine) playback3.metronomeEngine;
+                    AudioOutputController engine3 = (AudioOutputController) playback3.metronomeEngine;
                     if (engine3 != null) {
                         engine3.sound = sound;
                         engine3.reloadSound();
@@ -1811,34 +1287,34 @@ public final class MainActivity extends a5 implements ec, pl0, ip0 {
     public final void restoreMetronomeState() {
         // The adapter copies the beats, subdivision and sound from the engine, and uses defaults
         // when there is no engine.
-        List beats = ru.o;
-        LoopAdapter adapter = this.loopAdapter;
+        List beats = CollectionsKt.emptyList();
+        LoopListAdapter adapter = this.loopAdapter;
         if (adapter != null) {
             PlaybackController playback = this.metronome;
             if (playback != null) {
-                MetronomeEngine engine = (MetronomeEngine) playback.metronomeEngine;
+                AudioOutputController engine = (AudioOutputController) playback.metronomeEngine;
                 if (engine != null) {
                     beats = engine.settings.beats;
                 }
             }
             adapter.beatPattern = beats;
         }
-        LoopAdapter adapter2 = this.loopAdapter;
+        LoopListAdapter adapter2 = this.loopAdapter;
         int i = 1;
         if (adapter2 != null) {
             PlaybackController playback2 = this.metronome;
-            MetronomeEngine engine2;
-            if (playback2 != null && (engine2 = (MetronomeEngine) playback2.metronomeEngine) != null) {
+            AudioOutputController engine2;
+            if (playback2 != null && (engine2 = (AudioOutputController) playback2.metronomeEngine) != null) {
                 i = engine2.settings.subdivision;
             }
             adapter2.subdivision = i;
         }
-        LoopAdapter adapter3 = this.loopAdapter;
+        LoopListAdapter adapter3 = this.loopAdapter;
         if (adapter3 != null) {
             PlaybackController playback3 = this.metronome;
             MetronomeSound currentSound;
             if (playback3 != null) {
-                MetronomeEngine engine3 = (MetronomeEngine) playback3.metronomeEngine;
+                AudioOutputController engine3 = (AudioOutputController) playback3.metronomeEngine;
                 if (engine3 == null || (currentSound = engine3.sound) == null) {
                     currentSound = MetronomeSound.getDefault();
                 }
@@ -1848,22 +1324,30 @@ public final class MainActivity extends a5 implements ec, pl0, ip0 {
             } else {
                 currentSound = MetronomeSound.getDefault();
             }
-            adapter3.metronomeSound = currentSound;
+            adapter3.beatSettings = currentSound;
         }
         // Any pending position is cleared before the new beat listener is installed.
         this.pendingPosition = -1;
         PlaybackController playback4 = this.metronome;
         if (playback4 != null) {
-            r beatCallback = new r(22, this);
-            MetronomeEngine engine4 = (MetronomeEngine) playback4.metronomeEngine;
+            // Each beat heard is kept in pendingPosition and lit on the metronome row's view.
+            Function2<Integer, BeatSound, Unit> beatCallback = (beat, sound) -> {
+                this.pendingPosition = beat;
+                MetronomeViewHolder holder = this.loopAdapter != null ? this.loopAdapter.findMetronomeHolder() : null;
+                if (holder != null && holder.metronomeView != null) {
+                    holder.metronomeView.setActiveBeat(beat);
+                }
+                return Unit.INSTANCE;
+            };
+            AudioOutputController engine4 = (AudioOutputController) playback4.metronomeEngine;
             if (engine4 != null) {
                 engine4.beatListener = beatCallback;
             }
         }
-        LoopAdapter adapter4 = this.loopAdapter;
+        LoopListAdapter adapter4 = this.loopAdapter;
         if (adapter4 != null && adapter4.metronomeActive) {
             // The index passed here is one higher when the rate card is shown.
-            adapter4.e(adapter4.showRateCard ? 2 : 1);
+            adapter4.notifyItemChanged(adapter4.showPackHeaders ? 2 : 1);
         }
     }
 
@@ -1872,10 +1356,10 @@ public final class MainActivity extends a5 implements ec, pl0, ip0 {
         if (mainBinding != null) {
             // Each thumb is written only when it differs from the filter, so an unchanged bound is
             // left alone.
-            if (((MultiSlider) ((LayoutBinding) mainBinding.drawerOrBpmSlider).drawerOrBpmSlider).b(0).c != filter.minBpm) {
+            if (((MultiSlider) ((DrawerBinding) mainBinding.drawerInclude).filterBpmSlider).getThumb(0).getValue() != filter.minBpm) {
                 LayoutBinding mainBinding2 = this.binding;
                 if (mainBinding2 != null) {
-                    ((MultiSlider) ((LayoutBinding) mainBinding2.drawerOrBpmSlider).drawerOrBpmSlider).b(0).c(filter.minBpm);
+                    ((MultiSlider) ((DrawerBinding) mainBinding2.drawerInclude).filterBpmSlider).getThumb(0).setValue(filter.minBpm);
                 } else {
                     r50.e0("binding");
                     throw null;
@@ -1883,10 +1367,10 @@ public final class MainActivity extends a5 implements ec, pl0, ip0 {
             }
             LayoutBinding mainBinding3 = this.binding;
             if (mainBinding3 != null) {
-                if (((MultiSlider) ((LayoutBinding) mainBinding3.drawerOrBpmSlider).drawerOrBpmSlider).b(1).c != filter.maxBpm) {
+                if (((MultiSlider) ((DrawerBinding) mainBinding3.drawerInclude).filterBpmSlider).getThumb(1).getValue() != filter.maxBpm) {
                     LayoutBinding mainBinding4 = this.binding;
                     if (mainBinding4 != null) {
-                        ((MultiSlider) ((LayoutBinding) mainBinding4.drawerOrBpmSlider).drawerOrBpmSlider).b(1).c(filter.maxBpm);
+                        ((MultiSlider) ((DrawerBinding) mainBinding4.drawerInclude).filterBpmSlider).getThumb(1).setValue(filter.maxBpm);
                     } else {
                         r50.e0("binding");
                         throw null;
@@ -1894,16 +1378,16 @@ public final class MainActivity extends a5 implements ec, pl0, ip0 {
                 }
                 LayoutBinding mainBinding5 = this.binding;
                 if (mainBinding5 != null) {
-                    ((FilterSelectView) ((LayoutBinding) mainBinding5.drawerOrBpmSlider).playerOrGenresFilter).setActive(filter.genre);
+                    ((FilterSelectView) ((DrawerBinding) mainBinding5.drawerInclude).genresFilterSelectView).setActive(filter.genre);
                     LayoutBinding mainBinding6 = this.binding;
                     if (mainBinding6 != null) {
-                        ((FilterSelectView) ((LayoutBinding) mainBinding6.drawerOrBpmSlider).topBarOrTimeSignatureFilter).setActive(filter.timeSignature);
+                        ((FilterSelectView) ((DrawerBinding) mainBinding6.drawerInclude).timeSignatureFilterSelectView).setActive(filter.timeSignature);
                         Pack pack = filter.pack;
                         // A null pack clears the pack selection in the drawer.
                         if (pack == null) {
                             LayoutBinding mainBinding7 = this.binding;
                             if (mainBinding7 != null) {
-                                ((FilterSelectView) ((LayoutBinding) mainBinding7.drawerOrBpmSlider).packsFilter).clearActive();
+                                ((FilterSelectView) ((DrawerBinding) mainBinding7.drawerInclude).packsFilterSelectView).clearActive();
                             } else {
                                 r50.e0("binding");
                                 throw null;
@@ -1911,7 +1395,7 @@ public final class MainActivity extends a5 implements ec, pl0, ip0 {
                         } else {
                             LayoutBinding mainBinding8 = this.binding;
                             if (mainBinding8 != null) {
-                                ((FilterSelectView) ((LayoutBinding) mainBinding8.drawerOrBpmSlider).packsFilter).setActive(pack);
+                                ((FilterSelectView) ((DrawerBinding) mainBinding8.drawerInclude).packsFilterSelectView).setActive(pack);
                             } else {
                                 r50.e0("binding");
                                 throw null;

@@ -5,34 +5,22 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
+import android.util.Log;
 import android.view.Surface;
+
+import androidx.core.app.NotificationManagerCompat;
+import androidx.media3.common.Player;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.AudioOutputController;
-import unnamed.Constants;
-import unnamed.DispatchAction;
-import unnamed.Diagnostics;
-import unnamed.EventDispatcher;
-import unnamed.EventMessage;
-import unnamed.LegacyDispatcher;
-import unnamed.LibraryInfo;
-import unnamed.ListenerSet;
-import unnamed.NotificationHost;
-import unnamed.NotificationSender;
+import unnamed.PlaybackController;
 import unnamed.PlaybackNotificationReceiver;
-import unnamed.PlaybackState;
-import unnamed.Player;
-import unnamed.Player2;
 import unnamed.PlayerCallback;
-import unnamed.BillingLogger;
-import unnamed.Checks;
 import unnamed.ServiceBinder;
 import unnamed.ServiceListener;
-import unnamed.SessionHolder;
-import unnamed.Timing;
 
 /**
  * Service that owns the player and the playback notification receiver; release() tears both down
@@ -40,7 +28,7 @@ import unnamed.Timing;
  */
 public final class PlayingService extends Service {
     
-    public Player2 player;
+    public PlaybackController player;
     public String currentTitle = "";
     public PlaybackNotificationReceiver notificationReceiver;
     public ServiceBinder binder;
@@ -59,7 +47,7 @@ public final class PlayingService extends Service {
     public final void onCreate() {
         super.onCreate();
         this.notificationReceiver = new PlaybackNotificationReceiver(this);
-        BillingLogger.log();
+        Log.d("PlayingService", "onCreate");
         PlaybackNotificationReceiver receiver = this.notificationReceiver;
         if (receiver != null) {
             ServiceListener listener = new ServiceListener(this);
@@ -78,12 +66,12 @@ public final class PlayingService extends Service {
             receiver2.contentIntent = activity;
         }
 
-        Player2 newPlayer = new Player2(this, 1);
+        PlaybackController newPlayer = new PlaybackController(this);
         this.player = newPlayer;
 
-        ArrayList callbacks = (ArrayList) newPlayer.callbacks;
+        ArrayList callbacks = (ArrayList) newPlayer.loopListeners;
         if (callbacks != null) {
-            callbacks.add(new PlayerCallback(this, 1));
+            callbacks.add(new PlayerCallback(this));
         }
     }
 
@@ -124,110 +112,49 @@ public final class PlayingService extends Service {
         if (this.released) {
             return;
         } else {
-            BillingLogger.log();
+            Log.d("PlayingService", "release");
         }
 
         this.released = true;
 
-        Player2 playerHolder = this.player;
+        PlaybackController playerHolder = this.player;
         if (playerHolder != null) {
             // Callbacks are dropped first, so the service's PlayerCallback is no longer reachable
             // from the player during teardown.
-            playerHolder.callbacks = null;
+            playerHolder.loopListeners = null;
         }
         if (playerHolder != null) {
             boolean savedState = playerHolder.captureState();
-            AudioOutputController output = (AudioOutputController) playerHolder.audioOutput;
+            AudioOutputController output = (AudioOutputController) playerHolder.metronomeEngine;
             if (output != null) {
                 output.stopPlayback();
             }
 
             Player exoPlayer = (Player) playerHolder.player;
             if (exoPlayer != null) {
-                exoPlayer.verifyApplicationThread();
-                exoPlayer.stopInternal(1, false);
+                exoPlayer.setPlayWhenReady(false);
             }
 
             // Paired with captureState above; keep the stop calls between the two.
             playerHolder.restore(savedState);
         }
 
-        Player2 playerHolder2 = this.player;
+        PlaybackController playerHolder2 = this.player;
         if (playerHolder2 != null) {
             Player exoPlayer = (Player) playerHolder2.player;
             if (exoPlayer != null) {
-                StringBuilder builder = new StringBuilder("Release ")
-                        .append(Integer.toHexString(System.identityHashCode(exoPlayer))).append(" [AndroidXMedia3/1.6.1] [")
-                        .append(Constants.DEVICE_INFO).append("] [");
-                HashSet modules = LibraryInfo.modules;
-                String modulesString;
-                synchronized (LibraryInfo.class) {
-                    modulesString = LibraryInfo.modulesString;
-                }
-
-                LegacyDispatcher.info("ExoPlayerImpl", builder.append(modulesString).append("]").toString());
-                exoPlayer.verifyApplicationThread();
-                exoPlayer.audioFocusManager.release();
-                exoPlayer.wakeLockManager.setEnabled(false);
-                exoPlayer.wifiLockManager.setEnabled(false);
-                if (!exoPlayer.clock.isStopped()) {
-                    // The event is queued only while the clock is running; flush() below delivers
-                    // whatever is queued.
-                    exoPlayer.listeners.queueEvent(10, new EventMessage(20));
-                }
-
-                exoPlayer.listeners.flush();
-                exoPlayer.handlerWrapper.handler.removeCallbacksAndMessages(null);
-                SessionHolder sessionHolder = exoPlayer.sessionHolder;
-                EventDispatcher eventDispatcher = exoPlayer.eventDispatcher;
-                CopyOnWriteArrayList entries = (CopyOnWriteArrayList) sessionHolder.listenerHolder.entries;
-
-                // Iterating a CopyOnWriteArrayList walks a snapshot, so removing entries inside
-                // the loop does not throw ConcurrentModificationException.
-                for (NotificationHost host : (CopyOnWriteArrayList<NotificationHost>) entries) {
-                    if (host.listener == eventDispatcher) {
-                        host.released = true;
-                        entries.remove(host);
-                    }
-                }
-
-                PlaybackState currentState = exoPlayer.playbackState;
-                if (currentState.needsRefresh) {
-                    exoPlayer.playbackState = currentState.refreshed();
-                }
-
-                PlaybackState resetState = Player.resetState(exoPlayer.playbackState, 1);
-                exoPlayer.playbackState = resetState;
-                PlaybackState loadingState = resetState.withLoadingPeriod(resetState.periodId);
-                exoPlayer.playbackState = loadingState;
-                // Buffered position collapses to the playback position and total buffered duration
-                // to 0.
-                loadingState.bufferedPosition = loadingState.position;
-                exoPlayer.playbackState.totalBufferedDuration = 0L;
-                EventDispatcher dispatcher = exoPlayer.eventDispatcher;
-                ListenerSet listenerSet = dispatcher.listenerSet;
-                Checks.checkNotNull(listenerSet);
-                listenerSet.post(new DispatchAction(9, dispatcher));
-                exoPlayer.updatePlaybackInfo();
-                Surface surface = exoPlayer.surface;
-                if (surface != null) {
-                    // The surface is released and nulled together, so it is never released twice.
-                    surface.release();
-                    exoPlayer.surface = null;
-                }
-
-                exoPlayer.timing = Timing.EMPTY;
+                exoPlayer.release();
             }
 
             // Nulled only after the teardown above, which still needs the reference.
             playerHolder2.player = null;
 
-            AudioOutputController output = (AudioOutputController) playerHolder2.audioOutput;
+            AudioOutputController output = (AudioOutputController) playerHolder2.metronomeEngine;
             if (output != null) {
                 output.stopPlayback();
             }
 
-            playerHolder2.audioOutput = null;
+            playerHolder2.metronomeEngine = null;
         }
 
         ServiceBinder serviceBinder = this.binder;
@@ -240,15 +167,12 @@ public final class PlayingService extends Service {
         PlaybackNotificationReceiver receiver = this.notificationReceiver;
         if (receiver != null) {
             Context context = receiver.service;
-            NotificationSender sender = new NotificationSender(context);
-
             // Cancels the notification posted under id 999 with no tag.
-            sender.manager.cancel(null, 999);
+            NotificationManagerCompat.from(context).cancel(999);
             try {
                 context.unregisterReceiver(receiver);
             } catch (IllegalArgumentException e) {
-                BillingLogger.instance.getClass();
-                Diagnostics.report();
+                Log.w("PlayingService", "receiver was not registered", e);
             }
         }
 

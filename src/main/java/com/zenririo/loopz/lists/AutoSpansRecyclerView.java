@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.StyleableIds;
+import com.zenririo.loopz.R;
 
 /**
  * Span count follows the measured width when spanWidth is set; otherwise the grid keeps its
@@ -31,7 +31,7 @@ public class AutoSpansRecyclerView extends RecyclerView {
 
     public final void initAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.AutoSpansRecyclerView);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutoSpansRecyclerView);
             // Pixel size from the styleable's first attribute; -1 when absent, which turns off
             // automatic spans.
             spanWidth = a.getDimensionPixelSize(0, -1);
@@ -41,7 +41,7 @@ public class AutoSpansRecyclerView extends RecyclerView {
         Context context1 = getContext();
         context1.getClass();
 
-        layoutManager = new PredictiveGridLayoutManager();
+        layoutManager = new PredictiveGridLayoutManager(context1);
         setLayoutManager(layoutManager);
     }
 
@@ -53,7 +53,7 @@ public class AutoSpansRecyclerView extends RecyclerView {
             // Example: width 1080px with spanWidth 300 gives 3 spans; a width below spanWidth
             // gives 0, clamped to 1.
             int spanCount = getMeasuredWidth() / spanWidth;
-            layoutManager.x1(Math.max(1, spanCount));
+            layoutManager.setSpanCount(Math.max(1, spanCount));
         }
     }
 }

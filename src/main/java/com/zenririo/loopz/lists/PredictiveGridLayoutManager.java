@@ -6,19 +6,20 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
- * Grid layout manager whose G0 override always returns true; AutoSpansRecyclerView uses the no-arg
- * constructor.
+ * Grid layout manager that always supports predictive item animations; AutoSpansRecyclerView uses
+ * the one-span constructor and sets the span count itself.
  */
 public final class PredictiveGridLayoutManager extends GridLayoutManager {
     public PredictiveGridLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
-    public PredictiveGridLayoutManager() {
+    public PredictiveGridLayoutManager(Context context) {
+        super(context, 1);
     }
 
     @Override
-    public final boolean G0() {
+    public final boolean supportsPredictiveItemAnimations() {
         return true;
     }
 }

@@ -13,8 +13,10 @@ import android.view.ViewParent;
 
 import com.zenririo.loopz.R;
 
-import unnamed.StepAction;
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Rounded pill: a minus zone buttonWidth wide on the left, a plus zone on the right, and the beat
@@ -23,8 +25,8 @@ import unnamed.ContextCompat;
 public final class BeatStepperView extends View {
 
     public int beats = 4;
-    public StepAction onDecrement;
-    public StepAction onIncrement;
+    public Function0<Unit> onDecrement;
+    public Function0<Unit> onIncrement;
     // -1 while the minus side is pressed, 1 for the plus side, 0 otherwise
     public int pressedSide = 0;
 
@@ -89,19 +91,19 @@ public final class BeatStepperView extends View {
         }
     }
 
-    public final StepAction getOnIncrement() {
+    public final Function0<Unit> getOnIncrement() {
         return this.onIncrement;
     }
 
-    public final void setOnIncrement(StepAction stepAction) {
+    public final void setOnIncrement(Function0<Unit> stepAction) {
         this.onIncrement = stepAction;
     }
 
-    public final StepAction getOnDecrement() {
+    public final Function0<Unit> getOnDecrement() {
         return this.onDecrement;
     }
 
-    public final void setOnDecrement(StepAction stepAction) {
+    public final void setOnDecrement(Function0<Unit> stepAction) {
         this.onDecrement = stepAction;
     }
 
@@ -188,7 +190,7 @@ public final class BeatStepperView extends View {
                 this.pressedSide = 0;
                 invalidate();
                 if (side == -1) {
-                    StepAction decrement = this.onDecrement;
+                    Function0<Unit> decrement = this.onDecrement;
                     if (decrement != null) decrement.invoke();
                     // performClick follows the step so click listeners and accessibility click
                     // events still run.
@@ -196,7 +198,7 @@ public final class BeatStepperView extends View {
                     return true;
                 }
                 if (side == 1) {
-                    StepAction increment = this.onIncrement;
+                    Function0<Unit> increment = this.onIncrement;
                     if (increment != null) increment.invoke();
                     super.performClick();
                     return true;

@@ -8,9 +8,8 @@ import android.util.AttributeSet;
 
 import com.zenririo.loopz.R;
 
-import unnamed.ThumbSeekBar;
 
-public final class BpmSeekBar extends ThumbSeekBar {
+public final class BpmSeekBar extends ValueSeekBar {
 
     public final TextPaint valuePaint;
     public final TextPaint unitPaint;

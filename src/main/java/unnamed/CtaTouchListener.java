@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/** Shrinks the paywall's CTA a little while it is pressed; the click itself is left to the view. */
+public final class CtaTouchListener implements View.OnTouchListener {
+    /** R8's tag for this listener among the lambdas it merged; the paywall passes 0. */
+    public final int kind;
+
+    public CtaTouchListener(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            view.animate().scaleX(0.96F).scaleY(0.96F).setDuration(100L).start();
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            view.animate().scaleX(1.0F).scaleY(1.0F).setDuration(100L).start();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/** A buy row of a pack not owned: a tap on the row plays the preview, the button buys. */
+public final class PackViewHolder extends RecyclerView.ViewHolder {
+    public PackItemBinding metalBinding;
+    public PackItemBinding latinBinding;
+
+    public PackViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    public final void bind(LoopClickListener listener, Pack pack, String priceLabel) {
+        PackItemBinding binding = pack == Pack.METAL_PACK ? metalBinding : latinBinding;
+        // Without a price from the store the button keeps its own word.
+        if (priceLabel != null) {
+            binding.packBuyButton.setText(priceLabel);
+        }
+        binding.packLayout.setOnClickListener(v -> listener.onPackPreview(pack));
+        binding.packBuyButton.setOnClickListener(v -> listener.onPackBuy(pack));
+    }
+}

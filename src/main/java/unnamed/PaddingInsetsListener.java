@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+/** Pads the paywall's content below the status bar: its own top padding plus the bar's height. */
+public final class PaddingInsetsListener implements OnApplyWindowInsetsListener {
+    public final int topPadding;
+    /** R8's tag for this listener among the lambdas it merged; the paywall passes 3. */
+    public final int kind;
+
+    public PaddingInsetsListener(int topPadding, int kind) {
+        this.topPadding = topPadding;
+        this.kind = kind;
+    }
+
+    @Override
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        view.setPadding(view.getPaddingLeft(), topPadding + bars.top, view.getPaddingRight(), view.getPaddingBottom());
+        return insets;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+/** Starts the paywall's shimmer once the CTA has been laid out. */
+public final class ShimmerLayoutListener implements View.OnLayoutChangeListener {
+    /** R8's tag for this listener among the lambdas it merged; the paywall passes 0. */
+    public final int kind;
+    public final PaywallDialogFragment fragment;
+
+    public ShimmerLayoutListener(int kind, PaywallDialogFragment fragment) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop,
+            int oldRight, int oldBottom) {
+        view.removeOnLayoutChangeListener(this);
+        fragment.startShimmer();
+    }
+}
