@@ -10,7 +10,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.util.Log;
 
 import com.zenririo.loopz.LoopzApplication;
 import com.zenririo.loopz.PlayingService;
@@ -36,7 +35,6 @@ import java.util.Set;
  * volatile because the write loop reads them while other code replaces them.
  */
 public final class AudioOutputController {
-    private static final String TAG = "AudioOutputController";
     public final PlayingService service;
     public AnalyticsLogger repository;
     public volatile AudioTrack track;
@@ -214,7 +212,7 @@ public final class AudioOutputController {
      */
     public static final void onDevicesChanged(AudioOutputController controller) {
         if (controller.track != null && !controller.getDeviceIds().equals(controller.lastDeviceIds)) {
-            Log.i(TAG, "Output devices changed: metronome stopped");
+            ErrorLogger.logStop();
             controller.stopPlayback();
             Function0<Unit> listener = controller.onStopListener;
             if (listener != null) {
@@ -244,7 +242,8 @@ public final class AudioOutputController {
             try {
                 result = track.write(samples, offset, size, 0);
             } catch (IllegalStateException e) {
-                Log.w(TAG, "AudioTrack write failed", e);
+                e.toString();
+                ErrorLogger.logError();
                 // Clears the field only while it still refers to this track, so a newer track
                 // survives.
                 if (controller.track == track) {
@@ -318,12 +317,13 @@ public final class AudioOutputController {
                         }
                         crashlytics.recordException(new IllegalStateException("AudioTrack write failed: " + errorName + " (" + result + ")"));
                     } catch (Exception e) {
-                        Log.w(TAG, "Crash report failed", e);
+                        e.toString();
+                        ErrorLogger.logError();
                     }
                 }
             }
 
-            Log.w(TAG, "AudioTrack write error " + result);
+            ErrorLogger.logError();
             // Teardown runs only if the controller still holds this track, so a track started
             // meanwhile is not unregistered or dropped.
             if (controller.track == track) {
@@ -332,7 +332,8 @@ public final class AudioOutputController {
                 try {
                     track.stop();
                 } catch (IllegalStateException e) {
-                    Log.w(TAG, "AudioTrack stop failed", e);
+                    e.toString();
+                    ErrorLogger.logError();
                 }
 
                 controller.track = null;

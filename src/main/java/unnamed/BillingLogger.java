@@ -5,6 +5,9 @@ package unnamed;
  * (a Timber-like logger), so each call only marks the place that logged. It writes nothing.
  */
 public final class BillingLogger {
+    /** The Kotlin object's INSTANCE (PlayingService null-checks it before a stripped call). */
+    public static final BillingLogger instance = new BillingLogger();
+
     private BillingLogger() {
     }
 

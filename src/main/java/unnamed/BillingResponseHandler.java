@@ -170,19 +170,19 @@ public final class BillingResponseHandler implements PurchasesUpdatedListener, P
                                                     Checks.throwUninitialized("binding");
                                                     throw null;
                                                 }
-                                                ((FilterSelectView) ((DrawerBinding) binding.drawerInclude).genresFilterSelectView).clearActive();
+                                                ((FilterSelectView) ((LayoutBinding) binding.drawerOrBpmSlider).playerOrGenresFilter).clearActive();
                                                 LayoutBinding binding1 = mainActivity.binding;
                                                 if (binding1 == null) {
                                                     Checks.throwUninitialized("binding");
                                                     throw null;
                                                 }
-                                                ((FilterSelectView) ((DrawerBinding) binding1.drawerInclude).timeSignatureFilterSelectView).clearActive();
+                                                ((FilterSelectView) ((LayoutBinding) binding1.drawerOrBpmSlider).topBarOrTimeSignatureFilter).clearActive();
                                                 LayoutBinding binding2 = mainActivity.binding;
                                                 if (binding2 == null) {
                                                     Checks.throwUninitialized("binding");
                                                     throw null;
                                                 }
-                                                ((FilterSelectView) ((DrawerBinding) binding2.drawerInclude).packsFilterSelectView).clearActive();
+                                                ((FilterSelectView) ((LayoutBinding) binding2.drawerOrBpmSlider).packsFilter).clearActive();
                                                 FavoritesToggle displayUpdater = mainActivity.bottomSheet;
                                                 if (displayUpdater != null) {
                                                     displayUpdater.selectAll();
@@ -192,13 +192,13 @@ public final class BillingResponseHandler implements PurchasesUpdatedListener, P
                                                     Checks.throwUninitialized("binding");
                                                     throw null;
                                                 }
-                                                ((MultiSlider) ((DrawerBinding) binding3.drawerInclude).filterBpmSlider).getThumb(0).setValue(50);
+                                                ((MultiSlider) ((LayoutBinding) binding3.drawerOrBpmSlider).drawerOrBpmSlider).getThumb(0).setValue(50);
                                                 LayoutBinding binding4 = mainActivity.binding;
                                                 if (binding4 == null) {
                                                     Checks.throwUninitialized("binding");
                                                     throw null;
                                                 }
-                                                ((MultiSlider) ((DrawerBinding) binding4.drawerInclude).filterBpmSlider).getThumb(1).setValue(220);
+                                                ((MultiSlider) ((LayoutBinding) binding4.drawerOrBpmSlider).drawerOrBpmSlider).getThumb(1).setValue(220);
                                                 if (mainActivity.bpmLocked) {
                                                     mainActivity.unlockBpm();
                                                 }

@@ -86,6 +86,333 @@ public final class ClickTask implements Runnable {
     }
 
     /**
+     * Runs once the loop list has arrived (kind 10). target must be the MainActivity and payload
+     * an ArrayList of Loop. Every binding access re-reads the field and fails fast if it has not
+     * been initialised.
+     */
+    private final void initMainUi() {
+        MainActivity mainActivity = (MainActivity) this.target;
+        ArrayList list = (ArrayList) this.payload;
+
+        PlayerBinding pBinding = mainActivity.pBinding;
+        if (pBinding == null) {
+            Checks.throwUninitialized("pBinding");
+            throw null;
+        }
+        View root = pBinding.root;
+        // 0 is View.VISIBLE. The player root is shown before the remaining setup.
+        root.setVisibility(0);
+
+        // Remote config: defaults, settings, fetch and activate, then read the metronome flag
+        FirebaseRemoteConfig remoteConfig = ((RemoteConfigComponent) FirebaseApp.getInstance().get(RemoteConfigComponent.class)).b();
+        Map defaults = Collections.singletonMap("metronome", Boolean.FALSE);
+
+        // Remote config defaults are stored as strings. byte[] values are decoded with the
+        // platform default charset, and anything else goes through toString(), so Boolean.FALSE
+        // becomes "false".
+        HashMap stringDefaults = new HashMap();
+        for (Map.Entry entry : (Set<Map.Entry>) defaults.entrySet()) {
+            String key = (String) entry.getKey();
+            Object value = entry.getValue();
+            if (value instanceof byte[]) {
+                stringDefaults.put(key, new String((byte[]) value));
+            } else {
+                stringDefaults.put(key, value.toString());
+            }
+        }
+        setDefaults: {
+            ConfigContainer defaultsContainer;
+            try {
+                if (false) {
+                    throw (JSONException) null;
+                }
+                Date defaultsFetchTime = ConfigContainer.h;
+                ConfigContainer.Builder containerBuilder = new ConfigContainer.Builder(0);
+                containerBuilder.a = new JSONObject(stringDefaults);
+                defaultsContainer = containerBuilder.a();
+            } catch (JSONException e) {
+                Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
+                Tasks.e(null);
+                break setDefaults;
+            }
+            remoteConfig.e.e(defaultsContainer).o(FirebaseExecutors.directExecutor(), new TaskLambdas(29));
+        }
+
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+        settingsBuilder.a = 3600L;
+        FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings(settingsBuilder);
+        Tasks.c(remoteConfig.b, new ConfigTask(remoteConfig, 2, settings));
+
+        ConfigFetchHandler fetchHandler = remoteConfig.f;
+        // The fetch uses the interval already persisted under this key. It falls back to 43200
+        // seconds (12 hours) when none is stored.
+        long minimumFetchInterval = fetchHandler.h.a.getLong("minimum_fetch_interval_in_seconds", 43200L);
+        HashMap headers = new HashMap(fetchHandler.i);
+        headers.put("X-Firebase-RC-Fetch-Type", "BASE/1");
+        // Order of the chain: fetch after the stored config is loaded, then map the result to
+        // Void, then activate on the config executor.
+        fetchHandler.f.b().h(fetchHandler.c, new FetchContinuation(fetchHandler, minimumFetchInterval, headers)).o(FirebaseExecutors.directExecutor(), new VoidContinuation(0)).o(remoteConfig.b, new ActivateContinuation(remoteConfig));
+
+        ConfigGetParameterHandler getHandler = remoteConfig.g;
+        Pattern falsePattern = ConfigGetParameterHandler.f;
+        Pattern truePattern = ConfigGetParameterHandler.e;
+        ConfigCacheClient activatedCache = getHandler.c;
+        ConfigContainer activatedContainer = activatedCache.c();
+        String activatedValue;
+        if (activatedContainer != null) {
+            try {
+                activatedValue = activatedContainer.b.getString("metronome");
+            } catch (JSONException e) {
+                activatedValue = null;
+            }
+        } else {
+            activatedValue = null;
+        }
+        // Lookup order: the activated value wins only if it matches the true or false pattern.
+        // Otherwise the defaults container is consulted. The warning is logged only when neither
+        // source holds a boolean-looking value.
+        readMetronome: {
+            if (activatedValue != null) {
+                if (truePattern.matcher(activatedValue).matches()) {
+                    getHandler.b(activatedCache.c());
+                    break readMetronome;
+                }
+                if (falsePattern.matcher(activatedValue).matches()) {
+                    getHandler.b(activatedCache.c());
+                    break readMetronome;
+                }
+            }
+            ConfigContainer defaultContainer = getHandler.d.c();
+            String defaultValue;
+            if (defaultContainer != null) {
+                try {
+                    defaultValue = defaultContainer.b.getString("metronome");
+                } catch (JSONException e) {
+                    defaultValue = null;
+                }
+            } else {
+                defaultValue = null;
+            }
+            if (defaultValue == null || !truePattern.matcher(defaultValue).matches() && !falsePattern.matcher(defaultValue).matches()) {
+                Log.w("FirebaseRemoteConfig", "No value of type 'Boolean' exists for parameter key 'metronome'.");
+            }
+        }
+
+        LogSetup.init();
+
+        OutlineProvider outlineProvider = new OutlineProvider();
+
+        pBinding = mainActivity.pBinding;
+        if (pBinding == null) {
+            Checks.throwUninitialized("pBinding");
+            throw null;
+        }
+        ((ImageView) ((ControlsBinding) pBinding.controls).artworkImage).setClipToOutline(true);
+        pBinding = mainActivity.pBinding;
+        if (pBinding == null) {
+            Checks.throwUninitialized("pBinding");
+            throw null;
+        }
+        ((ImageView) ((ControlsBinding) pBinding.controls).artworkImage).setOutlineProvider(outlineProvider);
+
+        pBinding = mainActivity.pBinding;
+        if (pBinding == null) {
+            Checks.throwUninitialized("pBinding");
+            throw null;
+        }
+        ValueSeekBar valueSlider = (ValueSeekBar) pBinding.valueSlider;
+        VectorToggleButton loopToggle = (VectorToggleButton) pBinding.loopToggle;
+        mainActivity.volumeControl = new SliderPair(valueSlider, loopToggle);
+
+        ActivityHolder activityHolder = new ActivityHolder(mainActivity);
+        mainActivity.billingHelper = new BillingController(mainActivity, activityHolder);
+
+        BindingHolder binding = mainActivity.binding;
+        if (binding == null) {
+            Checks.throwUninitialized("binding");
+            throw null;
+        }
+        RecyclerView recycler = (AutoSpansRecyclerView) binding.fourth;
+        ScrollListener scrollListener = new ScrollListener(mainActivity);
+        recycler.E.add(scrollListener);
+
+        FilterState filterState = mainActivity.filterState;
+
+        int statusBarColor = ColorCompat.getColor(mainActivity, R.color.status_bar_color);
+        binding = mainActivity.binding;
+        if (binding == null) {
+            Checks.throwUninitialized("binding");
+            throw null;
+        }
+        ((DrawerLayout) binding.second).setStatusBarBackgroundColor(statusBarColor);
+
+        binding = mainActivity.binding;
+        if (binding == null) {
+            Checks.throwUninitialized("binding");
+            throw null;
+        }
+        DrawerLayout drawerLayout = (DrawerLayout) binding.second;
+        Toolbar toolbar = ((ToolbarBinding) binding.eighth).toolbar;
+        DrawerToggle toggle = new DrawerToggle(mainActivity, drawerLayout, toolbar);
+
+        // Sync the toggle's indicator and description with the start drawer's state
+        DrawerLayout toggleDrawer = toggle.drawerLayout;
+        // 8388611 is Gravity.START. The indicator is drawn fully as an arrow (1.0) when the start
+        // drawer is open, otherwise as the hamburger (0.0).
+        View drawer = toggleDrawer.e(8388611);
+        if (drawer != null && DrawerLayout.l(drawer)) {
+            toggle.setPosition(1.0F);
+        } else {
+            toggle.setPosition(0.0F);
+        }
+        ArrowDrawable arrowDrawable = toggle.arrowDrawable;
+        View currentDrawer = toggleDrawer.e(8388611);
+        // The content description follows the same open check, so screen readers announce the
+        // action the next tap will perform.
+        int description = (currentDrawer != null && DrawerLayout.l(currentDrawer)) ? toggle.closeDescription : toggle.openDescription;
+        ActionBarDelegate delegate = toggle.delegate;
+        ((Toolbar) delegate.toolbar).setNavigationIcon(arrowDrawable);
+        delegate.setNavigationContentDescription(description);
+
+        binding = mainActivity.binding;
+        if (binding == null) {
+            Checks.throwUninitialized("binding");
+            throw null;
+        }
+        ((DrawerLayout) binding.second).a(toggle);
+
+        binding = mainActivity.binding;
+        if (binding == null) {
+            Checks.throwUninitialized("binding");
+            throw null;
+        }
+        ((MultiSlider) ((BindingHolder) binding.third).third).setOnTouchListener(new TouchListener(mainActivity, 3));
+        binding = mainActivity.binding;
+        if (binding == null) {
+            Checks.throwUninitialized("binding");
+            throw null;
+        }
+        ((MultiSlider) ((BindingHolder) binding.third).third).setOnThumbValueChangeListener(new ThumbChangeListener(mainActivity, 7, filterState));
+
+        StringProvider stringProvider = mainActivity.stringProvider;
+        String allText = stringProvider.get(R.string.all);
+
+        // Each Loop carries an iterable of instrument tags. The loop flattens them, using addAll
+        // for real Collections and element-by-element iteration for other Iterables.
+        ArrayList tagLists = new ArrayList(CollectionUtils.collectionSizeOrDefault(list, 10));
+        int size = list.size();
+        for (int k = 0; k < size; k++) {
+            tagLists.add(((Loop) list.get(k)).instruments);
+        }
+        ArrayList allTags = new ArrayList();
+        int tagListCount = tagLists.size();
+        for (int k = 0; k < tagListCount; k++) {
+            Iterable iterable = (Iterable) tagLists.get(k);
+            if (iterable instanceof Collection) {
+                allTags.addAll((Collection) iterable);
+                continue;
+            }
+            for (Object tag : iterable) {
+                allTags.add(tag);
+            }
+        }
+        List instrumentOptions = ListUtils.distinct(allTags);
+        binding = mainActivity.binding;
+        if (binding == null) {
+            Checks.throwUninitialized("binding");
+            throw null;
+        }
+        ((FilterSelectView) ((BindingHolder) binding.third).fifth).setOptions(instrumentOptions, allText, new FilterCallback(filterState, mainActivity, 0));
+
+        ArrayList styles = new ArrayList(CollectionUtils.collectionSizeOrDefault(list, 10));
+        int styleCount = list.size();
+        for (int k = 0; k < styleCount; k++) {
+            styles.add(((Loop) list.get(k)).style);
+        }
+        List styleOptions = ListUtils.distinct(styles);
+        binding = mainActivity.binding;
+        if (binding == null) {
+            Checks.throwUninitialized("binding");
+            throw null;
+        }
+        ((FilterSelectView) ((BindingHolder) binding.third).eighth).setOptions(styleOptions, allText, new FilterCallback(filterState, mainActivity, 1));
+
+        ArrayList moods = new ArrayList(CollectionUtils.collectionSizeOrDefault(list, 10));
+        int moodCount = list.size();
+        for (int k = 0; k < moodCount; k++) {
+            moods.add(((Loop) list.get(k)).getMood());
+        }
+        Collection distinctMoods = ListUtils.distinct(moods);
+        List moodOptions;
+        // With two or more distinct moods the option order is reversed. With zero or one there is
+        // nothing to reverse, so the list is only copied.
+        if (distinctMoods.size() <= 1) {
+            moodOptions = ListUtils.toList(distinctMoods);
+        } else {
+            moodOptions = ListUtils.toMutableList(distinctMoods);
+            Collections.reverse(moodOptions);
+        }
+        binding = mainActivity.binding;
+        if (binding == null) {
+            Checks.throwUninitialized("binding");
+            throw null;
+        }
+        ((FilterSelectView) ((BindingHolder) binding.third).seventh).setOptions(moodOptions, allText, new DisplayUpdater(allText, filterState, mainActivity, 12));
+
+        binding = mainActivity.binding;
+        if (binding == null) {
+            Checks.throwUninitialized("binding");
+            throw null;
+        }
+        BindingHolder contentBinding = (BindingHolder) binding.third;
+        TextView bpmLabel = (TextView) contentBinding.fourth;
+        TextView bpmValue = (TextView) contentBinding.sixth;
+        mainActivity.bottomSheet = new DisplayUpdater(filterState, bpmLabel, bpmValue);
+
+        pBinding = mainActivity.pBinding;
+        if (pBinding == null) {
+            Checks.throwUninitialized("pBinding");
+            throw null;
+        }
+        ValueSeekBar bpmSeekBar = (BpmSeekBar) pBinding.bpmSeekBar;
+        bpmSeekBar.changeListeners.add(new TouchListener(mainActivity, 2));
+
+        pBinding = mainActivity.pBinding;
+        if (pBinding == null) {
+            Checks.throwUninitialized("pBinding");
+            throw null;
+        }
+        ((VectorToggleButton) pBinding.playToggle).setOnClickListener(new ClickHandler(1, mainActivity));
+
+        pBinding = mainActivity.pBinding;
+        if (pBinding == null) {
+            Checks.throwUninitialized("pBinding");
+            throw null;
+        }
+        ((ImageButton) ((ControlsBinding) pBinding.controls).playButton).setImageDrawable(new ArtworkDrawable(mainActivity));
+
+        binding = mainActivity.binding;
+        if (binding == null) {
+            Checks.throwUninitialized("binding");
+            throw null;
+        }
+        SlidingUpPanelLayout panelLayout = (SlidingUpPanelLayout) binding.seventh;
+        pBinding = mainActivity.pBinding;
+        if (pBinding == null) {
+            Checks.throwUninitialized("pBinding");
+            throw null;
+        }
+        Drawable drawable = ((ImageButton) ((ControlsBinding) pBinding.controls).playButton).getDrawable();
+        ArtworkDrawable artworkDrawable = (ArtworkDrawable) drawable;
+        PanelListener panelListener = new PanelListener(artworkDrawable);
+        // The panel's listener collection is guarded by its own monitor, so the add takes that
+        // lock.
+        synchronized (panelLayout.Q) {
+            panelLayout.Q.add(panelListener);
+        }
+    }
+
+    /**
      * Same event path as kind 2, but dispatched with event id 1020 and an AnalyticsEvent that
      * carries the lock object.
      */
@@ -249,6 +576,9 @@ public final class ClickTask implements Runnable {
                 int schedulerField = JobInfoSchedulerService.o;
                 // false means the job is reported as done and not rescheduled.
                 jobService.jobFinished(jobParameters, false);
+                return;
+            case 10:
+                initMainUi();
                 return;
             case 11:
                 ((MetricsReporter) target).playbackSession.reportTrackChangeEvent((TrackChangeEvent) payload);

@@ -2,10 +2,9 @@ package unnamed;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 /** The last row, room below the loops for the player panel. */
-public final class ExtraItemViewHolder extends RecyclerView.ViewHolder {
+public final class ExtraItemViewHolder extends ItemViewHolder {
     public ExtraItemViewHolder(View itemView) {
         super(itemView);
     }

@@ -9,11 +9,14 @@ public final class FavoriteClickListener implements View.OnClickListener {
     public final Loop loop;
     public final VectorToggleButton button;
     public final LoopListAdapter adapter;
+    public final int kind;
 
-    public FavoriteClickListener(Loop loop, VectorToggleButton button, LoopListAdapter adapter) {
+    /** kind is R8's tag of the merged lambda. */
+    public FavoriteClickListener(Loop loop, VectorToggleButton button, LoopListAdapter adapter, int kind) {
         this.loop = loop;
         this.button = button;
         this.adapter = adapter;
+        this.kind = kind;
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class FavoritesToggle {
     private void choose(View view, boolean favoritesOnly) {
         filter.favoritesOnly = favoritesOnly;
         MainActivity activity = (MainActivity) view.getContext();
-        new FilterChangedCallback(activity.loopAdapter).onFilterChanged(filter);
+        new Dispatcher(activity.loopAdapter).onFilterChanged(filter);
     }
 
     public final void selectFavorites() {

@@ -27,6 +27,6 @@ public final class FilterCallback implements FilterSelectView.OnOptionSelected {
         } else {
             filter.pack = option instanceof Pack ? (Pack) option : null;
         }
-        new FilterChangedCallback(activity.loopAdapter).onFilterChanged(filter);
+        new Dispatcher(activity.loopAdapter).onFilterChanged(filter);
     }
 }

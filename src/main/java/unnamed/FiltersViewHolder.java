@@ -1,11 +1,10 @@
 package unnamed;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 /** The filters row: a chip per active filter field, or the button that opens the filters. */
-public final class FiltersViewHolder extends RecyclerView.ViewHolder {
+public final class FiltersViewHolder extends ItemViewHolder {
     public final FiltersItemBinding binding;
-    public FilterChangedCallback filterCallback;
+    public Dispatcher filterCallback;
     public LoopFilter filter;
 
     public FiltersViewHolder(FiltersItemBinding binding) {

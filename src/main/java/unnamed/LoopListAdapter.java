@@ -11,10 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
-import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBindings;
 
 import com.zenririo.loopz.LoopzApplication;
 import com.zenririo.loopz.R;
@@ -32,16 +29,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
-
 /**
  * Adapter for the loop list. Rows run in this order: the filters row, the rate-app row when
  * showPackHeaders is set, the metronome row when showMetronome is set, one row per entry of
  * filteredItems, then footer rows: a pack row for each pack that no entry of items belongs to, and
  * a final extra row.
  */
-public final class LoopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class LoopListAdapter extends ListItemAdapter {
 
     /**
      * Returned by getHeaderCount when exactly one of the rate-app and metronome rows is shown.
@@ -93,7 +87,7 @@ public final class LoopListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public boolean showMetronome;
     /**
-     * Keyed by Pack. A missing key binds a null label.
+     * Keyed by PackType. A missing key binds a null label.
      */
     public Map packLabels;
     /**
@@ -138,7 +132,7 @@ public final class LoopListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         LoopzApplication.appComponent.getClass();
 
         // Ids come from getItemId.
-        setHasStableIds(true);
+        enableStableIds();
         // Start unfiltered: every item is shown until applyFilter runs.
         filteredItems.clear();
         filteredItems.addAll(items);
@@ -255,7 +249,7 @@ public final class LoopListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * would otherwise keep another row's state.
      */
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(ItemViewHolder holder, int position) {
         // Index into filteredItems, skipping the header rows
         int loopPosition = position - 1;
         if (showPackHeaders) {
@@ -282,7 +276,7 @@ public final class LoopListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             VectorToggleButton favoriteButton = loopHolder.binding.favoriteButton;
 
             genreTextView.setText(
-                    String.join(", ", loopInfo.genres));
+                    ListUtils.joinToString(loopInfo.genres, null, null, null, null, 63));
             timeSignatureTextView.setText(loopInfo.timeSignature);
             bpmTextView.setText(loopInfo.minBpm + "-"
                     + loopInfo.maxBpm);
@@ -290,9 +284,9 @@ public final class LoopListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // Both branches set a color, so a reused row does not keep the highlight color.
             if (loopInfo.selected) {
-                loopName.setTextColor(ContextCompat.getColor(loopName.getContext(), R.color.controls));
+                loopName.setTextColor(hj.a(loopName.getContext(), R.color.controls));
             } else {
-                loopName.setTextColor(ContextCompat.getColor(loopName.getContext(), R.color.loop_item_name));
+                loopName.setTextColor(hj.a(loopName.getContext(), R.color.loop_item_name));
             }
 
             favoriteButton.setState(loopInfo.favorite
@@ -313,7 +307,7 @@ public final class LoopListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     metalPackImage.setVisibility(View.VISIBLE);
                     packTextView.setVisibility(View.VISIBLE);
                     packTextView.setText("M");
-                    packTextView.setTextColor(ContextCompat.getColor(packTextView.getContext(),
+                    packTextView.setTextColor(hj.a(packTextView.getContext(),
                             R.color.pack_label_metal));
                     // The typeface is reset explicitly so a reused latin row does not stay bold.
                     packTextView.setTypeface(null, 0);
@@ -322,17 +316,17 @@ public final class LoopListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     latinPackImage.setVisibility(View.VISIBLE);
                     packTextView.setVisibility(View.VISIBLE);
                     packTextView.setText("L");
-                    packTextView.setTextColor(ContextCompat.getColor(packTextView.getContext(),
+                    packTextView.setTextColor(hj.a(packTextView.getContext(),
                             R.color.pack_label_latin));
                     packTextView.setTypeface(null, Typeface.BOLD);
             }
-            Loop data = (Loop) CollectionsKt.getOrNull(filteredItems, loopPosition);
+            Loop data = (Loop) ListUtils.getOrNull(loopPosition, filteredItems);
             if (listener != null) {
                 LinearLayout root = (LinearLayout) loopHolder.binding.loopItemLayout;
                 Objects.requireNonNull(root);
-                root.setOnClickListener(v -> listener.onLoopClick(data));
+                root.setOnClickListener(new AdapterClickListener(this, 2, data));
 
-                favoriteButton.setOnClickListener(new FavoriteClickListener(data, favoriteButton, this));
+                favoriteButton.setOnClickListener(new FavoriteClickListener(data, favoriteButton, this, 1));
             }
         } else if (viewType == METAL_PACK) {
             PackViewHolder footerHolder = (PackViewHolder) holder;
@@ -349,14 +343,14 @@ public final class LoopListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ((Button) binding.yesButton).setOnClickListener(new RateAppClickListener(paywallHolder, listener, 0));
             ((Button) binding.noButton).setOnClickListener(new RateAppClickListener(paywallHolder, listener, 1));
 
-            ((ImageView) binding.closeButton).setOnClickListener(v -> listener.onRateAppAction("close"));
+            ((ImageView) binding.closeButton).setOnClickListener(new ListenerClickHandler(listener, 1));
         } else if (viewType == SEARCH_BOX) {
             FiltersViewHolder searchHolder = (FiltersViewHolder) holder;
 
             // Snapshot of the current filter, stored on the holder for its chip handlers.
             LoopFilter previousFilter = filter;
             int previousFilteredItemCount = filteredItems.size();
-            FilterChangedCallback dispatcher = searchHolder.filterCallback = new FilterChangedCallback(this);
+            Dispatcher dispatcher = searchHolder.filterCallback = new Dispatcher(this);
             searchHolder.filter = previousFilter;
             FiltersItemBinding appComponent = searchHolder.binding;
             Chip bpmChip = (Chip) appComponent.clearBpmFilterButton;
@@ -381,8 +375,7 @@ public final class LoopListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             favoritesChip.setOnClickListener(new FilterChipClickListener(searchHolder, 4));
 
-            // Opens the drawer with the filters.
-            inListButton.setOnClickListener(v -> dispatcher.value.listener.activity.binding.drawerLayout.openDrawer(GravityCompat.START));
+            inListButton.setOnClickListener(new DispatcherClickListener(0, dispatcher));
             // The in-list chip shows only with no filter, or with a filter that has none of its
             // fields set.
             inListButton.setVisibility(previousFilter == null
@@ -432,29 +425,17 @@ public final class LoopListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             LinearLayout activeLayout = binding.metronomeItemActive;
             LinearLayout inactiveLayout = binding.metronomeItemInactive;
             View container = (FrameLayout) binding.root;
-            inactiveLayout.setOnClickListener(v -> listener.onMetronomeRowClick());
+            inactiveLayout.setOnClickListener(new ListenerClickHandler(listener, 0));
             binding.soundSelectorButton.setText(beatSettings.label);
             binding.soundSelectorButton.setOnClickListener(v -> listener.onSoundSelectorClick());
 
             BeatStepperView beatStepper = mh.beatStepper;
-            beatStepper.setOnDecrement(() -> {
-                listener.onBeatsStep(-1);
-                return Unit.INSTANCE;
-            });
-            beatStepper.setOnIncrement(() -> {
-                listener.onBeatsStep(1);
-                return Unit.INSTANCE;
-            });
+            beatStepper.setOnDecrement(new BeatStepListener(listener, 0));
+            beatStepper.setOnIncrement(new BeatStepListener(listener, 1));
             MetronomeView metronomeView = mh.metronomeView;
-            metronomeView.setOnBeatClicked(index -> {
-                listener.onBeatClicked(index);
-                return Unit.INSTANCE;
-            });
+            metronomeView.setOnBeatClicked(new BeatClickListener(0, listener));
             SubdivisionPickerView subdivisionPicker = mh.subdivisionPicker;
-            subdivisionPicker.setOnSubdivisionSelected(selected -> {
-                listener.onSubdivisionSelected(selected);
-                return Unit.INSTANCE;
-            });
+            subdivisionPicker.setOnSubdivisionSelected(new SubdivisionListener(1, listener));
 
             // An empty pattern leaves the stepper and the metronome view as they already were.
             if (!pattern.isEmpty()) {
@@ -489,7 +470,7 @@ public final class LoopListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         container.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         incoming.setTranslationY(offset);
                         outgoing.animate().alpha(0.0F).translationY(-offset).setDuration(400L)
-                                .withEndAction(() -> outgoing.setVisibility(View.GONE));
+                                .withEndAction(new HideViewAction(outgoing, 0));
                         incoming.animate().alpha(1.0F).translationY(0.0F).setDuration(400L);
                         // Ends the bind. The collapse path below is only for going inactive.
                         return;
@@ -506,14 +487,11 @@ public final class LoopListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
                         ValueAnimator animator = ValueAnimator.ofInt(height, collapsedHeight);
                         animator.setDuration(400L);
-                        animator.addUpdateListener(animation -> {
-                            layoutParams.height = (Integer) animation.getAnimatedValue();
-                            container.setLayoutParams(layoutParams);
-                        });
+                        animator.addUpdateListener(new HeightUpdateListener(layoutParams, 3, mh));
                         animator.start();
                     }
                     outgoing.animate().alpha(0.0F).translationY(offset).setDuration(400L)
-                            .withEndAction(() -> outgoing.setVisibility(View.GONE));
+                            .withEndAction(new HideViewAction(outgoing, 1));
                     incoming.animate().alpha(1.0F).translationY(0.0F).setDuration(400L);
                 }
             }
@@ -521,7 +499,7 @@ public final class LoopListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
+    public final void onBindViewHolder(ItemViewHolder holder, int position, List payloads) {
         // Any payload skips binding entirely. Only payload-free notifications rebind a row.
         if (!payloads.isEmpty()) {
             return;
@@ -530,7 +508,7 @@ public final class LoopListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Starts at loopNameTextView because that is the id reported when that view is absent, in
         // the loop layout or in the inactive metronome panel.
         int missingId = R.id.loopNameTextView;
@@ -539,31 +517,31 @@ public final class LoopListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (viewType == LOOP) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.loop_item, parent, false);
             int childId = R.id.bpmTextView;
-            TextView bpmTextView = (TextView) ViewBindings.findChildViewById(view, R.id.bpmTextView);
+            TextView bpmTextView = (TextView) ViewFinder.findChild(view, R.id.bpmTextView);
             if (bpmTextView != null) {
                 childId = R.id.favoriteButton;
-                VectorToggleButton favoriteButton = (VectorToggleButton) ViewBindings.findChildViewById(view,
+                VectorToggleButton favoriteButton = (VectorToggleButton) ViewFinder.findChild(view,
                         R.id.favoriteButton);
                 if (favoriteButton != null) {
                     childId = R.id.genreTextView;
-                    TextView genreTextView = (TextView) ViewBindings.findChildViewById(view, R.id.genreTextView);
+                    TextView genreTextView = (TextView) ViewFinder.findChild(view, R.id.genreTextView);
                     if (genreTextView != null) {
                         childId = R.id.latinPackImageView;
-                        ShapeableImageView latinPackImageView = (ShapeableImageView) ViewBindings.findChildViewById(view,
+                        ShapeableImageView latinPackImageView = (ShapeableImageView) ViewFinder.findChild(view,
                                 R.id.latinPackImageView);
                         if (latinPackImageView != null) {
                             LinearLayout root = (LinearLayout) view;
-                            TextView loopNameTextView = (TextView) ViewBindings.findChildViewById(view, R.id.loopNameTextView);
+                            TextView loopNameTextView = (TextView) ViewFinder.findChild(view, R.id.loopNameTextView);
                             if (loopNameTextView != null) {
                                 missingId = R.id.metalPackImageView;
-                                ShapeableImageView metalPackImageView = (ShapeableImageView) ViewBindings.findChildViewById(view,
+                                ShapeableImageView metalPackImageView = (ShapeableImageView) ViewFinder.findChild(view,
                                         R.id.metalPackImageView);
                                 if (metalPackImageView != null) {
                                     missingId = R.id.packTextView;
-                                    TextView packTextView = (TextView) ViewBindings.findChildViewById(view, R.id.packTextView);
+                                    TextView packTextView = (TextView) ViewFinder.findChild(view, R.id.packTextView);
                                     if (packTextView != null) {
                                         missingId = R.id.timeSignatureTextView;
-                                        TextView timeSignatureTextView = (TextView) ViewBindings.findChildViewById(view,
+                                        TextView timeSignatureTextView = (TextView) ViewFinder.findChild(view,
                                                 R.id.timeSignatureTextView);
                                         if (timeSignatureTextView != null) {
                                             LoopItemBinding binding = new LoopItemBinding(root, bpmTextView,
@@ -587,17 +565,18 @@ public final class LoopListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 missingId = childId;
             }
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+            Errors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+            return null;
         }
         // Reported when only previewButton is absent.
         int packMissingId = R.id.previewButton;
         if (viewType == METAL_PACK) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.metal_pack_list_item, parent, false);
             FrameLayout root = (FrameLayout) view;
-            TextView packBuyButton = (TextView) ViewBindings.findChildViewById(view, R.id.packBuyButton);
+            TextView packBuyButton = (TextView) ViewFinder.findChild(view, R.id.packBuyButton);
             if (packBuyButton != null) {
                 // previewButton is required in the layout but is not kept in the binding.
-                if ((ImageView) ViewBindings.findChildViewById(view, R.id.previewButton) != null) {
+                if ((ImageView) ViewFinder.findChild(view, R.id.previewButton) != null) {
                     PackItemBinding binding = new PackItemBinding(root, root, packBuyButton);
                     PackViewHolder packHolder = new PackViewHolder(root);
                     packHolder.metalBinding = binding;
@@ -606,14 +585,15 @@ public final class LoopListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 packMissingId = R.id.packBuyButton;
             }
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(packMissingId)));
+            Errors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(packMissingId)));
+            return null;
         } else if (viewType == LATIN_PACK) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.latin_pack_list_item, parent, false);
-            if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.linearLayout) != null) {
+            if ((LinearLayout) ViewFinder.findChild(view, R.id.linearLayout) != null) {
                 FrameLayout root = (FrameLayout) view;
-                TextView packBuyButton = (TextView) ViewBindings.findChildViewById(view, R.id.packBuyButton);
+                TextView packBuyButton = (TextView) ViewFinder.findChild(view, R.id.packBuyButton);
                 if (packBuyButton != null) {
-                    if ((ImageView) ViewBindings.findChildViewById(view, R.id.previewButton) != null) {
+                    if ((ImageView) ViewFinder.findChild(view, R.id.previewButton) != null) {
                         PackItemBinding binding = new PackItemBinding(root, root, packBuyButton);
                         PackViewHolder packHolder = new PackViewHolder(root);
                         packHolder.latinBinding = binding;
@@ -625,34 +605,35 @@ public final class LoopListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 packMissingId = R.id.linearLayout;
             }
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(packMissingId)));
+            Errors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(packMissingId)));
+            return null;
         } else if (viewType == RATE_APP) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rate_app_list_item, parent, false);
             int childId = R.id.closeRateAppItemButton;
-            ImageView closeButton = (ImageView) ViewBindings.findChildViewById(view, R.id.closeRateAppItemButton);
+            ImageView closeButton = (ImageView) ViewFinder.findChild(view, R.id.closeRateAppItemButton);
             if (closeButton != null) {
                 LinearLayout root = (LinearLayout) view;
                 childId = R.id.rateAppButtonNo;
-                Button noButton = (Button) ViewBindings.findChildViewById(view, R.id.rateAppButtonNo);
+                Button noButton = (Button) ViewFinder.findChild(view, R.id.rateAppButtonNo);
                 if (noButton != null) {
                     childId = R.id.rateAppButtonYes;
-                    Button yesButton = (Button) ViewBindings.findChildViewById(view, R.id.rateAppButtonYes);
+                    Button yesButton = (Button) ViewFinder.findChild(view, R.id.rateAppButtonYes);
                     if (yesButton != null) {
                         childId = R.id.rateAppContainerLayout;
-                        LinearLayout containerLayout = (LinearLayout) ViewBindings.findChildViewById(view,
+                        LinearLayout containerLayout = (LinearLayout) ViewFinder.findChild(view,
                                 R.id.rateAppContainerLayout);
                         if (containerLayout != null) {
                             childId = R.id.rateAppInPlayStoreTextView;
-                            AutoResizeTextView inPlayStoreTextView = (AutoResizeTextView) ViewBindings.findChildViewById(view,
+                            AutoResizeTextView inPlayStoreTextView = (AutoResizeTextView) ViewFinder.findChild(view,
                                     R.id.rateAppInPlayStoreTextView);
                             if (inPlayStoreTextView != null) {
                                 childId = R.id.rateAppQuestionTextView;
-                                AutoResizeTextView questionTextView = (AutoResizeTextView) ViewBindings.findChildViewById(view,
+                                AutoResizeTextView questionTextView = (AutoResizeTextView) ViewFinder.findChild(view,
                                         R.id.rateAppQuestionTextView);
                                 if (questionTextView != null) {
                                     childId = R.id.rateAppSendFeedbackTextView;
-                                    AutoResizeTextView sendFeedbackTextView = (AutoResizeTextView) ViewBindings
-                                            .findChildViewById(view, R.id.rateAppSendFeedbackTextView);
+                                    AutoResizeTextView sendFeedbackTextView = (AutoResizeTextView) ViewFinder
+                                            .findChild(view, R.id.rateAppSendFeedbackTextView);
                                     if (sendFeedbackTextView != null) {
                                         RateAppItemBinding binding = new RateAppItemBinding(root, closeButton,
                                                 noButton, yesButton, containerLayout, inPlayStoreTextView,
@@ -665,26 +646,27 @@ public final class LoopListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 }
             }
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(childId)));
+            Errors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(childId)));
+            return null;
         } else if (viewType == SEARCH_BOX) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.filters_item, parent, false);
             int childId = R.id.clearBpmFilterButton;
-            Chip bpmChip = (Chip) ViewBindings.findChildViewById(view, R.id.clearBpmFilterButton);
+            Chip bpmChip = (Chip) ViewFinder.findChild(view, R.id.clearBpmFilterButton);
             if (bpmChip != null) {
                 childId = R.id.clearFavoritesFilterButton;
-                Chip favoritesChip = (Chip) ViewBindings.findChildViewById(view, R.id.clearFavoritesFilterButton);
+                Chip favoritesChip = (Chip) ViewFinder.findChild(view, R.id.clearFavoritesFilterButton);
                 if (favoritesChip != null) {
                     childId = R.id.clearGenreFilterButton;
-                    Chip genreChip = (Chip) ViewBindings.findChildViewById(view, R.id.clearGenreFilterButton);
+                    Chip genreChip = (Chip) ViewFinder.findChild(view, R.id.clearGenreFilterButton);
                     if (genreChip != null) {
                         childId = R.id.clearPackFilterButton;
-                        Chip packChip = (Chip) ViewBindings.findChildViewById(view, R.id.clearPackFilterButton);
+                        Chip packChip = (Chip) ViewFinder.findChild(view, R.id.clearPackFilterButton);
                         if (packChip != null) {
                             childId = R.id.clearTimeSignatureFilterButton;
-                            Chip timeChip = (Chip) ViewBindings.findChildViewById(view, R.id.clearTimeSignatureFilterButton);
+                            Chip timeChip = (Chip) ViewFinder.findChild(view, R.id.clearTimeSignatureFilterButton);
                             if (timeChip != null) {
                                 childId = R.id.inListFilterButton;
-                                Chip inListChip = (Chip) ViewBindings.findChildViewById(view, R.id.inListFilterButton);
+                                Chip inListChip = (Chip) ViewFinder.findChild(view, R.id.inListFilterButton);
                                 if (inListChip != null) {
                                     LinearLayout root = (LinearLayout) view;
                                     FiltersItemBinding binding = new FiltersItemBinding();
@@ -702,58 +684,66 @@ public final class LoopListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 }
             }
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(childId)));
+            Errors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(childId)));
+            return null;
         } else if (viewType == METRONOME_VIEW_TYPE) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.metronome_item, parent, false);
             FrameLayout root = (FrameLayout) view;
             // Names whichever metronome panel is absent. Each panel's children are looked up
             // inside that panel.
             int panelId = R.id.metronome_item_active;
-            View activeView = ViewBindings.findChildViewById(view, R.id.metronome_item_active);
+            View activeView = ViewFinder.findChild(view, R.id.metronome_item_active);
             if (activeView != null) {
                 LinearLayout activeLayout = (LinearLayout) activeView;
                 int childId = R.id.beat_stepper;
-                BeatStepperView beatStepper = (BeatStepperView) ViewBindings.findChildViewById(activeView, R.id.beat_stepper);
+                BeatStepperView beatStepper = (BeatStepperView) ViewFinder.findChild(activeView, R.id.beat_stepper);
                 if (beatStepper == null) {
-                    throw new NullPointerException("Missing required view with ID: "
+                    Errors.fail("Missing required view with ID: "
                             .concat(activeView.getResources().getResourceName(childId)));
+                    return null;
                 }
                 childId = R.id.metronome_view;
-                MetronomeView metronomeView = (MetronomeView) ViewBindings.findChildViewById(activeView, R.id.metronome_view);
+                MetronomeView metronomeView = (MetronomeView) ViewFinder.findChild(activeView, R.id.metronome_view);
                 if (metronomeView == null) {
-                    throw new NullPointerException("Missing required view with ID: "
+                    Errors.fail("Missing required view with ID: "
                             .concat(activeView.getResources().getResourceName(childId)));
+                    return null;
                 }
                 childId = R.id.sound_selector_button;
-                TextView soundSelectorButton = (TextView) ViewBindings.findChildViewById(activeView, R.id.sound_selector_button);
-                if (soundSelectorButton == null) {
-                    throw new NullPointerException("Missing required view with ID: "
+                // Required in the layout; the binding keeps it for the sound selector.
+                if ((TextView) ViewFinder.findChild(activeView, R.id.sound_selector_button) == null) {
+                    Errors.fail("Missing required view with ID: "
                             .concat(activeView.getResources().getResourceName(childId)));
+                    return null;
                 }
                 childId = R.id.subdivision_picker;
-                SubdivisionPickerView subdivisionPicker = (SubdivisionPickerView) ViewBindings.findChildViewById(activeView,
+                SubdivisionPickerView subdivisionPicker = (SubdivisionPickerView) ViewFinder.findChild(activeView,
                         R.id.subdivision_picker);
                 if (subdivisionPicker == null) {
-                    throw new NullPointerException("Missing required view with ID: "
+                    Errors.fail("Missing required view with ID: "
                             .concat(activeView.getResources().getResourceName(childId)));
+                    return null;
                 }
                 panelId = R.id.metronome_item_inactive;
-                View inactiveView = ViewBindings.findChildViewById(view, R.id.metronome_item_inactive);
+                View inactiveView = ViewFinder.findChild(view, R.id.metronome_item_inactive);
                 if (inactiveView != null) {
                     LinearLayout inactiveLayout = (LinearLayout) inactiveView;
-                    if ((TextView) ViewBindings.findChildViewById(inactiveView, R.id.loopNameTextView) != null) {
+                    if ((TextView) ViewFinder.findChild(inactiveView, R.id.loopNameTextView) != null) {
                         missingId = R.id.metronome_icon;
-                        if ((ImageView) ViewBindings.findChildViewById(inactiveView, R.id.metronome_icon) != null) {
+                        if ((ImageView) ViewFinder.findChild(inactiveView, R.id.metronome_icon) != null) {
                             MetronomeItemBinding binding = new MetronomeItemBinding(root, activeLayout, beatStepper,
-                                    metronomeView, soundSelectorButton, subdivisionPicker, inactiveLayout);
+                                    metronomeView, (TextView) ViewFinder.findChild(activeView, R.id.sound_selector_button),
+                                    subdivisionPicker, inactiveLayout);
                             return new MetronomeViewHolder(binding);
                         }
                     }
-                    throw new NullPointerException("Missing required view with ID: "
+                    Errors.fail("Missing required view with ID: "
                             .concat(inactiveView.getResources().getResourceName(missingId)));
+                    return null;
                 }
             }
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(panelId)));
+            Errors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(panelId)));
+            return null;
         } else {
             // Every other view type, EXTRA_ITEM included, uses the extra_item layout.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.extra_item, parent, false);
@@ -761,7 +751,8 @@ public final class LoopListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 LinearLayout root = (LinearLayout) view;
                 return new ExtraItemViewHolder(root);
             }
-            throw new NullPointerException("rootView");
+            Errors.fail("rootView");
+            return null;
         }
     }
 
@@ -877,7 +868,7 @@ public final class LoopListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return null;
         }
         // Same position getItemViewType gives the metronome row.
-        RecyclerView.ViewHolder holder = recyclerView != null ? recyclerView.findViewHolderForAdapterPosition(showPackHeaders ? 2 : 1) : null;
+        ItemViewHolder holder = recyclerView != null ? (ItemViewHolder) recyclerView.findViewHolderForAdapterPosition(showPackHeaders ? 2 : 1) : null;
         if (holder instanceof MetronomeViewHolder) {
             return ((MetronomeViewHolder) holder);
         }

@@ -1,9 +1,8 @@
 package unnamed;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 /** A loop row. */
-public final class LoopViewHolder extends RecyclerView.ViewHolder {
+public final class LoopViewHolder extends ItemViewHolder {
     public final LoopItemBinding binding;
 
     public LoopViewHolder(LoopItemBinding binding) {

@@ -1,13 +1,12 @@
 package unnamed;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenririo.loopz.ui.BeatStepperView;
 import com.zenririo.loopz.ui.MetronomeView;
 import com.zenririo.loopz.ui.SubdivisionPickerView;
 
 /** The metronome row of the loop list. */
-public final class MetronomeViewHolder extends RecyclerView.ViewHolder {
+public final class MetronomeViewHolder extends ItemViewHolder {
     public final MetronomeItemBinding binding;
     public final BeatStepperView beatStepper;
     public final MetronomeView metronomeView;

@@ -10,6 +10,11 @@ import androidx.media3.common.ParserException
 import androidx.media3.exoplayer.drm.DrmSession.DrmSessionException
 import androidx.profileinstaller.ProfileInstallReceiver
 
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
 import com.zenririo.loopz.LoopzApplication
 import com.zenririo.loopz.R
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -38,7 +43,7 @@ import org.json.JSONArray
  * Each instance holds one value, and each method casts it to the type that method expects. A call
  * on an instance holding another type fails with ClassCastException.
  */
-class PackItemFactory : ModelFactory, Factory<Any>, FlingTarget, InstallDiagnostics,
+class PackItemFactory : ModelFactory, Factory<Any>, FlingTarget, InstallDiagnostics, BillingClientStateListener,
     PairCallback, FlowSource {
 
     @JvmField
@@ -50,6 +55,10 @@ class PackItemFactory : ModelFactory, Factory<Any>, FlingTarget, InstallDiagnost
             // The third argument true gives access order, so iteration runs from least to most
             // recently used entry.
             9 -> value = LinkedHashMap<Any, Any>(0, 0.75f, true)
+            7 -> {
+                val component = LoopzApplication.component
+                value = (component.preferenceStoreProvider as Provider<*>).get() as PreferenceStore
+            }
             else -> value = HashMap<Any, Any>()
         }
     }
@@ -812,8 +821,155 @@ class PackItemFactory : ModelFactory, Factory<Any>, FlingTarget, InstallDiagnost
         }
     }
 
+    override fun onBillingServiceDisconnected() {
+        BillingLogger.log()
+    }
+
+    override fun onBillingSetupFinished(result: BillingResult) {
+
+        val billingController = value as BillingController?
+        result.responseCode
+
+        BillingLogger.log()
+        // Products and purchases are queried only after a successful setup. A null billingClient
+        // skips the product query, but the purchase query still launches.
+        if (result.responseCode == BillingClient.BillingResponseCode.OK) {
+            BillingLogger.log()
+            val productArray = arrayOf(
+                QueryProductDetailsParams.Product.newBuilder().setProductId("loopz_pro_01")
+                    .setProductType(BillingClient.ProductType.INAPP).build(),
+                QueryProductDetailsParams.Product.newBuilder().setProductId("metal_pack").setProductType(
+                    BillingClient.ProductType.INAPP).build(),
+                QueryProductDetailsParams.Product.newBuilder().setProductId("latin_pack").setProductType(
+                    BillingClient.ProductType.INAPP).build()
+            )
+
+            val products = ListUtils2.asList(productArray)
+            val build = QueryProductDetailsParams.newBuilder().setProductList(products).build()
+            val client = billingController!!.billingClient
+            client?.queryProductDetailsAsync(build, ProductsQuery(billingController))
+            val build2 =
+                QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build()
+            CoroutineHelper.launch(billingController.scope, PurchaseQuery(billingController, build2, null, 1))
+        }
+    }
+
+    fun onBillingStateChanged(state: BillingState) {
+        val loopListAdapter = value as LoopListAdapter
+        val holder = loopListAdapter.host
+        // Without a host only the adapter is updated; the activity is left as it was.
+        if (holder != null) {
+            val mainActivity = holder.activity
+            mainActivity.billingState = state
+            mainActivity.applyBillingState(state)
+            mainActivity.refreshViews()
+            // onLocked runs only for a started activity whose state is not unlocked.
+            if (mainActivity.started && !state.isUnlocked()) {
+                mainActivity.onLocked()
+            }
+        }
+        loopListAdapter.publish(state)
+    }
+
     fun getSchemeUuid(): UUID {
         return WidevineConstants.schemeUuid
+    }
+
+    fun loadLoops(context: Context): ArrayList<Any> {
+        var json: String? = null
+
+        val open = context.getResources().openRawResource(R.raw.loops)
+
+        val stringWriter = StringWriter()
+        // The raw resource is copied in 1024-character chunks.
+        val buffer = CharArray(1024)
+        try {
+            val bufferedReader = BufferedReader(InputStreamReader(open))
+            while (true) {
+                val read = bufferedReader.read(buffer)
+                if (read == -1) {
+                    open.close()
+                    break
+                }
+                stringWriter.write(buffer, 0, read)
+            }
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+
+        json = stringWriter.toString()
+        val loopsArray = JSONArray(json)
+        val loops = ArrayList<Any>(
+            loopsArray.length())
+        val length = loopsArray.length()
+        for (i in 0 until length) {
+            val loopObject = loopsArray.getJSONObject(i)
+            val genreArray = loopObject.optJSONArray("genre")
+            // Missing or null name, file and pack stay null. A missing genre gives an empty list,
+            // and timeSignature becomes an empty string.
+            val name = if (loopObject.isNull("name")) null else loopObject.getString("name")
+
+            val file = if (loopObject.isNull("file")) null else loopObject.getString("file")
+
+            val genreCount: Int = if (genreArray != null) genreArray.length() else 0
+            val genres = ArrayList<String>(genreCount)
+            for (i2 in 0 until genreCount) {
+                genres.add(
+                    genreArray!!.getString(
+                        i2)
+                )
+            }
+            var timeSignature = if (loopObject.isNull("timeSignature")) null else loopObject.getString("timeSignature")
+            if (timeSignature == null) {
+                timeSignature = ""
+            }
+            // Missing bpm values read as 0, and a missing duration as 0.0.
+            val bpm = loopObject.optInt("bpm")
+            val bpmMin = loopObject.optInt("bpmMin")
+            val bpmMax = loopObject.optInt("bpmMax")
+            val duration = loopObject.optDouble("duration", 0.0)
+            val pack = if (loopObject.isNull("pack")) null else loopObject.getString("pack")
+
+            val loop = PositionInfo(name, file, genres, timeSignature, bpm, bpmMin, bpmMax,
+                    duration.toFloat(), pack)
+
+            loops.add(loop)
+        }
+        // Keys of stored favourites are "fav." followed by the loop name.
+        val f_loops_map: MutableMap<String, Boolean> = LinkedHashMap()
+
+        val preferenceStore = value as PreferenceStore
+        val allPrefs = preferenceStore.prefs.getAll()
+        for (it in allPrefs) {
+            val key = it.key
+            val v = it.value
+            // Only entries whose value is exactly true count; a stored false is not a favourite.
+            if (key.startsWith("fav.") && v == true) {
+                f_loops_map.put(it.key, it.value as Boolean)
+            }
+        }
+
+        val fav_loops_set: MutableSet<String> = HashSet()
+
+        for ((key, _) in f_loops_map.entries) {
+            var loopName = key
+            if (loopName.startsWith("fav.")) {
+                // Stripping the prefix turns "fav.Funk 1" into "Funk 1".
+                loopName = loopName.substring(4)
+            }
+            fav_loops_set.add(loopName)
+        }
+
+        val it = loops.iterator()
+        while (it.hasNext()) {
+            val loop = it.next() as PositionInfo
+            // A loop with a null name never matches a favourite.
+            if (fav_loops_set.contains(loop.name)) {
+                loop.favorite = true
+            }
+        }
+
+        return loops
     }
 
     fun onAudioSinkError(exc: Exception) {

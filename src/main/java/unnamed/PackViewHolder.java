@@ -2,10 +2,9 @@ package unnamed;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 /** A buy row of a pack not owned: a tap on the row plays the preview, the button buys. */
-public final class PackViewHolder extends RecyclerView.ViewHolder {
+public final class PackViewHolder extends ItemViewHolder {
     public PackItemBinding metalBinding;
     public PackItemBinding latinBinding;
 

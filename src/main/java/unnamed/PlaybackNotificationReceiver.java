@@ -23,12 +23,11 @@ import androidx.media.app.NotificationCompat.MediaStyle;
 
 import com.zenririo.loopz.PlayingService;
 import com.zenririo.loopz.R;
+import com.google.common.base.Supplier;
+import com.google.common.base.Suppliers;
 
 import java.util.ArrayList;
 import java.util.Locale;
-
-import kotlin.Lazy;
-import kotlin.LazyKt;
 
 /**
  * Registers itself in the constructor. Each playstop broadcast stops every listener's player and
@@ -40,13 +39,13 @@ public final class PlaybackNotificationReceiver extends BroadcastReceiver {
     public final PlayingService service;
     public final ArrayList listeners = new ArrayList();
     /**
-     * The action intent is created on the first getValue() and then reused.
+     * The action intent is created on the first get() and then reused.
      */
-    public final Lazy pendingIntents;
+    public final Supplier pendingIntents;
 
     public PlaybackNotificationReceiver(PlayingService playingService) {
         this.service = playingService;
-        this.pendingIntents = LazyKt.lazy(() -> PendingIntent.getBroadcast(playingService, 0,
+        this.pendingIntents = Suppliers.memoize(() -> PendingIntent.getBroadcast(playingService, 0,
                 new Intent("com.zenririo.loopz.playstop").setPackage(playingService.getPackageName()),
                 PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
         IntentFilter intentFilter = new IntentFilter("com.zenririo.loopz.playstop");
@@ -68,10 +67,10 @@ public final class PlaybackNotificationReceiver extends BroadcastReceiver {
         int iconRes = R.drawable.status_bar_icon;
         notificationBuilder.setSmallIcon(iconRes);
         notificationBuilder.setContentTitle(title);
-        // The builder scales the large icon down on platforms that do not do it themselves.
+        // Older platforms do not scale large icons themselves.
         Bitmap decodeResource = BitmapFactory.decodeResource(playingService.getResources(), R.drawable.status_bar_icon_padding);
         notificationBuilder.setLargeIcon(decodeResource);
-        PendingIntent pendingIntent = (PendingIntent) this.pendingIntents.getValue();
+        PendingIntent pendingIntent = (PendingIntent) this.pendingIntents.get();
         pendingIntent.getClass();
         // The icon depends on the playing flag, and the label is a single space.
         notificationBuilder.addAction(playing ? R.drawable.notification_stop : R.drawable.notification_play, " ", pendingIntent);

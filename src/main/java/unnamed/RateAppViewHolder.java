@@ -1,9 +1,8 @@
 package unnamed;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 /** The rate-app card. */
-public final class RateAppViewHolder extends RecyclerView.ViewHolder {
+public final class RateAppViewHolder extends ItemViewHolder {
     public final RateAppItemBinding binding;
 
     public RateAppViewHolder(RateAppItemBinding binding) {

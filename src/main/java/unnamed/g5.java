@@ -32,8 +32,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.CollectionsKt;
-
 /**
  * The main screen's deferred setup, cut out of the R8-merged ClickTask (its kind 10) under the name
  * MainActivity posts: new g5(this, 10, loops) once the loop list is loaded.
@@ -137,7 +135,7 @@ public final class g5 implements Runnable {
             throw null;
         }
         DrawerLayout drawerLayout = (DrawerLayout) binding.drawerLayout;
-        Toolbar toolbar = ((TopBarBinding) binding.topBarInclude).toolbar;
+        Toolbar toolbar = ((TopBarBinding) binding.topBarOrTimeSignatureFilter).toolbar;
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(mainActivity, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
 
         // Sync the toggle's indicator and description with the start drawer's state
@@ -155,20 +153,20 @@ public final class g5 implements Runnable {
             Checks.throwUninitialized("binding");
             throw null;
         }
-        ((MultiSlider) ((DrawerBinding) binding.drawerInclude).filterBpmSlider).setOnTouchListener(new FilterSliderTouchListener());
+        ((MultiSlider) ((LayoutBinding) binding.drawerOrBpmSlider).drawerOrBpmSlider).setOnTouchListener(new FilterSliderTouchListener());
         binding = mainActivity.binding;
         if (binding == null) {
             Checks.throwUninitialized("binding");
             throw null;
         }
-        ((MultiSlider) ((DrawerBinding) binding.drawerInclude).filterBpmSlider).setOnThumbValueChangeListener(new ThumbChangeListener(mainActivity, filterState));
+        ((MultiSlider) ((LayoutBinding) binding.drawerOrBpmSlider).drawerOrBpmSlider).setOnThumbValueChangeListener(new ThumbChangeListener(mainActivity, filterState));
 
         StringProvider stringProvider = mainActivity.stringProvider;
         String allText = stringProvider.getString(R.string.all);
 
         // Each Loop carries an iterable of instrument tags. The loop flattens them, using addAll
         // for real Collections and element-by-element iteration for other Iterables.
-        ArrayList tagLists = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
+        ArrayList tagLists = new ArrayList(CollectionUtils.collectionSizeOrDefault(list, 10));
         int size = list.size();
         for (int k = 0; k < size; k++) {
             tagLists.add(((Loop) list.get(k)).genres);
@@ -185,40 +183,40 @@ public final class g5 implements Runnable {
                 allTags.add(tag);
             }
         }
-        List instrumentOptions = CollectionsKt.distinct(allTags);
+        List instrumentOptions = ListUtils.distinct(allTags);
         binding = mainActivity.binding;
         if (binding == null) {
             Checks.throwUninitialized("binding");
             throw null;
         }
-        ((FilterSelectView) ((DrawerBinding) binding.drawerInclude).genresFilterSelectView).setOptions(instrumentOptions, allText, new FilterCallback(filterState, mainActivity, 0));
+        ((FilterSelectView) ((LayoutBinding) binding.drawerOrBpmSlider).playerOrGenresFilter).setOptions(instrumentOptions, allText, new FilterCallback(filterState, mainActivity, 0));
 
-        ArrayList styles = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
+        ArrayList styles = new ArrayList(CollectionUtils.collectionSizeOrDefault(list, 10));
         int styleCount = list.size();
         for (int k = 0; k < styleCount; k++) {
             styles.add(((Loop) list.get(k)).timeSignature);
         }
-        List styleOptions = CollectionsKt.distinct(styles);
+        List styleOptions = ListUtils.distinct(styles);
         binding = mainActivity.binding;
         if (binding == null) {
             Checks.throwUninitialized("binding");
             throw null;
         }
-        ((FilterSelectView) ((DrawerBinding) binding.drawerInclude).timeSignatureFilterSelectView).setOptions(styleOptions, allText, new FilterCallback(filterState, mainActivity, 1));
+        ((FilterSelectView) ((LayoutBinding) binding.drawerOrBpmSlider).topBarOrTimeSignatureFilter).setOptions(styleOptions, allText, new FilterCallback(filterState, mainActivity, 1));
 
-        ArrayList moods = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
+        ArrayList moods = new ArrayList(CollectionUtils.collectionSizeOrDefault(list, 10));
         int moodCount = list.size();
         for (int k = 0; k < moodCount; k++) {
             moods.add(((Loop) list.get(k)).getPack());
         }
-        Collection distinctMoods = CollectionsKt.distinct(moods);
+        Collection distinctMoods = ListUtils.distinct(moods);
         List moodOptions;
         // With two or more distinct moods the option order is reversed. With zero or one there is
         // nothing to reverse, so the list is only copied.
         if (distinctMoods.size() <= 1) {
-            moodOptions = CollectionsKt.toList(distinctMoods);
+            moodOptions = ListUtils.toList(distinctMoods);
         } else {
-            moodOptions = CollectionsKt.toMutableList(distinctMoods);
+            moodOptions = ListUtils.toMutableList(distinctMoods);
             Collections.reverse(moodOptions);
         }
         binding = mainActivity.binding;
@@ -226,14 +224,14 @@ public final class g5 implements Runnable {
             Checks.throwUninitialized("binding");
             throw null;
         }
-        ((FilterSelectView) ((DrawerBinding) binding.drawerInclude).packsFilterSelectView).setOptions(moodOptions, allText, new FilterCallback(filterState, mainActivity, 2));
+        ((FilterSelectView) ((LayoutBinding) binding.drawerOrBpmSlider).packsFilter).setOptions(moodOptions, allText, new FilterCallback(filterState, mainActivity, 2));
 
         binding = mainActivity.binding;
         if (binding == null) {
             Checks.throwUninitialized("binding");
             throw null;
         }
-        DrawerBinding contentBinding = (DrawerBinding) binding.drawerInclude;
+        LayoutBinding contentBinding = (LayoutBinding) binding.drawerOrBpmSlider;
         TextView bpmLabel = (TextView) contentBinding.filterFavoritesButton;
         TextView bpmValue = (TextView) contentBinding.notFilterFavoritesButton;
         mainActivity.bottomSheet = new FavoritesToggle(filterState, bpmLabel, bpmValue);

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * R8's name for androidx.viewbinding.ViewBindings, whose lookup the binding classes call once per view.
+ * R8's name for androidx.viewbinding.ViewBindings, whose lookup MainActivity.onCreate calls once per view.
  */
 public final class pd0 {
     private pd0() {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * R8's outlined throw of the view-binding classes: a required view is missing from a layout.
+ * R8's outlined throw of the view-binding lookups in MainActivity.onCreate: a required view is missing from a layout.
  */
 public final class xx {
     private xx() {

@@ -27,9 +27,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.media3.common.IllegalSeekPositionException;
 import androidx.media3.common.MediaItem;
@@ -82,7 +80,6 @@ import unnamed.BpmSliderCallback;
 import unnamed.BpmStore;
 import unnamed.TapTempoController;
 import unnamed.DismissClickListener;
-import unnamed.DrawerBinding;
 import unnamed.FavoritesToggle;
 import unnamed.HostActivity;
 import unnamed.LayoutBinding;
@@ -110,7 +107,12 @@ import unnamed.TopBarBinding;
 import unnamed.VolumeController;
 import unnamed.VolumeObserver;
 import unnamed.g5;
+import unnamed.gj;
+import unnamed.i5;
+import unnamed.n3;
+import unnamed.pd0;
 import unnamed.r50;
+import unnamed.xx;
 
 /**
  * Main screen. It holds the loop list, the drawer filters, the sliding player panel, the
@@ -206,129 +208,466 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
         // "auto" makes no call here. The menu handlers pass 2 for dark, 1 for light and -1 for
         // auto, and the values here must match them.
         if (!r50.c(string, "auto")) {
-            AppCompatDelegate.setDefaultNightMode(r50.c(string, "dark") ? 2 : 1);
+            i5.l(r50.c(string, "dark") ? 2 : 1);
         }
         // The theme mode is applied before super.onCreate and before the layout is inflated.
         super.onCreate(bundle);
-        this.binding = LayoutBinding.inflate(getLayoutInflater());
-        LayoutBinding mainBinding = this.binding;
-        if (mainBinding == null) {
-            r50.e0("binding");
-            throw null;
-        }
-        // The player binding is cached here, and most
-        // handlers below read it instead of going through
-        // the main binding.
-        this.playerBinding = (PlayerBinding) mainBinding.playerInclude;
-        setContentView(mainBinding.getRoot());
-        LayoutBinding mainBinding2 = this.binding;
-        if (mainBinding2 == null) {
-            r50.e0("binding");
-            throw null;
-        }
-        Toolbar toolbar = ((TopBarBinding) mainBinding2.topBarInclude).toolbar;
-        setSupportActionBar(toolbar);
-        // loops is the full list. The service connection and
-        // the deferred post get all of it, while the adapter
-        // gets only loops from owned packs.
-        List<Loop> loops = new LoopLoader(7).load(this);
-        LayoutBinding mainBinding3 = this.binding;
-        if (mainBinding3 == null) {
-            r50.e0("binding");
-            throw null;
-        }
-        ((AutoSpansRecyclerView) mainBinding3.loopsRecyclerView).setHasFixedSize(true);
-        // Keep only loops whose pack is the base pack or has been purchased
-        ArrayList arrayList = new ArrayList();
-        for (Loop element : loops) {
-            Loop loop = element;
-            AppComponent loopComponent = LoopzApplication.appComponent;
-            loopComponent.getClass();
-            SharedPreferences sharedPreferences4 = (SharedPreferences) ((Provider) loopComponent.preferencesProvider).get();
-            // The base pack always counts as owned. Any other
-            // pack counts once a non-empty string is stored
-            // under its product id. The preferences and the
-            // owned list are rebuilt for every loop.
-            Pack[] values = Pack.values();
-            ArrayList arrayList2 = new ArrayList();
-            for (Pack pack : values) {
-                String str = pack.productId;
-                if (!str.equals("base_pack")) {
-                    sharedPreferences4.getClass();
-                    if (r50.c(sharedPreferences4.getString(str, ""), "")) {
-                        continue;
+        View inflate = getLayoutInflater().inflate(R.layout.activity_main, null, false);
+        // Each lookup first stores its id: root-level views in i, drawer views in i2, player views
+        // in i3 and top-bar views in i4. That way a failure message names the exact view that was
+        // not found. Keep the assignment in front of each lookup when reordering.
+        int i = R.id.drawerInclude;
+        View drawerView = pd0.r(
+                inflate,
+                i
+        );
+
+        if (drawerView != null) {
+            int i2 = R.id.bpmMaxTextView;
+            TextView textView = (TextView) pd0.r(
+                    drawerView,
+                    i2
+            );
+            if (textView != null) {
+                i2 = R.id.bpmMinTextView;
+                TextView textView2 = (TextView) pd0.r(
+                        drawerView,
+                        i2
+                );
+                if (textView2 != null) {
+                    i2 = R.id.filterBpmSlider;
+                    MultiSlider multiSlider = (MultiSlider) pd0.r(
+                            drawerView,
+                            i2
+                    );
+                    if (multiSlider != null) {
+                        i2 = R.id.filterFavoritesButton;
+                        TextView textView3 = (TextView) pd0.r(
+                                drawerView,
+                                i2
+                        );
+                        if (textView3 != null) {
+                            i2 = R.id.genresFilterSelectView;
+                            FilterSelectView filterSelectView = (FilterSelectView) pd0.r(
+                                    drawerView,
+                                    i2
+                            );
+                            if (filterSelectView != null) {
+                                i2 = R.id.notFilterFavoritesButton;
+                                TextView textView4 = (TextView) pd0.r(
+                                        drawerView,
+                                        i2
+                                );
+                                if (textView4 != null) {
+                                    i2 = R.id.packsFilterSelectView;
+                                    FilterSelectView filterSelectView2 = (FilterSelectView) pd0.r(
+                                            drawerView,
+                                            i2
+                                    );
+                                    if (filterSelectView2 != null) {
+                                        i2 = R.id.timeSignatureFilterSelectView;
+                                        FilterSelectView filterSelectView3 = (FilterSelectView) pd0.r(
+                                                drawerView,
+                                                i2
+                                        );
+                                        if (filterSelectView3 != null) {
+                                            LayoutBinding drawerBinding = new LayoutBinding(
+                                                    textView,
+                                                    textView2,
+                                                    multiSlider,
+                                                    textView3,
+                                                    filterSelectView,
+                                                    textView4,
+                                                    filterSelectView2,
+                                                    filterSelectView3
+                                            );
+                                            DrawerLayout drawerLayout = (DrawerLayout) inflate;
+                                            i = R.id.loopsRecyclerView;
+                                            AutoSpansRecyclerView autoSpansRecyclerView = (AutoSpansRecyclerView) pd0.r(
+                                                    inflate,
+                                                    i
+                                            );
+                                            if (autoSpansRecyclerView != null) {
+                                                i = R.id.playerInclude;
+                                                View playerView = pd0.r(
+                                                        inflate,
+                                                        i
+                                                );
+                                                if (playerView != null) {
+                                                    // Some views are only checked for presence and are
+                                                    // not stored in any binding. The layout must still
+                                                    // contain them, or onCreate stops with a
+                                                    // missing-view message.
+                                                    int i3 = R.id.bpm_container_frame_layout;
+                                                    if (((FrameLayout) pd0.r(
+                                                            playerView,
+                                                            i3
+                                                    )) != null) {
+                                                        i3 = R.id.bpmLockButton;
+                                                        VectorToggleButton vectorToggleButton = (VectorToggleButton) pd0.r(
+                                                                playerView,
+                                                                i3
+                                                        );
+                                                        if (vectorToggleButton != null) {
+                                                            i3 = R.id.bpm_minus_button;
+                                                            if (((VectorToggleButton) pd0.r(
+                                                                    playerView,
+                                                                    i3
+                                                            )) != null) {
+                                                                i3 = R.id.bpm_plus_button;
+                                                                if (((VectorToggleButton) pd0.r(
+                                                                        playerView,
+                                                                        i3
+                                                                )) != null) {
+                                                                    i3 = R.id.bpmPracticeImage;
+                                                                    VectorToggleButton vectorToggleButton4 = (VectorToggleButton) pd0.r(
+                                                                            playerView,
+                                                                            i3
+                                                                    );
+                                                                    if (vectorToggleButton4 != null) {
+                                                                        i3 = R.id.bpmPracticeTextView;
+                                                                        AutoResizeTextView autoResizeTextView = (AutoResizeTextView) pd0.r(
+                                                                                playerView,
+                                                                                i3
+                                                                        );
+                                                                        if (autoResizeTextView != null) {
+                                                                            i3 = R.id.defaultBpmIndicator;
+                                                                            View defaultBpmIndicator = pd0.r(
+                                                                                    playerView,
+                                                                                    i3
+                                                                            );
+                                                                            if (defaultBpmIndicator != null) {
+                                                                                i3 = R.id.gain_minus_button;
+                                                                                if (((VectorToggleButton) pd0.r(
+                                                                                        playerView,
+                                                                                        i3
+                                                                                )) != null) {
+                                                                                    i3 = R.id.gain_plus_button;
+                                                                                    if (((VectorToggleButton) pd0.r(
+                                                                                            playerView,
+                                                                                            i3
+                                                                                    )) != null) {
+                                                                                        i3 = R.id.playerBodyContainer;
+                                                                                        LinearLayout linearLayout = (LinearLayout) pd0.r(
+                                                                                                playerView,
+                                                                                                i3
+                                                                                        );
+                                                                                        if (linearLayout != null) {
+                                                                                            i3 = R.id.player_content_linear_layout;
+                                                                                            if (((LinearLayout) pd0.r(
+                                                                                                    playerView,
+                                                                                                    i3
+                                                                                            )) != null) {
+                                                                                                i3 = R.id.player_top_bar;
+                                                                                                View topBarView = pd0.r(
+                                                                                                        playerView,
+                                                                                                        i3
+                                                                                                );
+                                                                                                if (topBarView != null) {
+                                                                                                    int i4 = R.id.moreContentIndicator;
+                                                                                                    ImageButton imageButton = (ImageButton) pd0.r(
+                                                                                                            topBarView,
+                                                                                                            i4
+                                                                                                    );
+                                                                                                    if (imageButton != null) {
+                                                                                                        i4 = R.id.playButtonCircle;
+                                                                                                        ImageView imageView = (ImageView) pd0.r(
+                                                                                                                topBarView,
+                                                                                                                i4
+                                                                                                        );
+                                                                                                        if (imageView != null) {
+                                                                                                            i4 = R.id.play_button_relative_layout;
+                                                                                                            if (((RelativeLayout) pd0.r(
+                                                                                                                    topBarView,
+                                                                                                                    i4
+                                                                                                            )) != null) {
+                                                                                                                i4 = R.id.playStopIcon;
+                                                                                                                VectorToggleButton vectorToggleButton7 = (VectorToggleButton) pd0.r(
+                                                                                                                        topBarView,
+                                                                                                                        i4
+                                                                                                                );
+                                                                                                                if (vectorToggleButton7 != null) {
+                                                                                                                    i4 = R.id.playerControlView;
+                                                                                                                    PlayerControlView playerControlView = (PlayerControlView) pd0.r(
+                                                                                                                            topBarView,
+                                                                                                                            i4
+                                                                                                                    );
+                                                                                                                    if (playerControlView != null) {
+                                                                                                                        i4 = R.id.playingLoopNameTextView;
+                                                                                                                        AutoResizeTextView autoResizeTextView2 = (AutoResizeTextView) pd0.r(
+                                                                                                                                topBarView,
+                                                                                                                                i4
+                                                                                                                        );
+                                                                                                                        if (autoResizeTextView2 != null) {
+                                                                                                                            i4 = R.id.purple_bar;
+                                                                                                                            if (((RelativeLayout) pd0.r(
+                                                                                                                                    topBarView,
+                                                                                                                                    i4
+                                                                                                                            )) != null) {
+                                                                                                                                PlayerTopBarBinding topBarBinding = new PlayerTopBarBinding(
+                                                                                                                                        imageButton,
+                                                                                                                                        imageView,
+                                                                                                                                        vectorToggleButton7,
+                                                                                                                                        playerControlView,
+                                                                                                                                        autoResizeTextView2
+                                                                                                                                );
+                                                                                                                                i3 = R.id.popup_bpm_slider;
+                                                                                                                                if (((RelativeLayout) pd0.r(
+                                                                                                                                        playerView,
+                                                                                                                                        i3
+                                                                                                                                )) != null) {
+                                                                                                                                    i3 = R.id.popup_bpm_text_view;
+                                                                                                                                    if (((TextView) pd0.r(
+                                                                                                                                            playerView,
+                                                                                                                                            i3
+                                                                                                                                    )) != null) {
+                                                                                                                                        i3 = R.id.practiceContainer;
+                                                                                                                                        if (((LinearLayout) pd0.r(
+                                                                                                                                                playerView,
+                                                                                                                                                i3
+                                                                                                                                        )) != null) {
+                                                                                                                                            i3 = R.id.setBpmSlider;
+                                                                                                                                            BpmSeekBar bpmSeekBar = (BpmSeekBar) pd0.r(
+                                                                                                                                                    playerView,
+                                                                                                                                                    i3
+                                                                                                                                            );
+                                                                                                                                            if (bpmSeekBar != null) {
+                                                                                                                                                i3 = R.id.setVolumeSlider;
+                                                                                                                                                ValueSeekBar valueSeekBar = (ValueSeekBar) pd0.r(
+                                                                                                                                                        playerView,
+                                                                                                                                                        i3
+                                                                                                                                                );
+                                                                                                                                                if (valueSeekBar != null) {
+                                                                                                                                                    i3 = R.id.tapBpmButton;
+                                                                                                                                                    VectorToggleButton vectorToggleButton8 = (VectorToggleButton) pd0.r(
+                                                                                                                                                            playerView,
+                                                                                                                                                            i3
+                                                                                                                                                    );
+                                                                                                                                                    if (vectorToggleButton8 != null) {
+                                                                                                                                                        i3 = R.id.volumeMuteButton;
+                                                                                                                                                        VectorToggleButton vectorToggleButton9 = (VectorToggleButton) pd0.r(
+                                                                                                                                                                playerView,
+                                                                                                                                                                i3
+                                                                                                                                                        );
+                                                                                                                                                        if (vectorToggleButton9 != null) {
+                                                                                                                                                            PlayerBinding newPlayerBinding = new PlayerBinding(
+                                                                                                                                                                    vectorToggleButton,
+                                                                                                                                                                    vectorToggleButton4,
+                                                                                                                                                                    autoResizeTextView,
+                                                                                                                                                                    defaultBpmIndicator,
+                                                                                                                                                                    linearLayout,
+                                                                                                                                                                    topBarBinding,
+                                                                                                                                                                    bpmSeekBar,
+                                                                                                                                                                    valueSeekBar,
+                                                                                                                                                                    vectorToggleButton8,
+                                                                                                                                                                    vectorToggleButton9
+                                                                                                                                                            );
+                                                                                                                                                            i = R.id.scrimInsetsFrameLayout;
+                                                                                                                                                            ScrimInsetsFrameLayout scrimInsetsFrameLayout = (ScrimInsetsFrameLayout) pd0.r(
+                                                                                                                                                                    inflate,
+                                                                                                                                                                    i
+                                                                                                                                                            );
+                                                                                                                                                            if (scrimInsetsFrameLayout != null) {
+                                                                                                                                                                i = R.id.slidingLayout;
+                                                                                                                                                                SlidingUpPanelLayout slidingUpPanelLayout = (SlidingUpPanelLayout) pd0.r(
+                                                                                                                                                                        inflate,
+                                                                                                                                                                        i
+                                                                                                                                                                );
+                                                                                                                                                                if (slidingUpPanelLayout != null) {
+                                                                                                                                                                    i = R.id.topBarInclude;
+                                                                                                                                                                    View toolbarView = pd0.r(
+                                                                                                                                                                            inflate,
+                                                                                                                                                                            i
+                                                                                                                                                                    );
+                                                                                                                                                                    if (toolbarView != null) {
+                                                                                                                                                                        // The same DrawerLayout fills both the root slot and
+                                                                                                                                                                        // the drawer slot of the main binding.
+                                                                                                                                                                        this.binding = new LayoutBinding(
+                                                                                                                                                                                drawerLayout,
+                                                                                                                                                                                drawerBinding,
+                                                                                                                                                                                drawerLayout,
+                                                                                                                                                                                autoSpansRecyclerView,
+                                                                                                                                                                                newPlayerBinding,
+                                                                                                                                                                                scrimInsetsFrameLayout,
+                                                                                                                                                                                slidingUpPanelLayout,
+                                                                                                                                                                                new TopBarBinding((Toolbar) toolbarView)
+                                                                                                                                                                        );
+                                                                                                                                                                        LayoutBinding mainBinding = this.binding;
+                                                                                                                                                                        if (mainBinding == null) {
+                                                                                                                                                                            r50.e0("binding");
+                                                                                                                                                                            throw null;
+                                                                                                                                                                        }
+                                                                                                                                                                        // The player binding is cached here, and most
+                                                                                                                                                                        // handlers below read it instead of going through
+                                                                                                                                                                        // the main binding.
+                                                                                                                                                                        this.playerBinding = (PlayerBinding) mainBinding.playerOrGenresFilter;
+                                                                                                                                                                        setContentView(drawerLayout);
+                                                                                                                                                                        LayoutBinding mainBinding2 = this.binding;
+                                                                                                                                                                        if (mainBinding2 == null) {
+                                                                                                                                                                            r50.e0("binding");
+                                                                                                                                                                            throw null;
+                                                                                                                                                                        }
+                                                                                                                                                                        Toolbar toolbar = ((TopBarBinding) mainBinding2.topBarOrTimeSignatureFilter).toolbar;
+                                                                                                                                                                        setSupportActionBar(toolbar);
+                                                                                                                                                                        // loops is the full list. The service connection and
+                                                                                                                                                                        // the deferred post get all of it, while the adapter
+                                                                                                                                                                        // gets only loops from owned packs.
+                                                                                                                                                                        List<Loop> loops = new LoopLoader(7).load(this);
+                                                                                                                                                                        LayoutBinding mainBinding3 = this.binding;
+                                                                                                                                                                        if (mainBinding3 == null) {
+                                                                                                                                                                            r50.e0("binding");
+                                                                                                                                                                            throw null;
+                                                                                                                                                                        }
+                                                                                                                                                                        ((AutoSpansRecyclerView) mainBinding3.loopsRecyclerView).setHasFixedSize(true);
+                                                                                                                                                                        // Keep only loops whose pack is the base pack or has been purchased
+                                                                                                                                                                        ArrayList arrayList = new ArrayList();
+                                                                                                                                                                        for (Loop element : loops) {
+                                                                                                                                                                            Loop loop = element;
+                                                                                                                                                                            AppComponent loopComponent = LoopzApplication.appComponent;
+                                                                                                                                                                            loopComponent.getClass();
+                                                                                                                                                                            SharedPreferences sharedPreferences4 = (SharedPreferences) ((Provider) loopComponent.preferencesProvider).get();
+                                                                                                                                                                            // The base pack always counts as owned. Any other
+                                                                                                                                                                            // pack counts once a non-empty string is stored
+                                                                                                                                                                            // under its product id. The preferences and the
+                                                                                                                                                                            // owned list are rebuilt for every loop.
+                                                                                                                                                                            Pack[] values = Pack.values();
+                                                                                                                                                                            ArrayList arrayList2 = new ArrayList();
+                                                                                                                                                                            for (Pack pack : values) {
+                                                                                                                                                                                String str = pack.productId;
+                                                                                                                                                                                if (!str.equals("base_pack")) {
+                                                                                                                                                                                    sharedPreferences4.getClass();
+                                                                                                                                                                                    if (r50.c(sharedPreferences4.getString(str, ""), "")) {
+                                                                                                                                                                                        continue;
+                                                                                                                                                                                    }
+                                                                                                                                                                                }
+                                                                                                                                                                                arrayList2.add(pack);
+                                                                                                                                                                            }
+                                                                                                                                                                            if (arrayList2.contains(loop.getPack())) {
+                                                                                                                                                                                arrayList.add(element);
+                                                                                                                                                                            }
+                                                                                                                                                                        }
+                                                                                                                                                                        LoopClickListener loopClickListener = new LoopClickListener(this);
+                                                                                                                                                                        SettingsStore store2 = this.settingsStore;
+                                                                                                                                                                        // The rate-the-app prompt is shown on a few specific session counts
+                                                                                                                                                                        if (store2 != null) {
+                                                                                                                                                                            SharedPreferences sharedPreferences5 = store2.preferences;
+                                                                                                                                                                            boolean z2 = false;
+                                                                                                                                                                            // The prompt also needs rate_app_action to still be
+                                                                                                                                                                            // "none". Any other stored action suppresses it on
+                                                                                                                                                                            // those session counts too.
+                                                                                                                                                                            if (sharedPreferences5.getInt("new_session", 0) == 8 || sharedPreferences5.getInt("new_session", 0) == 15 || sharedPreferences5.getInt("new_session", 0) == 25 || sharedPreferences5.getInt("new_session", 0) == 150) {
+                                                                                                                                                                                String string2 = sharedPreferences5.getString("rate_app_action", "none");
+                                                                                                                                                                                string2.getClass();
+                                                                                                                                                                                if (string2.equals("none")) {
+                                                                                                                                                                                    z2 = true;
+                                                                                                                                                                                }
+                                                                                                                                                                            }
+                                                                                                                                                                            z = z2;
+                                                                                                                                                                        } else {
+                                                                                                                                                                            z = false;
+                                                                                                                                                                        }
+                                                                                                                                                                        // At this point z holds the rate-prompt flag; the
+                                                                                                                                                                        // variable earlier held the theme choice.
+                                                                                                                                                                        this.loopAdapter = new LoopListAdapter(arrayList, loopClickListener, z);
+                                                                                                                                                                        SettingsStore store3 = this.settingsStore;
+                                                                                                                                                                        // last_played_session holds either a loop id or
+                                                                                                                                                                        // "metronome". With no entry yet it reads as
+                                                                                                                                                                        // "fat_shuffle", which is not "metronome", so the
+                                                                                                                                                                        // metronome starts inactive.
+                                                                                                                                                                        boolean c = r50.c(store3 != null ? store3.preferences.getString("last_played_session", "fat_shuffle") : null, "metronome");
+                                                                                                                                                                        LoopListAdapter adapter = this.loopAdapter;
+                                                                                                                                                                        if (c) {
+                                                                                                                                                                            if (adapter != null) {
+                                                                                                                                                                                adapter.setMetronomeActive(true);
+                                                                                                                                                                            }
+                                                                                                                                                                        }
+                                                                                                                                                                        LayoutBinding mainBinding4 = this.binding;
+                                                                                                                                                                        if (mainBinding4 == null) {
+                                                                                                                                                                            r50.e0("binding");
+                                                                                                                                                                            throw null;
+                                                                                                                                                                        }
+                                                                                                                                                                        ((AutoSpansRecyclerView) mainBinding4.loopsRecyclerView).setAdapter(adapter);
+                                                                                                                                                                        // The filter starts with empty genre and time
+                                                                                                                                                                        // signature and a BPM range of 50–220. unlockBpm
+                                                                                                                                                                        // resets to the same bounds and bpmLockClick moves
+                                                                                                                                                                        // the drawer thumbs to them, so the three places
+                                                                                                                                                                        // must agree.
+                                                                                                                                                                        LoopFilter loopFilter = new LoopFilter();
+                                                                                                                                                                        loopFilter.strings = (StringProvider) ((Provider) LoopzApplication.appComponent.stringsProvider).get();
+                                                                                                                                                                        loopFilter.genre = "";
+                                                                                                                                                                        loopFilter.timeSignature = "";
+                                                                                                                                                                        loopFilter.minBpm = 50;
+                                                                                                                                                                        loopFilter.maxBpm = 220;
+                                                                                                                                                                        this.filterState = loopFilter;
+                                                                                                                                                                        this.serviceConnection = new PlayingServiceConnection(this, loops);
+                                                                                                                                                                        Context applicationContext = getApplicationContext();
+                                                                                                                                                                        bindService(new Intent(applicationContext, PlayingService.class), this.serviceConnection, 1);
+                                                                                                                                                                        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this));
+                                                                                                                                                                        LayoutBinding mainBinding5 = this.binding;
+                                                                                                                                                                        if (mainBinding5 != null) {
+                                                                                                                                                                            ((DrawerLayout) mainBinding5.root).post(new g5(this, 10, loops));
+                                                                                                                                                                            return;
+                                                                                                                                                                        } else {
+                                                                                                                                                                            r50.e0("binding");
+                                                                                                                                                                            throw null;
+                                                                                                                                                                        }
+                                                                                                                                                                    }
+                                                                                                                                                                }
+                                                                                                                                                            }
+                                                                                                                                                            // Every missing-view path reports the resource name
+                                                                                                                                                            // of the last id tried in its container and then
+                                                                                                                                                            // throws. None of the setup after the bindings
+                                                                                                                                                            // runs.
+                                                                                                                                                            xx.i("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+                                                                                                                                                            return;
+                                                                                                                                                        }
+                                                                                                                                                    }
+                                                                                                                                                }
+                                                                                                                                            }
+                                                                                                                                        }
+                                                                                                                                    }
+                                                                                                                                }
+                                                                                                                                xx.i("Missing required view with ID: ".concat(playerView.getResources().getResourceName(i3)));
+                                                                                                                                return;
+                                                                                                                            }
+                                                                                                                        }
+                                                                                                                    }
+                                                                                                                }
+                                                                                                            }
+                                                                                                        }
+                                                                                                    }
+                                                                                                    xx.i("Missing required view with ID: ".concat(topBarView.getResources().getResourceName(i4)));
+                                                                                                    return;
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                    xx.i("Missing required view with ID: ".concat(playerView.getResources().getResourceName(i3)));
+                                                    return;
+                                                }
+                                            }
+                                            xx.i("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+                                            return;
+                                        }
+                                    }
+                                }
+                            }
+                        }
                     }
                 }
-                arrayList2.add(pack);
             }
-            if (arrayList2.contains(loop.getPack())) {
-                arrayList.add(element);
-            }
+            xx.i("Missing required view with ID: ".concat(drawerView.getResources().getResourceName(i2)));
+            return;
         }
-        LoopClickListener loopClickListener = new LoopClickListener(this);
-        SettingsStore store2 = this.settingsStore;
-        // The rate-the-app prompt is shown on a few specific session counts
-        if (store2 != null) {
-            SharedPreferences sharedPreferences5 = store2.preferences;
-            boolean z2 = false;
-            // The prompt also needs rate_app_action to still be
-            // "none". Any other stored action suppresses it on
-            // those session counts too.
-            if (sharedPreferences5.getInt("new_session", 0) == 8 || sharedPreferences5.getInt("new_session", 0) == 15 || sharedPreferences5.getInt("new_session", 0) == 25 || sharedPreferences5.getInt("new_session", 0) == 150) {
-                String string2 = sharedPreferences5.getString("rate_app_action", "none");
-                string2.getClass();
-                if (string2.equals("none")) {
-                    z2 = true;
-                }
-            }
-            z = z2;
-        } else {
-            z = false;
-        }
-        // At this point z holds the rate-prompt flag; the
-        // variable earlier held the theme choice.
-        this.loopAdapter = new LoopListAdapter(arrayList, loopClickListener, z);
-        SettingsStore store3 = this.settingsStore;
-        // last_played_session holds either a loop id or
-        // "metronome". With no entry yet it reads as
-        // "fat_shuffle", which is not "metronome", so the
-        // metronome starts inactive.
-        boolean c = r50.c(store3 != null ? store3.preferences.getString("last_played_session", "fat_shuffle") : null, "metronome");
-        LoopListAdapter adapter = this.loopAdapter;
-        if (c) {
-            if (adapter != null) {
-                adapter.setMetronomeActive(true);
-            }
-        }
-        LayoutBinding mainBinding4 = this.binding;
-        if (mainBinding4 == null) {
-            r50.e0("binding");
-            throw null;
-        }
-        ((AutoSpansRecyclerView) mainBinding4.loopsRecyclerView).setAdapter(adapter);
-        // The filter starts with empty genre and time
-        // signature and a BPM range of 50–220. unlockBpm
-        // resets to the same bounds and bpmLockClick moves
-        // the drawer thumbs to them, so the three places
-        // must agree.
-        LoopFilter loopFilter = new LoopFilter();
-        loopFilter.strings = (StringProvider) ((Provider) LoopzApplication.appComponent.stringsProvider).get();
-        loopFilter.genre = "";
-        loopFilter.timeSignature = "";
-        loopFilter.minBpm = 50;
-        loopFilter.maxBpm = 220;
-        this.filterState = loopFilter;
-        this.serviceConnection = new PlayingServiceConnection(this, loops);
-        Context applicationContext = getApplicationContext();
-        bindService(new Intent(applicationContext, PlayingService.class), this.serviceConnection, 1);
-        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this));
-        LayoutBinding mainBinding5 = this.binding;
-        if (mainBinding5 != null) {
-            ((DrawerLayout) mainBinding5.root).post(new g5(this, 10, loops));
-        } else {
-            r50.e0("binding");
-            throw null;
-        }
+        xx.i("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
     }
 
     @Override
@@ -452,11 +791,11 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                 if (itemId == R.id.menu_item_pro) {
                     showProPaywall();
                 } else if (itemId == R.id.menu_item_thanks) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    n3 builder = new n3(this);
                     StringProvider strings = this.stringProvider;
-                    AlertDialog.Builder titledBuilder = builder.setTitle(strings != null ? strings.getString(R.string.loopz_pro) : null);
+                    n3 titledBuilder = builder.setTitle(strings != null ? strings.getString(R.string.loopz_pro) : null);
                     StringProvider strings2 = this.stringProvider;
-                    titledBuilder.setMessage(strings2 != null ? strings2.getString(R.string.bought_loopz_pro_thanks) : null)
+                    titledBuilder.a(strings2 != null ? strings2.getString(R.string.bought_loopz_pro_thanks) : null)
                             .setPositiveButton(R.string.ok_dialog, null).create().show();
                 } else {
                     // Any item that is not screen-on is handled by the branches below; screen-on
@@ -473,7 +812,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                                     }
                                 }
                             }
-                            AppCompatDelegate.setDefaultNightMode(-1);
+                            i5.l(-1);
                             // The menu is rebuilt so the check mark moves to the chosen theme
                             // item.
                             invalidateOptionsMenu();
@@ -488,7 +827,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                                     }
                                 }
                             }
-                            AppCompatDelegate.setDefaultNightMode(2);
+                            i5.l(2);
                             invalidateOptionsMenu();
                         } else if (itemId == R.id.menu_item_dark_mode_light) {
                             SharedPreferences sharedPreferences3 = this.preferences;
@@ -501,7 +840,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                                     }
                                 }
                             }
-                            AppCompatDelegate.setDefaultNightMode(1);
+                            i5.l(1);
                             invalidateOptionsMenu();
                         } else {
                             return super.onOptionsItemSelected(menuItem);
@@ -842,13 +1181,13 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
             this.bpmLocked = true;
             LayoutBinding mainBinding = this.binding;
             if (mainBinding != null) {
-                ((MultiSlider) ((DrawerBinding) mainBinding.drawerInclude).filterBpmSlider).getThumb(0).setValue(50);
+                ((MultiSlider) ((LayoutBinding) mainBinding.drawerOrBpmSlider).drawerOrBpmSlider).getThumb(0).setValue(50);
                 LayoutBinding mainBinding2 = this.binding;
                 if (mainBinding2 != null) {
-                    ((MultiSlider) ((DrawerBinding) mainBinding2.drawerInclude).filterBpmSlider).getThumb(1).setValue(220);
+                    ((MultiSlider) ((LayoutBinding) mainBinding2.drawerOrBpmSlider).drawerOrBpmSlider).getThumb(1).setValue(220);
                     LayoutBinding mainBinding3 = this.binding;
                     if (mainBinding3 != null) {
-                        ((MultiSlider) ((DrawerBinding) mainBinding3.drawerInclude).filterBpmSlider).setEnabled(false);
+                        ((MultiSlider) ((LayoutBinding) mainBinding3.drawerOrBpmSlider).drawerOrBpmSlider).setEnabled(false);
                         LoopFilter loopFilter = this.filterState;
                         if (loopFilter != null) {
                             // Both bounds are set to the current value; at 120 the filter becomes
@@ -877,7 +1216,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                         }
                         // The disabled thumb drawable marks the locked state. unlockBpm puts the
                         // enabled one back.
-                        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.slider_thumb_label_disabled);
+                        Drawable drawable = gj.b(this, R.drawable.slider_thumb_label_disabled);
                         pBinding = this.playerBinding;
                         if (pBinding != null) {
                             ((BpmSeekBar) pBinding.setBpmSlider).setThumb(drawable);
@@ -1039,14 +1378,14 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
         }
         LayoutBinding mainBinding = this.binding;
         if (mainBinding != null) {
-            ((MultiSlider) ((DrawerBinding) mainBinding.drawerInclude).filterBpmSlider).setEnabled(true);
+            ((MultiSlider) ((LayoutBinding) mainBinding.drawerOrBpmSlider).drawerOrBpmSlider).setEnabled(true);
             LoopListAdapter adapter = this.loopAdapter;
             if (adapter != null) {
                 LoopFilter loopFilter2 = this.filterState;
                 loopFilter2.getClass();
                 adapter.applyFilter(loopFilter2);
             }
-            Drawable drawable = ContextCompat.getDrawable(this, R.drawable.slider_thumb_label_enabled);
+            Drawable drawable = gj.b(this, R.drawable.slider_thumb_label_enabled);
             PlayerBinding pBinding3 = this.playerBinding;
             if (pBinding3 != null) {
                 ((BpmSeekBar) pBinding3.setBpmSlider).setThumb(drawable);
@@ -1084,10 +1423,10 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
             billing.getClass();
             // If the purchase cannot be launched, an error dialog is shown.
             if (!billing.launchPurchase(this, pack.productId)) {
-                new AlertDialog.Builder(this)
+                new n3(this)
                     .setTitle("Google Play Store error")
-                    .setMessage("Purchasing items is currently not available. Make sure you have the Google Play store or try again later. If problems persist, send an email to support@mail.example.")
-                    .setPositiveButton(R.string.ok_dialog, null)
+                    .a("Purchasing items is currently not available. Make sure you have the Google Play store or try again later. If problems persist, send an email to support@mail.example.")
+                    .b()
                     .create()
                     .show();
                 return;
@@ -1104,10 +1443,10 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
             BillingHelper billing2 = this.billingHelper;
             billing2.getClass();
             if (!billing2.launchPurchase(this, pack.productId)) {
-                new AlertDialog.Builder(this)
+                new n3(this)
                     .setTitle("Google Play Store error")
-                    .setMessage("Purchasing items is currently not available. Make sure you have the Google Play store or try again later. If problems persist, send an email to support@mail.example.")
-                    .setPositiveButton(R.string.ok_dialog, null)
+                    .a("Purchasing items is currently not available. Make sure you have the Google Play store or try again later. If problems persist, send an email to support@mail.example.")
+                    .b()
                     .create()
                     .show();
                 return;
@@ -1356,10 +1695,10 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
         if (mainBinding != null) {
             // Each thumb is written only when it differs from the filter, so an unchanged bound is
             // left alone.
-            if (((MultiSlider) ((DrawerBinding) mainBinding.drawerInclude).filterBpmSlider).getThumb(0).getValue() != filter.minBpm) {
+            if (((MultiSlider) ((LayoutBinding) mainBinding.drawerOrBpmSlider).drawerOrBpmSlider).getThumb(0).getValue() != filter.minBpm) {
                 LayoutBinding mainBinding2 = this.binding;
                 if (mainBinding2 != null) {
-                    ((MultiSlider) ((DrawerBinding) mainBinding2.drawerInclude).filterBpmSlider).getThumb(0).setValue(filter.minBpm);
+                    ((MultiSlider) ((LayoutBinding) mainBinding2.drawerOrBpmSlider).drawerOrBpmSlider).getThumb(0).setValue(filter.minBpm);
                 } else {
                     r50.e0("binding");
                     throw null;
@@ -1367,10 +1706,10 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
             }
             LayoutBinding mainBinding3 = this.binding;
             if (mainBinding3 != null) {
-                if (((MultiSlider) ((DrawerBinding) mainBinding3.drawerInclude).filterBpmSlider).getThumb(1).getValue() != filter.maxBpm) {
+                if (((MultiSlider) ((LayoutBinding) mainBinding3.drawerOrBpmSlider).drawerOrBpmSlider).getThumb(1).getValue() != filter.maxBpm) {
                     LayoutBinding mainBinding4 = this.binding;
                     if (mainBinding4 != null) {
-                        ((MultiSlider) ((DrawerBinding) mainBinding4.drawerInclude).filterBpmSlider).getThumb(1).setValue(filter.maxBpm);
+                        ((MultiSlider) ((LayoutBinding) mainBinding4.drawerOrBpmSlider).drawerOrBpmSlider).getThumb(1).setValue(filter.maxBpm);
                     } else {
                         r50.e0("binding");
                         throw null;
@@ -1378,16 +1717,16 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                 }
                 LayoutBinding mainBinding5 = this.binding;
                 if (mainBinding5 != null) {
-                    ((FilterSelectView) ((DrawerBinding) mainBinding5.drawerInclude).genresFilterSelectView).setActive(filter.genre);
+                    ((FilterSelectView) ((LayoutBinding) mainBinding5.drawerOrBpmSlider).playerOrGenresFilter).setActive(filter.genre);
                     LayoutBinding mainBinding6 = this.binding;
                     if (mainBinding6 != null) {
-                        ((FilterSelectView) ((DrawerBinding) mainBinding6.drawerInclude).timeSignatureFilterSelectView).setActive(filter.timeSignature);
+                        ((FilterSelectView) ((LayoutBinding) mainBinding6.drawerOrBpmSlider).topBarOrTimeSignatureFilter).setActive(filter.timeSignature);
                         Pack pack = filter.pack;
                         // A null pack clears the pack selection in the drawer.
                         if (pack == null) {
                             LayoutBinding mainBinding7 = this.binding;
                             if (mainBinding7 != null) {
-                                ((FilterSelectView) ((DrawerBinding) mainBinding7.drawerInclude).packsFilterSelectView).clearActive();
+                                ((FilterSelectView) ((LayoutBinding) mainBinding7.drawerOrBpmSlider).packsFilter).clearActive();
                             } else {
                                 r50.e0("binding");
                                 throw null;
@@ -1395,7 +1734,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                         } else {
                             LayoutBinding mainBinding8 = this.binding;
                             if (mainBinding8 != null) {
-                                ((FilterSelectView) ((DrawerBinding) mainBinding8.drawerInclude).packsFilterSelectView).setActive(pack);
+                                ((FilterSelectView) ((LayoutBinding) mainBinding8.drawerOrBpmSlider).packsFilter).setActive(pack);
                             } else {
                                 r50.e0("binding");
                                 throw null;

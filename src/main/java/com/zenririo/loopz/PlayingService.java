@@ -5,7 +5,6 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
-import android.util.Log;
 import android.view.Surface;
 
 import androidx.core.app.NotificationManagerCompat;
@@ -19,6 +18,8 @@ import unnamed.AudioOutputController;
 import unnamed.PlaybackController;
 import unnamed.PlaybackNotificationReceiver;
 import unnamed.PlayerCallback;
+import unnamed.BillingLogger;
+import unnamed.Checks;
 import unnamed.ServiceBinder;
 import unnamed.ServiceListener;
 
@@ -47,7 +48,7 @@ public final class PlayingService extends Service {
     public final void onCreate() {
         super.onCreate();
         this.notificationReceiver = new PlaybackNotificationReceiver(this);
-        Log.d("PlayingService", "onCreate");
+        BillingLogger.log();
         PlaybackNotificationReceiver receiver = this.notificationReceiver;
         if (receiver != null) {
             ServiceListener listener = new ServiceListener(this);
@@ -112,7 +113,7 @@ public final class PlayingService extends Service {
         if (this.released) {
             return;
         } else {
-            Log.d("PlayingService", "release");
+            BillingLogger.log();
         }
 
         this.released = true;
@@ -172,7 +173,8 @@ public final class PlayingService extends Service {
             try {
                 context.unregisterReceiver(receiver);
             } catch (IllegalArgumentException e) {
-                Log.w("PlayingService", "receiver was not registered", e);
+                BillingLogger.instance.getClass();
+                BillingLogger.error();
             }
         }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.Chip;
@@ -15,16 +16,22 @@ import com.zenririo.loopz.ui.FilterSelectView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.apptik.widget.MultiSlider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
-import unnamed.DrawerBinding;
+import unnamed.LayoutBinding;
 import unnamed.FiltersViewHolder;
 import unnamed.LoopViewHolder;
+import unnamed.Pack;
+import unnamed.PackViewHolder;
 import unnamed.RateAppViewHolder;
 import unnamed.ToggleState;
 
@@ -81,25 +88,32 @@ public class ListJobTest {
         assertEquals(List.of(2, 1, 5), List.of(activity.loopAdapter.getItemViewType(count - 3),
                 activity.loopAdapter.getItemViewType(count - 2), activity.loopAdapter.getItemViewType(count - 1)));
 
-        DrawerBinding drawer = activity.binding.drawerInclude;
-        choose(drawer.genresFilterSelectView, "Rock");
+        // With no filter the list's filters button opens the drawer.
+        ((FiltersViewHolder) row(activity, 0)).binding.inListFilterButton.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // Nothing draws here: run the drawer's slide to its end by hand.
+        activity.binding.drawerLayout.computeScroll();
+        assertTrue(activity.binding.drawerLayout.isDrawerVisible(GravityCompat.START));
+
+        LayoutBinding drawer = (LayoutBinding) activity.binding.drawerOrBpmSlider;
+        choose((FilterSelectView) drawer.playerOrGenresFilter, "Rock");
         assertEquals(List.of("Fat Shuffle", "Basic Rock"), names(activity));
-        choose(drawer.timeSignatureFilterSelectView, "4/4");
+        choose((FilterSelectView) drawer.topBarOrTimeSignatureFilter, "4/4");
         assertEquals(List.of("Basic Rock"), names(activity));
 
         // The list's genre chip clears the genre, and the drawer follows.
         FiltersViewHolder filters = (FiltersViewHolder) row(activity, 0);
         filters.binding.clearGenreFilterButton.performClick();
         assertEquals(List.of("Basic Rock", "Funk Groove"), names(activity));
-        assertEquals("All", checked(drawer.genresFilterSelectView));
-        choose(drawer.timeSignatureFilterSelectView, "All");
+        assertEquals("All", checked((FilterSelectView) drawer.playerOrGenresFilter));
+        choose((FilterSelectView) drawer.topBarOrTimeSignatureFilter, "All");
         assertEquals(base, names(activity));
 
-        drawer.filterBpmSlider.getThumb(0).setValue(125);
+        ((MultiSlider) drawer.drawerOrBpmSlider).getThumb(0).setValue(125);
         assertEquals("125", drawer.bpmMinTextView.getText().toString());
         assertEquals(List.of("Basic Rock", "Jazz Waltz"), names(activity));
         ((FiltersViewHolder) row(activity, 0)).binding.clearBpmFilterButton.performClick();
-        assertEquals(50, drawer.filterBpmSlider.getThumb(0).getValue());
+        assertEquals(50, ((MultiSlider) drawer.drawerOrBpmSlider).getThumb(0).getValue());
         assertEquals(base, names(activity));
     }
 
@@ -113,18 +127,22 @@ public class ListJobTest {
         MainActivity restarted = start();
         LoopViewHolder again = (LoopViewHolder) row(restarted, 3);
         assertEquals(ToggleState.ON, again.binding.favoriteButton.getState());
-        restarted.binding.drawerInclude.filterFavoritesButton.performClick();
+        ((LayoutBinding) restarted.binding.drawerOrBpmSlider).filterFavoritesButton.performClick();
         assertTrue(restarted.filterState.favoritesOnly);
         assertEquals(List.of("Basic Rock"), names(restarted));
-        restarted.binding.drawerInclude.notFilterFavoritesButton.performClick();
+        ((LayoutBinding) restarted.binding.drawerOrBpmSlider).notFilterFavoritesButton.performClick();
         assertEquals(5, names(restarted).size());
     }
 
     @Test
-    public void loopRowPlaysTheLoopAndRateCardStoresTheAnswer() {
+    public void loopPackAndRateRowsReachTheActivity() {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(800, 0));
         MainActivity activity = start();
         row(activity, 3).itemView.performClick();
         assertEquals("basic_rock", activity.settingsStore.preferences.getString("last_played_session", null));
+        PackViewHolder metal = (PackViewHolder) row(activity, activity.loopAdapter.getItemCount() - 2);
+        metal.itemView.performClick();
+        assertEquals(Pack.METAL_PACK, activity.previewPack);
 
         activity.loopAdapter.showPackHeaders = true;
         activity.loopAdapter.notifyDataSetChanged();

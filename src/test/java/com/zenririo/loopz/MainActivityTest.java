@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.PaywallDialogFragment;
+import unnamed.TopBarBinding;
 
 /** Issue 3: the main screen opens, its menu items act as MainActivity's code says, back and rotation. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +63,7 @@ public class MainActivityTest {
     /** The toolbar's menu: with the toolbar as action bar, onCreateOptionsMenu fills it. */
     private static Menu menu(MainActivity activity) {
         ShadowLooper.idleMainLooper();
-        return activity.binding.topBarInclude.toolbar.getMenu();
+        return ((TopBarBinding) activity.binding.topBarOrTimeSignatureFilter).toolbar.getMenu();
     }
 
     @After

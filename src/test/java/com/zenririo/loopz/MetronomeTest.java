@@ -88,6 +88,8 @@ public class MetronomeTest {
 
     private final List<MainActivity> started = new ArrayList<>();
     private final List<String> heard = new ArrayList<>();
+    /** The metronome row as first bound; its controls call the same listener as any later binding. */
+    private MetronomeViewHolder row;
 
     @Before
     public void setUp() {
@@ -134,14 +136,16 @@ public class MetronomeTest {
      */
     private MainActivity activateAt120Bpm() throws InterruptedException {
         MainActivity activity = start();
-        for (Loop loop : activity.loopAdapter.items) {
+        for (Object item : activity.loopAdapter.items) {
+            Loop loop = (Loop) item;
             if (loop.minBpm <= 120 && 120 <= loop.maxBpm) {
                 activity.loopClick(loop, false);
                 break;
             }
         }
         activity.setBpm(120);
-        activity.loopAdapter.findMetronomeHolder().binding.metronomeItemInactive.performClick();
+        row = activity.loopAdapter.findMetronomeHolder();
+        row.binding.metronomeItemInactive.performClick();
         assertTrue(CapturingAudioTrack.waiting.await(20, TimeUnit.SECONDS));
         return activity;
     }
@@ -194,7 +198,6 @@ public class MetronomeTest {
     public void threeBeatsAndSubdivision2PutAnOffBeatInEachBeatOfABarOfThree() throws Exception {
         MainActivity activity = activateAt120Bpm();
         // The writer already holds beat 1 of the 4/4 bar; the new bar starts with beat 2.
-        MetronomeViewHolder row = activity.loopAdapter.findMetronomeHolder();
         row.beatStepper.getOnDecrement().invoke();
         row.subdivisionPicker.onSubdivisionSelected.invoke(2);
         MetronomeSettings settings = engine(activity).settings;
@@ -214,7 +217,6 @@ public class MetronomeTest {
     @Test
     public void theRowsChangesAreStoredAndComeBackAfterARestart() throws Exception {
         MainActivity first = activateAt120Bpm();
-        MetronomeViewHolder row = first.loopAdapter.findMetronomeHolder();
         row.beatStepper.getOnDecrement().invoke();
         row.metronomeView.onBeatClicked.invoke(1);
         row.subdivisionPicker.onSubdivisionSelected.invoke(3);
@@ -239,7 +241,7 @@ public class MetronomeTest {
         MainActivity activity = activateAt120Bpm();
         AudioOutputController engine = engine(activity);
         assertTrue(engine.isPlaying());
-        Loop loop = activity.loopAdapter.items.get(0);
+        Loop loop = (Loop) activity.loopAdapter.items.get(0);
 
         activity.loopAdapter.listener.onLoopClick(loop);
         assertFalse(engine.isPlaying());

@@ -9,11 +9,11 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.core.app.NotificationCompat;
-
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,10 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.Loop;
-import unnamed.LoopChangeListener;
 import unnamed.PlaybackController;
 
-/** The playback notification: the loop's name, and its play/stop action stops playback. */
+/** The playback notification: the playing loop's name, and its play/stop action stops playback. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackNotificationTest {
 
@@ -34,17 +33,18 @@ public class PlaybackNotificationTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         PlayingService service = Robolectric.buildService(PlayingService.class).create().get();
-        PlaybackController controller = service.player;
-        controller.togglePlayback();
-        // What MainActivity.loopClick tells the controller's listeners when another loop is picked.
-        Loop loop = new Loop("Fat Shuffle", "fat_shuffle", Arrays.asList("Funk"), "4/4", 90, 70, 120, 2000f, "base");
-        for (LoopChangeListener listener : controller.loopListeners) {
-            listener.onLoopChanged(loop.name);
-        }
-        controller.currentLoop = loop;
-        NotificationManager manager = (NotificationManager) app.getSystemService(NotificationManager.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, PlayingService.class), service.onBind(new Intent()));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PlaybackController controller = activity.metronome;
+        Loop loop = (Loop) activity.loopAdapter.items.get(1);
+
+        activity.loopClick(loop, false);
+        activity.playStopClick(activity.playerBinding.topBar.playStopIcon);
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
         Notification shown = shadowOf(manager).getNotification(999);
-        assertEquals("Fat Shuffle", NotificationCompat.getContentTitle(shown).toString());
+        assertEquals(loop.name, NotificationCompat.getContentTitle(shown).toString());
         assertEquals("loopznotifications", shown.getChannelId());
         assertEquals(R.drawable.notification_stop, shown.actions[0].getIcon().getResId());
         assertTrue(controller.isPlaying());
@@ -54,7 +54,7 @@ public class PlaybackNotificationTest {
 
         assertFalse(controller.isPlaying());
         Notification reposted = shadowOf(manager).getNotification(999);
-        assertEquals("Fat Shuffle", NotificationCompat.getContentTitle(reposted).toString());
+        assertEquals(loop.name, NotificationCompat.getContentTitle(reposted).toString());
         assertEquals(R.drawable.notification_play, reposted.actions[0].getIcon().getResId());
     }
 }

@@ -36,6 +36,7 @@ import unnamed.LoopClickListener;
 import unnamed.LoopListAdapter;
 import unnamed.Pack;
 import unnamed.PaywallDialogFragment;
+import unnamed.TopBarBinding;
 
 /** Pack preview and purchase, the pro paywall and pro purchase (issue 9), from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,8 +149,8 @@ public class PurchasesTest {
         assertEquals(activity.getString(R.string.bought_loopz_pro_thanks),
                 dialogText(ShadowDialog.getLatestDialog(), android.R.id.message));
         assertNotEquals("", preferences().getString("loopz_pro_01", ""));
-        assertNotNull(shadowOf(activity).getOptionsMenu().findItem(R.id.menu_item_thanks));
-        assertNull(shadowOf(activity).getOptionsMenu().findItem(R.id.menu_item_pro));
+        assertNotNull(((TopBarBinding) activity.binding.topBarOrTimeSignatureFilter).toolbar.getMenu().findItem(R.id.menu_item_thanks));
+        assertNull(((TopBarBinding) activity.binding.topBarOrTimeSignatureFilter).toolbar.getMenu().findItem(R.id.menu_item_pro));
 
         activity.practiceModeButtonClick(new View(activity));
         assertEquals(1, activity.practiceStep);

@@ -15,8 +15,7 @@ import com.zenririo.loopz.R;
 
 import androidx.core.content.ContextCompat;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
+import unnamed.StepAction;
 
 /**
  * Rounded pill: a minus zone buttonWidth wide on the left, a plus zone on the right, and the beat
@@ -25,8 +24,8 @@ import kotlin.jvm.functions.Function0;
 public final class BeatStepperView extends View {
 
     public int beats = 4;
-    public Function0<Unit> onDecrement;
-    public Function0<Unit> onIncrement;
+    public StepAction onDecrement;
+    public StepAction onIncrement;
     // -1 while the minus side is pressed, 1 for the plus side, 0 otherwise
     public int pressedSide = 0;
 
@@ -91,19 +90,19 @@ public final class BeatStepperView extends View {
         }
     }
 
-    public final Function0<Unit> getOnIncrement() {
+    public final StepAction getOnIncrement() {
         return this.onIncrement;
     }
 
-    public final void setOnIncrement(Function0<Unit> stepAction) {
+    public final void setOnIncrement(StepAction stepAction) {
         this.onIncrement = stepAction;
     }
 
-    public final Function0<Unit> getOnDecrement() {
+    public final StepAction getOnDecrement() {
         return this.onDecrement;
     }
 
-    public final void setOnDecrement(Function0<Unit> stepAction) {
+    public final void setOnDecrement(StepAction stepAction) {
         this.onDecrement = stepAction;
     }
 
@@ -190,7 +189,7 @@ public final class BeatStepperView extends View {
                 this.pressedSide = 0;
                 invalidate();
                 if (side == -1) {
-                    Function0<Unit> decrement = this.onDecrement;
+                    StepAction decrement = this.onDecrement;
                     if (decrement != null) decrement.invoke();
                     // performClick follows the step so click listeners and accessibility click
                     // events still run.
@@ -198,7 +197,7 @@ public final class BeatStepperView extends View {
                     return true;
                 }
                 if (side == 1) {
-                    Function0<Unit> increment = this.onIncrement;
+                    StepAction increment = this.onIncrement;
                     if (increment != null) increment.invoke();
                     super.performClick();
                     return true;

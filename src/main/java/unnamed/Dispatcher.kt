@@ -4,7 +4,7 @@ package unnamed
  * The filters row's callback: a changed filter goes to MainActivity (drawer, favourites icon, BPM
  * lock) and to the adapter.
  */
-class FilterChangedCallback(@JvmField val value: LoopListAdapter) {
+class Dispatcher(@JvmField val value: LoopListAdapter) {
 
     fun onFilterChanged(state: LoopFilter) {
         val loopListAdapter = value

@@ -1,0 +1,21 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/** MetronomeView's beat tap, with the beat's index (kind is R8's tag). */
+public final class BeatClickListener implements Function1<Integer, Unit> {
+    public final int kind;
+    public final LoopClickListener listener;
+
+    public BeatClickListener(int kind, LoopClickListener listener) {
+        this.kind = kind;
+        this.listener = listener;
+    }
+
+    @Override
+    public final Unit invoke(Integer index) {
+        listener.onBeatClicked(index);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+import android.view.ViewGroup;
+
+/** Writes each animated height into the metronome row's layout params (kind is R8's tag). */
+public final class HeightUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    public final ViewGroup.LayoutParams layoutParams;
+    public final int kind;
+    public final MetronomeViewHolder holder;
+
+    public HeightUpdateListener(ViewGroup.LayoutParams layoutParams, int kind, MetronomeViewHolder holder) {
+        this.layoutParams = layoutParams;
+        this.kind = kind;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        layoutParams.height = (Integer) animation.getAnimatedValue();
+        holder.itemView.setLayoutParams(layoutParams);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/** SubdivisionPickerView's choice, 1 to 4 (kind is R8's tag). */
+public final class SubdivisionListener implements Function1<Integer, Unit> {
+    public final int kind;
+    public final LoopClickListener listener;
+
+    public SubdivisionListener(int kind, LoopClickListener listener) {
+        this.kind = kind;
+        this.listener = listener;
+    }
+
+    @Override
+    public final Unit invoke(Integer subdivision) {
+        listener.onSubdivisionSelected(subdivision);
+        return Unit.INSTANCE;
+    }
+}
