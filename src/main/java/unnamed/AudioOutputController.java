@@ -14,6 +14,8 @@ import android.os.SystemClock;
 import com.zenririo.loopz.LoopzApplication;
 import com.zenririo.loopz.PlayingService;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.crashlytics.ktx.FirebaseCrashlyticsKt;
+import com.google.firebase.ktx.Firebase;
 
 import dagger.internal.Provider;
 
@@ -271,7 +273,7 @@ public final class AudioOutputController {
 
                     // Reporting is wrapped so a failure here cannot skip the teardown below.
                     try {
-                        FirebaseCrashlytics.getInstance().setCustomKey("writeErrorCode", Integer.toString(result));
+                        FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).setCustomKey("writeErrorCode", Integer.toString(result));
                         CrashReporter.setCustomKey("outputRoute", new CrashKeyProvider(reporter, 0));
                         CrashReporter.setCustomKey("appImportance", new CrashKeyProvider(reporter, 1));
                         // isBackgroundRestricted exists only from API 28.
@@ -283,11 +285,11 @@ public final class AudioOutputController {
                             } catch (Exception e) {
                                 restricted = "unavailable: ".concat(e.getClass().getSimpleName());
                             }
-                            FirebaseCrashlytics.getInstance().setCustomKey("backgroundRestricted", restricted);
+                            FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).setCustomKey("backgroundRestricted", restricted);
                             CrashReporter.setCustomKey("standbyBucket", new CrashKeyProvider(reporter, 2));
                         }
 
-                        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                        FirebaseCrashlytics crashlytics = FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE);
                         String errorName;
                         switch (result) {
                             case -7:

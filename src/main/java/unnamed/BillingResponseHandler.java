@@ -62,9 +62,9 @@ public final class BillingResponseHandler implements PurchasesUpdatedListener, P
                             BillingLogger.debug();
                             MainActivity mainActivity = activityHolder.activity;
                             SharedPreferences preferences = (SharedPreferences) ((Provider) LoopzApplication.appComponent.preferencesProvider).get();
-                            Pack[] packTypes = Pack.values();
+                            PackType[] packTypes = PackType.values();
                             ArrayList productIds = new ArrayList<>(packTypes.length);
-                            for (Pack packType : packTypes) {
+                            for (PackType packType : packTypes) {
                                 productIds.add(packType.productId);
                             }
                             ProductKind productKind;
@@ -121,13 +121,13 @@ public final class BillingResponseHandler implements PurchasesUpdatedListener, P
                                         break;
                                     }
                                     case Pack: {
-                                        Iterator<Pack> packIterator = Arrays.asList(Pack.values()).iterator();
+                                        Iterator<PackType> packIterator = Arrays.asList(PackType.values()).iterator();
                                         String packId;
                                         do {
                                             if (!packIterator.hasNext()) {
                                                 throw new NoSuchElementException("Collection contains no element matching the predicate.");
                                             }
-                                            packId = ((Pack) packIterator.next()).productId;
+                                            packId = ((PackType) packIterator.next()).productId;
                                         } while (!packId.equals(productId));
                                         SharedPreferences packPreferences = (SharedPreferences) ((Provider) LoopzApplication.appComponent.preferencesProvider).get();
                                         if (!packId.equals("base_pack")) {
@@ -219,9 +219,9 @@ public final class BillingResponseHandler implements PurchasesUpdatedListener, P
                                                     Loop loop = (Loop) item;
                                                     SharedPreferences ownedPreferences = (SharedPreferences) ((Provider) LoopzApplication.appComponent.preferencesProvider)
                                                             .get();
-                                                    Pack[] allPacks = Pack.values();
+                                                    PackType[] allPacks = PackType.values();
                                                     ArrayList ownedPacks = new ArrayList<>();
-                                                    for (Pack pack : allPacks) {
+                                                    for (PackType pack : allPacks) {
                                                         String packProductId = pack.productId;
                                                         if (!packProductId.equals("base_pack")) {
                                                             if (Checks.areEqual(ownedPreferences.getString(packProductId, ""), "")) {
@@ -317,24 +317,24 @@ public final class BillingResponseHandler implements PurchasesUpdatedListener, P
                 ArrayList arrayList2 = new ArrayList();
                 for (ProductPrice productPrice2 : arrayList) {
                     String str = productPrice2.productId;
-                    Pack packType = null;
-                    Iterator<Pack> it = Arrays.asList(Pack.values()).iterator();
+                    PackType packType = null;
+                    Iterator<PackType> it = Arrays.asList(PackType.values()).iterator();
                     while (true) {
                         if (!it.hasNext()) {
                             break;
                         }
                         Object next = it.next();
-                        if (((Pack) next).productId.equals(str)) {
-                            packType = (Pack) next;
+                        if (((PackType) next).productId.equals(str)) {
+                            packType = (PackType) next;
                             break;
                         }
                     }
-                    Pair<Pack, String> packPrice = packType == null ? null : new Pair<>(packType, productPrice2.price);
+                    Pair<PackType, String> packPrice = packType == null ? null : new Pair<>(packType, productPrice2.price);
                     if (packPrice != null) {
                         arrayList2.add(packPrice);
                     }
                 }
-                Map<Pack, String> priceMap = MapsKt.toMap(arrayList2);
+                Map<PackType, String> priceMap = MapsKt.toMap(arrayList2);
                 Iterator it2 = arrayList.iterator();
                 while (true) {
                     if (!it2.hasNext()) {

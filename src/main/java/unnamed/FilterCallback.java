@@ -5,7 +5,7 @@ import com.zenririo.loopz.ui.FilterSelectView;
 
 /**
  * A drawer selector's choice: 0 genre, 1 time signature, 2 pack. The "All" option clears the field
- * (a genre or time signature equal to the "All" text counts as not set; a non-Pack option is no pack).
+ * (a genre or time signature equal to the "All" text counts as not set; a non-PackType option is no pack).
  */
 public final class FilterCallback implements FilterSelectView.OnOptionSelected {
     public final LoopFilter filter;
@@ -25,7 +25,7 @@ public final class FilterCallback implements FilterSelectView.OnOptionSelected {
         } else if (field == 1) {
             filter.timeSignature = (String) option;
         } else {
-            filter.pack = option instanceof Pack ? (Pack) option : null;
+            filter.pack = option instanceof PackType ? (PackType) option : null;
         }
         new Dispatcher(activity.loopAdapter).onFilterChanged(filter);
     }

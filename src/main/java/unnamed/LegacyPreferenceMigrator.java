@@ -2,18 +2,23 @@ package unnamed;
 
 import android.content.ContextWrapper;
 import android.content.SharedPreferences;
+import android.os.Looper;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.crashlytics.ktx.FirebaseCrashlyticsKt;
+import com.google.firebase.ktx.Firebase;
 
 import io.realm.DynamicRealm;
 import io.realm.DynamicRealmObject;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
+import io.realm.RealmQuery;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class LegacyPreferenceMigrator {
 

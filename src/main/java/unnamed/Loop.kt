@@ -54,10 +54,10 @@ class Loop(
     }
 
     // Resolves the pack whose product id is "<pack>_pack"
-    fun getPack(): Pack {
+    fun getPack(): PackType {
         // Throws NoSuchElementException when no pack matches, and a null pack is looked up as
         // "null_pack".
-        return Pack.values().first { it.productId == "${pack}_pack"; }
+        return PackType.values().first { it.productId == "${pack}_pack"; }
     }
 
     override fun hashCode(): Int {

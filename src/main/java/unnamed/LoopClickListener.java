@@ -30,12 +30,12 @@ public final class LoopClickListener {
     }
 
     /** A tap on a pack row: plays its preview (a second tap while it plays buys). */
-    public final void onPackPreview(Pack pack) {
+    public final void onPackPreview(PackType pack) {
         activity.playPackPreview(false, pack);
     }
 
     /** The pack row's buy button: straight to the purchase. */
-    public final void onPackBuy(Pack pack) {
+    public final void onPackBuy(PackType pack) {
         activity.playPackPreview(true, pack);
     }
 

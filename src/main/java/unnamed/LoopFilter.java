@@ -13,7 +13,7 @@ public final class LoopFilter {
     public int minBpm;
     public int maxBpm;
     public boolean favoritesOnly;
-    public Pack pack;
+    public PackType pack;
 
     public final boolean isSet(String value) {
         return value != null && !value.isEmpty() && !value.equals(strings.getString(R.string.all));

@@ -331,11 +331,11 @@ public final class LoopListAdapter extends ListItemAdapter {
         } else if (viewType == METAL_PACK) {
             PackViewHolder footerHolder = (PackViewHolder) holder;
 
-            footerHolder.bind(listener, Pack.METAL_PACK, (String) packLabels.get(Pack.METAL_PACK));
+            footerHolder.bind(listener, PackType.METAL_PACK, (String) packLabels.get(PackType.METAL_PACK));
         } else if (viewType == LATIN_PACK) {
             PackViewHolder footerHolder = (PackViewHolder) holder;
 
-            footerHolder.bind(listener, Pack.LATIN_PACK, (String) packLabels.get(Pack.LATIN_PACK));
+            footerHolder.bind(listener, PackType.LATIN_PACK, (String) packLabels.get(PackType.LATIN_PACK));
         } else if (viewType == RATE_APP) {
             RateAppViewHolder paywallHolder = (RateAppViewHolder) holder;
             RateAppItemBinding binding = paywallHolder.binding;
@@ -409,7 +409,7 @@ public final class LoopListAdapter extends ListItemAdapter {
             }
             if (previousFilter != null && previousFilter.pack != null) {
                 packChip.setVisibility(View.VISIBLE);
-                Pack packType = previousFilter.pack;
+                PackType packType = previousFilter.pack;
                 packChip.setText(packType != null ? packType.displayName : null);
             }
             if (previousFilter != null && previousFilter.favoritesOnly) {
@@ -823,7 +823,7 @@ public final class LoopListAdapter extends ListItemAdapter {
             for (Object any : items) {
                 Loop item = (Loop) any;
 
-                if (item.getPack() == Pack.LATIN_PACK) {
+                if (item.getPack() == PackType.LATIN_PACK) {
                     return true;
                 }
             }
@@ -837,7 +837,7 @@ public final class LoopListAdapter extends ListItemAdapter {
             for (Object any : items) {
                 Loop item = (Loop) any;
 
-                if (item.getPack() == Pack.METAL_PACK) {
+                if (item.getPack() == PackType.METAL_PACK) {
                     return true;
                 }
             }

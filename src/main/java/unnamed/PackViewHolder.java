@@ -12,8 +12,8 @@ public final class PackViewHolder extends ItemViewHolder {
         super(itemView);
     }
 
-    public final void bind(LoopClickListener listener, Pack pack, String priceLabel) {
-        PackItemBinding binding = pack == Pack.METAL_PACK ? metalBinding : latinBinding;
+    public final void bind(LoopClickListener listener, PackType pack, String priceLabel) {
+        PackItemBinding binding = pack == PackType.METAL_PACK ? metalBinding : latinBinding;
         // Without a price from the store the button keeps its own word.
         if (priceLabel != null) {
             binding.packBuyButton.setText(priceLabel);

@@ -10,7 +10,9 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +31,7 @@ import androidx.fragment.app.DialogFragment;
 import com.zenririo.loopz.MainActivity;
 import com.zenririo.loopz.R;
 
+import java.util.WeakHashMap;
 
 /**
  * Full-screen paywall dialog. binding is non-null only between onCreateView and onDestroyView.

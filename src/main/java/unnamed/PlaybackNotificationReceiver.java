@@ -73,7 +73,7 @@ public final class PlaybackNotificationReceiver extends BroadcastReceiver {
         PendingIntent pendingIntent = (PendingIntent) this.pendingIntents.get();
         pendingIntent.getClass();
         // The icon depends on the playing flag, and the label is a single space.
-        notificationBuilder.addAction(playing ? R.drawable.notification_stop : R.drawable.notification_play, " ", pendingIntent);
+        notificationBuilder.addAction(playing ? 2131230915 : 2131230907, " ", pendingIntent);
         notificationBuilder.setColor(Color.parseColor("#1f0036"));
         notificationBuilder.setContentText("Loopz");
         PendingIntent currentContentIntent = this.contentIntent;

@@ -93,7 +93,7 @@ import unnamed.LoopLoader;
 import unnamed.MetronomeSettings;
 import unnamed.MetronomeSound;
 import unnamed.MetronomeViewHolder;
-import unnamed.Pack;
+import unnamed.PackType;
 import unnamed.PaywallDialogFragment;
 import unnamed.PaywallHost;
 import unnamed.PlaybackController;
@@ -139,7 +139,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
     public LoopChangeListener metronomeListener;
     public boolean readyFlag;
     public MediaPlayer previewPlayer;
-    public Pack previewPack;
+    public PackType previewPack;
     public PlayerBinding playerBinding;
     public PlayingServiceConnection serviceConnection;
     public SharedPreferences preferences;
@@ -530,9 +530,9 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                                                                                                                                                                             // pack counts once a non-empty string is stored
                                                                                                                                                                             // under its product id. The preferences and the
                                                                                                                                                                             // owned list are rebuilt for every loop.
-                                                                                                                                                                            Pack[] values = Pack.values();
+                                                                                                                                                                            PackType[] values = PackType.values();
                                                                                                                                                                             ArrayList arrayList2 = new ArrayList();
-                                                                                                                                                                            for (Pack pack : values) {
+                                                                                                                                                                            for (PackType pack : values) {
                                                                                                                                                                                 String str = pack.productId;
                                                                                                                                                                                 if (!str.equals("base_pack")) {
                                                                                                                                                                                     sharedPreferences4.getClass();
@@ -1399,7 +1399,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
         }
     }
 
-    public final void playPackPreview(boolean short_sound, Pack pack) {
+    public final void playPackPreview(boolean short_sound, PackType pack) {
         PlaybackController playback = this.metronome;
         // Any playing loop is stopped through the same path as the play and stop button before a
         // preview or purchase.
@@ -1721,7 +1721,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                     LayoutBinding mainBinding6 = this.binding;
                     if (mainBinding6 != null) {
                         ((FilterSelectView) ((LayoutBinding) mainBinding6.drawerOrBpmSlider).topBarOrTimeSignatureFilter).setActive(filter.timeSignature);
-                        Pack pack = filter.pack;
+                        PackType pack = filter.pack;
                         // A null pack clears the pack selection in the drawer.
                         if (pack == null) {
                             LayoutBinding mainBinding7 = this.binding;

@@ -32,7 +32,7 @@ import unnamed.LoopFilter;
 import unnamed.LoopListAdapter;
 import unnamed.LoopLoader;
 import unnamed.LoopViewHolder;
-import unnamed.Pack;
+import unnamed.PackType;
 
 /** The loop list (LoopListAdapter = MainActivity's LoopAdapter): rows, filters, chips, stars. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +89,7 @@ public class ListAdapterTest {
     public void showsBaseLoopsThenABuyRowPerUnownedPack() {
         ArrayList<Loop> base = new ArrayList<>();
         for (Loop loop : loops) {
-            if (loop.getPack() == Pack.BASE_PACK) {
+            if (loop.getPack() == PackType.BASE_PACK) {
                 base.add(loop);
             }
         }
@@ -130,7 +130,7 @@ public class ListAdapterTest {
                 case 1: filter.timeSignature = "3/4"; break;
                 case 2: filter.minBpm = 190; break;
                 case 3: filter.favoritesOnly = true; break;
-                default: filter.pack = Pack.LATIN_PACK;
+                default: filter.pack = PackType.LATIN_PACK;
             }
             adapter.applyFilter(filter);
             assertEquals(expected.get(i), shownNames(adapter));
@@ -180,11 +180,11 @@ public class ListAdapterTest {
         activity.loopAdapter = adapter;
         LoopFilter filter = newFilter();
         FilterSelectView packs = new FilterSelectView(context, null);
-        packs.setOptions(List.of(Pack.METAL_PACK, Pack.BASE_PACK), "All", new FilterCallback(filter, activity, 2));
+        packs.setOptions(List.of(PackType.METAL_PACK, PackType.BASE_PACK), "All", new FilterCallback(filter, activity, 2));
         assertEquals("Metal", ((Chip) packs.getChildAt(1)).getText().toString());
 
         packs.getChildAt(1).performClick();
-        assertEquals(Pack.METAL_PACK, filter.pack);
+        assertEquals(PackType.METAL_PACK, filter.pack);
         assertEquals(List.of("Double Bass", "Metal Gallop"), shownNames(adapter));
         assertTrue(((Chip) packs.getChildAt(1)).isChecked());
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import unnamed.LayoutBinding;
 import unnamed.FiltersViewHolder;
 import unnamed.LoopViewHolder;
-import unnamed.Pack;
+import unnamed.PackType;
 import unnamed.PackViewHolder;
 import unnamed.RateAppViewHolder;
 import unnamed.ToggleState;
@@ -142,7 +142,7 @@ public class ListJobTest {
         assertEquals("basic_rock", activity.settingsStore.preferences.getString("last_played_session", null));
         PackViewHolder metal = (PackViewHolder) row(activity, activity.loopAdapter.getItemCount() - 2);
         metal.itemView.performClick();
-        assertEquals(Pack.METAL_PACK, activity.previewPack);
+        assertEquals(PackType.METAL_PACK, activity.previewPack);
 
         activity.loopAdapter.showPackHeaders = true;
         activity.loopAdapter.notifyDataSetChanged();

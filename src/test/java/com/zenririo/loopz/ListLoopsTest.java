@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.Loop;
 import unnamed.LoopLoader;
-import unnamed.Pack;
+import unnamed.PackType;
 
 /** Loading res/raw/loops.json (LoopLoader, the old xu(7).n): fields, packs, stored favourites, one asset each. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,12 +43,12 @@ public class ListLoopsTest {
         assertEquals(70, shuffle.minBpm);
         assertEquals(120, shuffle.maxBpm);
         assertEquals(2667f, shuffle.duration, 0f);
-        assertEquals(Pack.BASE_PACK, shuffle.getPack());
+        assertEquals(PackType.BASE_PACK, shuffle.getPack());
         assertTrue(loops.get(1).favorite);
         assertFalse(loops.get(2).favorite);
         assertFalse(shuffle.favorite);
 
-        List<Pack> packs = new ArrayList<>();
+        List<PackType> packs = new ArrayList<>();
         for (Loop loop : loops) {
             if (!packs.contains(loop.getPack())) {
                 packs.add(loop.getPack());
@@ -60,6 +60,6 @@ public class ListLoopsTest {
                 assertEquals("OggS", new String(magic, "US-ASCII"));
             }
         }
-        assertEquals(List.of(Pack.BASE_PACK, Pack.METAL_PACK, Pack.LATIN_PACK), packs);
+        assertEquals(List.of(PackType.BASE_PACK, PackType.METAL_PACK, PackType.LATIN_PACK), packs);
     }
 }

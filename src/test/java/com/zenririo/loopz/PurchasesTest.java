@@ -34,7 +34,7 @@ import unnamed.BillingResponseHandler;
 import unnamed.Loop;
 import unnamed.LoopClickListener;
 import unnamed.LoopListAdapter;
-import unnamed.Pack;
+import unnamed.PackType;
 import unnamed.PaywallDialogFragment;
 import unnamed.TopBarBinding;
 
@@ -71,19 +71,19 @@ public class PurchasesTest {
     @Test
     public void previewPlaysThePackSoundAndSwitchesPacks() {
         LoopClickListener rows = new LoopClickListener(activity);
-        rows.onPackPreview(Pack.METAL_PACK);
+        rows.onPackPreview(PackType.METAL_PACK);
         assertTrue(activity.previewPlayer.isPlaying());
         assertEquals(R.raw.metal_pack_preview, shadowOf(activity.previewPlayer).getSourceResId());
 
-        rows.onPackPreview(Pack.LATIN_PACK);
+        rows.onPackPreview(PackType.LATIN_PACK);
         assertTrue(activity.previewPlayer.isPlaying());
         assertEquals(R.raw.latin_pack_preview, shadowOf(activity.previewPlayer).getSourceResId());
-        assertEquals(Pack.LATIN_PACK, activity.previewPack);
+        assertEquals(PackType.LATIN_PACK, activity.previewPack);
     }
 
     @Test
     public void buyingWithoutTheStoreShowsTheStoreError() {
-        new LoopClickListener(activity).onPackBuy(Pack.METAL_PACK);
+        new LoopClickListener(activity).onPackBuy(PackType.METAL_PACK);
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -94,8 +94,8 @@ public class PurchasesTest {
     @Test
     public void secondPreviewTapOfThePlayingPackLaunchesThePurchase() {
         LoopClickListener rows = new LoopClickListener(activity);
-        rows.onPackPreview(Pack.LATIN_PACK);
-        rows.onPackPreview(Pack.LATIN_PACK);
+        rows.onPackPreview(PackType.LATIN_PACK);
+        rows.onPackPreview(PackType.LATIN_PACK);
         ShadowLooper.idleMainLooper();
         assertFalse(activity.previewPlayer.isPlaying());
         assertEquals("Google Play Store error", dialogText(ShadowDialog.getLatestDialog(), androidx.appcompat.R.id.alertTitle));
@@ -129,7 +129,7 @@ public class PurchasesTest {
         assertNotEquals("", preferences().getString("metal_pack", ""));
         boolean metalLoopListed = false;
         for (Object item : adapter.filteredItems) {
-            metalLoopListed |= ((Loop) item).getPack() == Pack.METAL_PACK;
+            metalLoopListed |= ((Loop) item).getPack() == PackType.METAL_PACK;
         }
         assertTrue(metalLoopListed);
         for (int position = 0; position < adapter.getItemCount(); position++) {

@@ -9,7 +9,7 @@ import com.google.android.material.chip.ChipGroup;
 
 import java.util.List;
 
-import unnamed.Pack;
+import unnamed.PackType;
 
 /**
  * A drawer filter selector: the "All" chip, then one chip per option; exactly one is checked. A
@@ -40,7 +40,7 @@ public final class FilterSelectView extends ChipGroup {
         Chip chip = new Chip(getContext());
         chip.setId(View.generateViewId());
         chip.setTag(option);
-        chip.setText(option instanceof Pack ? ((Pack) option).displayName : String.valueOf(option));
+        chip.setText(option instanceof PackType ? ((PackType) option).displayName : String.valueOf(option));
         chip.setCheckable(true);
         chip.setOnClickListener(v -> {
             setActive(option);
