@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -44,6 +45,7 @@ public class BpmControlsTest {
     private MainActivity activity;
     private BpmSeekBar slider;
     private SharedPreferences prefs;
+    private long nextTap;
 
     private static Loop loop(String name, int defaultBpm, int minBpm, int maxBpm) {
         return new Loop(name, name.toLowerCase(), Collections.singletonList("Rock"), "4/4",
@@ -86,9 +88,14 @@ public class BpmControlsTest {
         return dialog;
     }
 
-    /** Moves the clock on by ms, then presses the dialog's tap button. */
-    private static void tapAfter(TapTempoController dialog, long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    /**
+     * Presses the dialog's tap button ms after the previous tap. The clock is moved without running
+     * the looper, and to the exact time, as Robolectric moves it 15 ms on when the first animator
+     * (the tapped BPM's text) starts.
+     */
+    private void tapAfter(TapTempoController dialog, long ms) {
+        nextTap = (nextTap == 0 ? SystemClock.uptimeMillis() : nextTap) + ms;
+        ShadowSystemClock.advanceBy(Duration.ofMillis(nextTap - SystemClock.uptimeMillis()));
         dialog.bpmBinding.tapButton.performClick();
     }
 
@@ -96,24 +103,30 @@ public class BpmControlsTest {
     public void plusMinusAndSliderStoreTheBpmPerLoopAndRestoreIt() {
         activity.loopClick(loop("Alpha", 100, 60, 140), false);
         assertEquals(100, slider.getValue());
+        // The default-BPM mark sits under the middle of the track: (100 - 60) / (140 - 60).
+        shadowOf(Looper.getMainLooper()).idle();
+        View mark = activity.playerBinding.defaultBpmIndicator;
+        float track = slider.getWidth() - slider.getPaddingLeft() - slider.getPaddingRight();
+        assertTrue(track > 0);
+        assertEquals(slider.getX() + slider.getPaddingLeft() + track / 2, mark.getX() + mark.getWidth() / 2f, 1);
 
         click(R.id.bpm_plus_button);
         click(R.id.bpm_plus_button);
         click(R.id.bpm_minus_button);
         assertEquals(101, slider.getValue());
-        assertEquals(101, prefs.getInt("bpm.alpha", 0));
+        assertEquals(101, prefs.getInt("bpm.Alpha", 0));
 
         // A touch at three quarters of the track: 60 + 0.75 * 80 = 120.
-        float x = slider.getPaddingLeft() + 0.75f * (slider.getWidth() - slider.getPaddingLeft() - slider.getPaddingRight());
+        float x = slider.getPaddingLeft() + 0.75f * track;
         touch(slider, MotionEvent.ACTION_DOWN, x);
         touch(slider, MotionEvent.ACTION_UP, x);
         int dragged = slider.getValue();
         assertEquals(120, dragged, 2);
-        assertEquals(dragged, prefs.getInt("bpm.alpha", 0));
+        assertEquals(dragged, prefs.getInt("bpm.Alpha", 0));
 
         activity.loopClick(loop("Beta", 90, 80, 160), false);
         assertEquals(90, slider.getValue());
-        assertFalse(prefs.contains("bpm.beta"));
+        assertFalse(prefs.contains("bpm.Beta"));
 
         activity.loopClick(loop("Alpha", 100, 60, 140), false);
         assertEquals(dragged, slider.getValue());
@@ -128,7 +141,7 @@ public class BpmControlsTest {
         assertEquals(ToggleState.ON, activity.playerBinding.bpmLockButton.getState());
         assertEquals(100, activity.filterState.minBpm);
         assertEquals(100, activity.filterState.maxBpm);
-        assertFalse(activity.binding.drawerInclude.filterBpmSlider.isEnabled());
+        assertFalse(activity.findViewById(R.id.filterBpmSlider).isEnabled());
         assertFalse(activity.loopAdapter.filteredItems.isEmpty());
         assertTrue(activity.loopAdapter.filteredItems.size() < activity.loopAdapter.items.size());
         for (Object item : activity.loopAdapter.filteredItems) {
@@ -144,21 +157,21 @@ public class BpmControlsTest {
         assertEquals(ToggleState.OFF, activity.playerBinding.bpmLockButton.getState());
         assertEquals(50, activity.filterState.minBpm);
         assertEquals(220, activity.filterState.maxBpm);
-        assertTrue(activity.binding.drawerInclude.filterBpmSlider.isEnabled());
+        assertTrue(activity.findViewById(R.id.filterBpmSlider).isEnabled());
         click(R.id.bpm_plus_button);
         assertEquals(101, slider.getValue());
     }
 
     @Test
     public void aLockedBpmIsKeptOnlyByLoopsWhoseRangeHoldsIt() {
-        prefs.edit().putInt("bpm.gamma", 170).commit();
+        prefs.edit().putInt("bpm.Gamma", 170).commit();
         activity.loopClick(loop("Alpha", 100, 60, 140), false);
         activity.bpmLockClick(slider);
 
         activity.loopClick(loop("Beta", 120, 100, 160), false);
         assertEquals(100, slider.getValue());
         // Keeping the locked BPM does not store it for the new loop.
-        assertFalse(prefs.contains("bpm.beta"));
+        assertFalse(prefs.contains("bpm.Beta"));
 
         // Out of range: the loop's stored BPM, else its default.
         activity.loopClick(loop("Gamma", 150, 130, 200), false);
@@ -221,7 +234,7 @@ public class BpmControlsTest {
         dialog.bpmBinding.applyButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(120, slider.getValue());
-        assertEquals(120, prefs.getInt("bpm.alpha", 0));
+        assertEquals(120, prefs.getInt("bpm.Alpha", 0));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("bpm_tap_dialog"));
     }
 
