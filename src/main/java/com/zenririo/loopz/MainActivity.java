@@ -1034,7 +1034,8 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
             // still holds the previous loop.
             playback2.currentLoop = loop;
             String assetUri = "asset:///" + loop.id + ".opus";
-            MediaItem mediaItem = MediaItem.fromUri(assetUri);
+            Uri uri = Uri.parse(assetUri);
+            MediaItem mediaItem = MediaItem.fromUri(uri);
             ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(new DefaultDataSource.Factory(this), new DefaultExtractorsFactory()).createMediaSource(mediaItem);
             // The long cast comes before the multiply, so a large duration cannot overflow int.
             // For example, a duration of 8000 gives 8,000,000.
@@ -1043,7 +1044,8 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
             ExoPlayer player = (ExoPlayer) playback2.player;
             if (player != null) {
                 // Replace the whole playlist with the clipped loop source
-                player.setMediaSource(clippedSource);
+                List sources = Collections.singletonList(clippedSource);
+                player.setMediaSources(sources);
             }
             ExoPlayer player2 = (ExoPlayer) playback2.player;
             if (player2 != null) {
