@@ -1,24 +1,21 @@
 package com.google.firebase.remoteconfig;
 
-/** Stand-in for Firebase Remote Config's settings (not served here): the fetch interval only. */
+/**
+ * Stand-in for Firebase Remote Config's settings (not served here). Nothing is fetched (see
+ * FirebaseRemoteConfig), so the fetch interval the app sets is taken and not kept.
+ */
 public final class FirebaseRemoteConfigSettings {
 
-    public final long minimumFetchIntervalInSeconds;
-
-    FirebaseRemoteConfigSettings(Builder builder) {
-        this.minimumFetchIntervalInSeconds = builder.minimumFetchIntervalInSeconds;
+    FirebaseRemoteConfigSettings() {
     }
 
     public static final class Builder {
-        private long minimumFetchIntervalInSeconds = 43200L;
-
         public Builder setMinimumFetchIntervalInSeconds(long seconds) {
-            this.minimumFetchIntervalInSeconds = seconds;
             return this;
         }
 
         public FirebaseRemoteConfigSettings build() {
-            return new FirebaseRemoteConfigSettings(this);
+            return new FirebaseRemoteConfigSettings();
         }
     }
 }

@@ -16,6 +16,9 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
 import com.zenririo.loopz.ui.BpmSeekBar;
 
 import org.junit.Before;
@@ -24,11 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.Collections;
 
+import unnamed.BillingResponseHandler;
 import unnamed.TapTempoController;
 import unnamed.Loop;
 import unnamed.ToggleState;
@@ -77,8 +82,21 @@ public class BpmControlsTest {
         touch(activity.popupView, MotionEvent.ACTION_UP, 1);
     }
 
-    private void setPro() {
-        prefs.edit().putString("loopz_pro_01", "test-purchase-token").commit();
+    /** Pro as the store delivers it: a purchase through the billing client's purchases listener. */
+    private void setPro() throws Exception {
+        Purchase purchase = new Purchase("{\"productId\":\"loopz_pro_01\",\"purchaseToken\":\"token\","
+                + "\"purchaseState\":0,\"acknowledged\":true}", "signature");
+        BillingResult ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build();
+        new BillingResponseHandler(activity.billingHelper).onPurchasesUpdated(ok, Collections.singletonList(purchase));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The analytics stand-in writes each event to the log. */
+    private static boolean logged(String event) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
+            if (item.msg.startsWith(event + " ")) return true;
+        }
+        return false;
     }
 
     private TapTempoController openTapDialog() {
@@ -138,6 +156,7 @@ public class BpmControlsTest {
 
         tapPopup();
         assertTrue(activity.bpmLocked);
+        assertTrue(logged("bpm_lock"));
         assertEquals(ToggleState.ON, activity.playerBinding.bpmLockButton.getState());
         assertEquals(100, activity.filterState.minBpm);
         assertEquals(100, activity.filterState.maxBpm);
@@ -201,7 +220,7 @@ public class BpmControlsTest {
     }
 
     @Test
-    public void withProPracticeModeCyclesAndReleasesTheLock() {
+    public void withProPracticeModeCyclesAndReleasesTheLock() throws Exception {
         setPro();
         activity.loopClick(loop("Alpha", 100, 60, 140), false);
         activity.bpmLockClick(slider);
@@ -221,7 +240,7 @@ public class BpmControlsTest {
     }
 
     @Test
-    public void withProFourTapsHalfASecondApartSetTheSliderTo120() {
+    public void withProFourTapsHalfASecondApartSetTheSliderTo120() throws Exception {
         setPro();
         activity.loopClick(loop("Alpha", 100, 60, 140), false);
         TapTempoController dialog = openTapDialog();
@@ -235,11 +254,12 @@ public class BpmControlsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(120, slider.getValue());
         assertEquals(120, prefs.getInt("bpm.Alpha", 0));
+        assertTrue(logged("bpm_tapped"));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("bpm_tap_dialog"));
     }
 
     @Test
-    public void tapTempoTakesTheMeanIntervalAndJudgesSteadinessAfterFourSeconds() {
+    public void tapTempoTakesTheMeanIntervalAndJudgesSteadinessAfterFourSeconds() throws Exception {
         setPro();
         TapTempoController dialog = openTapDialog();
         String unsteady = activity.getString(R.string.unsteady_tapping);

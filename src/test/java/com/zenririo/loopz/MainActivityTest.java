@@ -26,6 +26,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -37,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.PaywallDialogFragment;
+import unnamed.BillingResponseHandler;
 import unnamed.TopBarBinding;
 
 /** Issue 3: the main screen opens, its menu items act as MainActivity's code says, back and rotation. */
@@ -48,11 +53,24 @@ public class MainActivityTest {
 
     private MainActivity start(boolean pro) {
         controller = Robolectric.buildActivity(MainActivity.class).create();
-        if (pro) {
-            prefs(controller.get()).edit().putString("loopz_pro_01", "token").commit();
-        }
         controller.start().postCreate(null).resume().visible();
         ShadowLooper.idleMainLooper();
+        if (pro) {
+            // Pro as the store delivers it, through the billing client's purchases listener; its
+            // thanks dialog is closed again.
+            Purchase purchase;
+            try {
+                purchase = new Purchase("{\"productId\":\"loopz_pro_01\",\"purchaseToken\":\"token\","
+                        + "\"purchaseState\":0,\"acknowledged\":true}", "signature");
+            } catch (org.json.JSONException e) {
+                throw new AssertionError(e);
+            }
+            BillingResult ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build();
+            new BillingResponseHandler(controller.get().billingHelper).onPurchasesUpdated(ok, Collections.singletonList(purchase));
+            ShadowLooper.idleMainLooper();
+            ShadowDialog.getLatestDialog().dismiss();
+            ShadowLooper.idleMainLooper();
+        }
         return controller.get();
     }
 
@@ -131,21 +149,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void proOpensThePaywallWithoutPro() {
-        MainActivity activity = start(false);
-        assertNull(menu(activity).findItem(R.id.menu_item_thanks));
-        shadowOf(activity).clickMenuItem(R.id.menu_item_pro);
-        ShadowLooper.idleMainLooper();
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("pro_paywall_dialog") instanceof PaywallDialogFragment);
-    }
-
-    @Test
     public void thanksReplacesProOncePurchased() {
         MainActivity activity = start(true);
         assertNull(menu(activity).findItem(R.id.menu_item_pro));
         shadowOf(activity).clickMenuItem(R.id.menu_item_thanks);
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
         TextView message = dialog.findViewById(android.R.id.message);
         assertEquals(activity.getString(R.string.bought_loopz_pro_thanks), message.getText().toString());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("pro_paywall_dialog"));

@@ -34,12 +34,16 @@ public class PlaybackTest {
         PlayingService service = Robolectric.buildService(PlayingService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, PlayingService.class), service.onBind(new Intent()));
+        LoopzApplication.appComponent.preferencesProvider.get().edit().putString("last_played_session", "basic_rock").commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         PlaybackController controller = activity.metronome;
         assertSame(service.player, controller);
         ExoPlayer player = controller.player;
         PlayerTopBarBinding topBar = activity.playerBinding.topBar;
+        // Once connected, the last played loop is loaded again and the panel's controls drive the player.
+        assertEquals("asset:///basic_rock.opus", player.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertSame(player, topBar.playerControlView.getPlayer());
         Loop first = (Loop) activity.loopAdapter.items.get(0);
         Loop second = (Loop) activity.loopAdapter.items.get(1);
         // A BPM stored for the second loop: its speed is that BPM over the loop's default.
