@@ -33,7 +33,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The main screen's deferred setup, cut out of the R8-merged ClickTask (its kind 10) under the name
+ * The main screen's deferred setup: the app branch (kind 10) of the R8-merged ClickTask, which stays out of the
+ * build as it was, taken up here under the name
  * MainActivity posts: new g5(this, 10, loops) once the loop list is loaded.
  */
 public final class g5 implements Runnable {
