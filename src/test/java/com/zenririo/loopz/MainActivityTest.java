@@ -109,6 +109,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void rateCardShowsOnTheEighthCountedSessionUntilAnswered() {
+        // Seven earlier starts: this start is counted as session 8.
+        prefs(null).edit().putInt("new_session", 7).commit();
+        assertTrue(start(false).loopAdapter.showPackHeaders);
+        controller.pause().stop().destroy();
+        prefs(null).edit().putString("rate_app_action", "later").commit();
+        assertFalse(start(false).loopAdapter.showPackHeaders);
+    }
+
+    @Test
     public void favoritesItemTogglesTheFilterAndTheStar() {
         MainActivity activity = start(false);
         shadowOf(activity).clickMenuItem(R.id.menu_item_favorites);
