@@ -33,6 +33,7 @@ public class ValueSeekBar extends AppCompatSeekBar implements SeekBar.OnSeekBarC
     /** Told of a value once it is set: by setValue and the like, or when a drag ends. */
     public final ArrayList<OnValueChangeListener> bpmListeners = new ArrayList<>();
     private final TextPaint textPaint;
+    private final Rect textBounds = new Rect();
     private int minimum;
     // No initialiser: ProgressBar's constructor calls setMax before this class's fields are set.
     private int maximum;
@@ -110,10 +111,9 @@ public class ValueSeekBar extends AppCompatSeekBar implements SeekBar.OnSeekBarC
     protected synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (drawValue) {
-            Rect bounds = new Rect();
             String text = String.valueOf(getValue());
-            textPaint.getTextBounds(text, 0, text.length(), bounds);
-            canvas.drawText(text, getThumbXPos(), getThumbYPos() - bounds.exactCenterY(), textPaint);
+            textPaint.getTextBounds(text, 0, text.length(), textBounds);
+            canvas.drawText(text, getThumbXPos(), getThumbYPos() - textBounds.exactCenterY(), textPaint);
         }
     }
 
