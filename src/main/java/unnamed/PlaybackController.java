@@ -6,6 +6,8 @@ import com.zenririo.loopz.PlayingService;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+
 /**
  * The service's playback (PlayingService's Player2): the loop player and the metronome engine. Play/stop drives the
  * metronome while metronomeEnabled is set, the loop otherwise.
@@ -20,6 +22,11 @@ public final class PlaybackController {
     public PlaybackController(PlayingService service) {
         this.player = new ExoPlayer.Builder(service).build();
         this.metronomeEngine = new AudioOutputController(service);
+        // The engine stops by itself when the output device changes or a write fails; the listeners hear it.
+        this.metronomeEngine.onStopListener = () -> {
+            restore(true);
+            return Unit.INSTANCE;
+        };
     }
 
     public final boolean isPlaying() {

@@ -35,9 +35,10 @@ public final class PlayingServiceConnection implements ServiceConnection {
         PlaybackController controller = service.player;
         mainActivity.metronome = controller;
         PlayerTopBarBinding topBar = mainActivity.playerBinding.topBar;
-        // The panel shows the playing loop's name, and the list redraws its selected row.
+        // The panel shows the playing loop's name and play/stop state, and the list redraws its selected row.
         LoopChangeListener listener = loopName -> {
             topBar.playingLoopNameTextView.setText(loopName);
+            topBar.playStopIcon.setState(controller.isPlaying() ? ToggleState.ON : ToggleState.OFF, true);
             if (mainActivity.loopAdapter != null) {
                 mainActivity.loopAdapter.notifyDataSetChanged();
             }

@@ -1000,6 +1000,8 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
         int bpm = configureBpm(loop.defaultBpm, loop.minBpm, loop.maxBpm, loop.name);
         PlaybackController playback2 = this.metronome;
         if (playback2 != null) {
+            // The metronome stopped here is told to the listeners at the end, even when the loop is the current one.
+            boolean wasPlaying = playback2.captureState();
             AudioOutputController engine2 = (AudioOutputController) playback2.metronomeEngine;
             if (engine2 != null) {
                 engine2.stopPlayback();
@@ -1058,6 +1060,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
             // The metronome flag comes from the caller after the new source is in place. loopClick
             // has already cleared the engine's beat listener above.
             playback2.setMetronomeEnabled(enableMetronome);
+            playback2.restore(wasPlaying);
         }
         PlaybackController playback3 = this.metronome;
         if (playback3 != null) {

@@ -16,6 +16,7 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -42,6 +43,7 @@ import unnamed.LoopClickListener;
 import unnamed.MetronomeSettings;
 import unnamed.MetronomeSound;
 import unnamed.MetronomeViewHolder;
+import unnamed.ToggleState;
 
 /** The metronome row of MainActivity, bound to the real PlayingService, and the engine it drives. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +128,10 @@ public class MetronomeTest {
         return activity.metronome.metronomeEngine;
     }
 
+    private static ToggleState playStop(MainActivity activity) {
+        return activity.playerBinding.topBar.playStopIcon.getState();
+    }
+
     private static SharedPreferences settings(MainActivity activity) {
         return activity.settingsStore.preferences;
     }
@@ -181,6 +187,7 @@ public class MetronomeTest {
         MetronomeSettings settings = engine(activity).settings;
         assertEquals("metronome", settings(activity).getString("last_played_session", null));
         assertTrue(activity.loopAdapter.metronomeActive);
+        assertEquals(ToggleState.ON, playStop(activity));
         int beat = settings.sampleRate * 60 / 120;
 
         short[] written = written(engine(activity), 5 * beat);
@@ -249,6 +256,18 @@ public class MetronomeTest {
         assertNull(engine.beatListener);
         assertFalse(activity.loopAdapter.metronomeActive);
         assertEquals(loop.id, settings(activity).getString("last_played_session", null));
+        assertEquals(ToggleState.OFF, playStop(activity));
+    }
+
+    @Test
+    public void anOutputDeviceChangeStopsTheEngineAndThePlayButtonShowsPlay() throws Exception {
+        MainActivity activity = activateAt120Bpm();
+        AudioOutputController engine = engine(activity);
+        engine.lastDeviceIds = Collections.singleton(-1);
+
+        AudioOutputController.onDevicesChanged(engine);
+        assertFalse(activity.metronome.isPlaying());
+        assertEquals(ToggleState.OFF, playStop(activity));
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.Loop;
 import unnamed.PlaybackController;
+import unnamed.ToggleState;
 
 /** The playback notification: the playing loop's name, and its play/stop action stops playback. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +49,7 @@ public class PlaybackNotificationTest {
         assertEquals("loopznotifications", shown.getChannelId());
         assertEquals(R.drawable.notification_stop, shown.actions[0].getIcon().getResId());
         assertTrue(controller.isPlaying());
+        assertEquals(ToggleState.ON, activity.playerBinding.topBar.playStopIcon.getState());
 
         shown.actions[0].actionIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
@@ -56,5 +58,6 @@ public class PlaybackNotificationTest {
         Notification reposted = shadowOf(manager).getNotification(999);
         assertEquals(loop.name, NotificationCompat.getContentTitle(reposted).toString());
         assertEquals(R.drawable.notification_play, reposted.actions[0].getIcon().getResId());
+        assertEquals(ToggleState.OFF, activity.playerBinding.topBar.playStopIcon.getState());
     }
 }
