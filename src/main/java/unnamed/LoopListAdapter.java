@@ -170,7 +170,7 @@ public final class LoopListAdapter extends ListItemAdapter {
 
         // Id of the row at the metronome position, which is 2 with the rate-app row and 1 without
         // it.
-        if ((showPackHeaders && position == 2) || position == 1) {
+        if (showMetronome && ((showPackHeaders && position == 2) || position == 1)) {
             return -3L;
         }
 

@@ -57,6 +57,8 @@ public final class SettingsListAdapter extends ListItemAdapter {
          subtitle.setVisibility(8);
       } else {
          subtitle.setText(subLabel);
+         // 0 is View.VISIBLE: a reused holder may have hidden it for an earlier null subtitle.
+         subtitle.setVisibility(0);
       }
 
       Drawable iconDrawable = this.icons[position];
@@ -66,6 +68,7 @@ public final class SettingsListAdapter extends ListItemAdapter {
          return;
       }
       icon.setImageDrawable(iconDrawable);
+      icon.setVisibility(0);
    }
 
    @Override

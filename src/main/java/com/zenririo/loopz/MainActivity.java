@@ -139,6 +139,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
     public LoopChangeListener metronomeListener;
     public boolean readyFlag;
     public MediaPlayer previewPlayer;
+    public BpmSliderCallback bpmSliderCallback;
     public PackType previewPack;
     public PlayerBinding playerBinding;
     public PlayingServiceConnection serviceConnection;
@@ -719,7 +720,9 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
         BpmSeekBar bpmSeekBar = (BpmSeekBar) pBinding2.setBpmSlider;
         BpmSliderCallback sliderCallback = new BpmSliderCallback(this, 0);
         // This runs every time the menu is created, including after invalidateOptionsMenu from the
-        // theme items. Each call adds one more BpmSliderCallback to the slider.
+        // theme items. The previous call's BpmSliderCallback is removed, so the slider keeps one.
+        bpmSeekBar.valueListeners.remove(this.bpmSliderCallback);
+        this.bpmSliderCallback = sliderCallback;
         bpmSeekBar.valueListeners.add(sliderCallback);
         PlayerBinding pBinding3 = this.playerBinding;
         if (pBinding3 == null) {
@@ -907,6 +910,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
         MediaPlayer mediaPlayer = this.previewPlayer;
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
         }
         PlayerBinding pBinding = this.playerBinding;
         if (pBinding == null) {

@@ -136,6 +136,8 @@ public class ListAdapterTest {
             assertEquals(expected.get(i), shownNames(adapter));
             // Only the BPM range keeps the metronome row.
             assertEquals(i == 2, adapter.showMetronome);
+            // The first loop row keeps its own id, with or without the metronome row above it.
+            assertEquals(adapter.filteredItems.get(0).hashCode(), adapter.getItemId(adapter.getHeaderCount()));
 
             FiltersViewHolder filters = (FiltersViewHolder) list.findViewHolderForAdapterPosition(0);
             Chip chip = filters.itemView.findViewById(chips[i]);
