@@ -1302,7 +1302,9 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                 throw null;
             }
             // Changing the practice step always releases a BPM lock.
-            unlockBpm();
+            if (this.bpmLocked) {
+                unlockBpm();
+            }
         } else {
             showProPaywall();
         }
@@ -1321,7 +1323,10 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
         if (playback != null) {
             // The metronome is turned off before the check, so it is off even when the paywall
             // opens instead of the dialog.
-            playback.setMetronomeEnabled(false);
+            // It stays selected, so play starts it again.
+            if (playback.metronomeEnabled) {
+                playback.stop();
+            }
         }
         AppComponent component = LoopzApplication.appComponent;
         component.getClass();
@@ -1388,6 +1393,10 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
         LayoutBinding mainBinding = this.binding;
         if (mainBinding != null) {
             ((MultiSlider) ((LayoutBinding) mainBinding.drawerOrBpmSlider).drawerOrBpmSlider).setEnabled(true);
+            // The thumbs go back to the 50–220 the filter now holds; a filter change while locked
+            // had moved them to the locked BPM.
+            ((MultiSlider) ((LayoutBinding) mainBinding.drawerOrBpmSlider).drawerOrBpmSlider).getThumb(0).setValue(50);
+            ((MultiSlider) ((LayoutBinding) mainBinding.drawerOrBpmSlider).drawerOrBpmSlider).getThumb(1).setValue(220);
             LoopListAdapter adapter = this.loopAdapter;
             if (adapter != null) {
                 LoopFilter loopFilter2 = this.filterState;

@@ -20,6 +20,8 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.zenririo.loopz.ui.BpmSeekBar;
+import com.zenririo.loopz.ui.FilterSelectView;
+import io.apptik.widget.MultiSlider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -170,9 +172,14 @@ public class BpmControlsTest {
         }
         click(R.id.bpm_plus_button);
         assertEquals(100, slider.getValue());
+        // A genre picked in the drawer while locked moves its BPM thumbs to the locked BPM.
+        ((FilterSelectView) activity.findViewById(R.id.genresFilterSelectView)).getChildAt(1).performClick();
 
         tapPopup();
         assertFalse(activity.bpmLocked);
+        MultiSlider range = activity.findViewById(R.id.filterBpmSlider);
+        assertEquals(50, range.getThumb(0).getValue());
+        assertEquals(220, range.getThumb(1).getValue());
         assertEquals(ToggleState.OFF, activity.playerBinding.bpmLockButton.getState());
         assertEquals(50, activity.filterState.minBpm);
         assertEquals(220, activity.filterState.maxBpm);
@@ -229,7 +236,11 @@ public class BpmControlsTest {
         assertFalse(activity.bpmLocked);
         assertEquals(View.GONE, activity.playerBinding.bpmPracticeImage.getVisibility());
         assertEquals("+1", activity.playerBinding.bpmPracticeTextView.getText().toString());
-        for (int i = 0; i < 4; i++) {
+        // With no lock a step keeps the drawer's BPM range.
+        ((MultiSlider) activity.findViewById(R.id.filterBpmSlider)).getThumb(0).setValue(80);
+        click(R.id.practiceContainer);
+        assertEquals(80, activity.filterState.minBpm);
+        for (int i = 0; i < 3; i++) {
             click(R.id.practiceContainer);
         }
         assertEquals("+5", activity.playerBinding.bpmPracticeTextView.getText().toString());

@@ -260,6 +260,18 @@ public class MetronomeTest {
     }
 
     @Test
+    public void tapTempoStopsTheMetronomeAndPlayStartsItAgain() throws Exception {
+        MainActivity activity = activateAt120Bpm();
+        activity.findViewById(R.id.tapBpmButton).performClick();
+        assertFalse(engine(activity).isPlaying());
+        assertEquals(ToggleState.OFF, playStop(activity));
+
+        activity.findViewById(R.id.playStopIcon).performClick();
+        assertTrue(engine(activity).isPlaying());
+        assertFalse(activity.metronome.player.getPlayWhenReady());
+    }
+
+    @Test
     public void anOutputDeviceChangeStopsTheEngineAndThePlayButtonShowsPlay() throws Exception {
         MainActivity activity = activateAt120Bpm();
         AudioOutputController engine = engine(activity);
