@@ -36,6 +36,7 @@ import java.util.Objects;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.apptik.widget.MultiSlider;
 
@@ -110,7 +111,7 @@ public final class BillingResponseHandler implements PurchasesUpdatedListener, P
                                             }
                                             LayoutBinding binding = mainActivity.binding;
                                             if (binding == null) {
-                                                Checks.throwUninitialized("binding");
+                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
                                             ((AutoSpansRecyclerView) binding.loopsRecyclerView).setAdapter(mainActivity.loopAdapter);
@@ -167,19 +168,19 @@ public final class BillingResponseHandler implements PurchasesUpdatedListener, P
                                                 }
                                                 LayoutBinding binding = mainActivity.binding;
                                                 if (binding == null) {
-                                                    Checks.throwUninitialized("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
                                                 ((FilterSelectView) ((LayoutBinding) binding.drawerOrBpmSlider).playerOrGenresFilter).clearActive();
                                                 LayoutBinding binding1 = mainActivity.binding;
                                                 if (binding1 == null) {
-                                                    Checks.throwUninitialized("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
                                                 ((FilterSelectView) ((LayoutBinding) binding1.drawerOrBpmSlider).topBarOrTimeSignatureFilter).clearActive();
                                                 LayoutBinding binding2 = mainActivity.binding;
                                                 if (binding2 == null) {
-                                                    Checks.throwUninitialized("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
                                                 ((FilterSelectView) ((LayoutBinding) binding2.drawerOrBpmSlider).packsFilter).clearActive();
@@ -189,13 +190,13 @@ public final class BillingResponseHandler implements PurchasesUpdatedListener, P
                                                 }
                                                 LayoutBinding binding3 = mainActivity.binding;
                                                 if (binding3 == null) {
-                                                    Checks.throwUninitialized("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
                                                 ((MultiSlider) ((LayoutBinding) binding3.drawerOrBpmSlider).drawerOrBpmSlider).getThumb(0).setValue(50);
                                                 LayoutBinding binding4 = mainActivity.binding;
                                                 if (binding4 == null) {
-                                                    Checks.throwUninitialized("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
                                                 ((MultiSlider) ((LayoutBinding) binding4.drawerOrBpmSlider).drawerOrBpmSlider).getThumb(1).setValue(220);
@@ -204,7 +205,7 @@ public final class BillingResponseHandler implements PurchasesUpdatedListener, P
                                                 }
                                                 LayoutBinding binding5 = mainActivity.binding;
                                                 if (binding5 == null) {
-                                                    Checks.throwUninitialized("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
                                                 ((DrawerLayout) binding5.drawerLayout).closeDrawer((ScrimInsetsFrameLayout) binding5.scrimInsetsFrameLayout, true);
@@ -248,7 +249,7 @@ public final class BillingResponseHandler implements PurchasesUpdatedListener, P
                                                 }
                                                 LayoutBinding binding6 = mainActivity.binding;
                                                 if (binding6 == null) {
-                                                    Checks.throwUninitialized("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
                                                 ((AutoSpansRecyclerView) binding6.loopsRecyclerView).scrollToPosition(0);

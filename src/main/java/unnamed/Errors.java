@@ -1,10 +1,11 @@
 package unnamed;
 
-/** LoopListAdapter's R8 name for the view-binding failure: throws NullPointerException (MainActivity's xx.i). */
+/** The view bindings' failure when a required view is missing from a layout. */
 public final class Errors {
     private Errors() {
     }
 
+    /** Always throws NullPointerException with the message. */
     public static void fail(String message) {
         throw new NullPointerException(message);
     }

@@ -11,7 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.zenririo.loopz.LoopzApplication;
 import com.zenririo.loopz.R;
@@ -28,6 +30,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Adapter for the loop list. Rows run in this order: the filters row, the rate-app row when
@@ -276,7 +280,7 @@ public final class LoopListAdapter extends ListItemAdapter {
             VectorToggleButton favoriteButton = loopHolder.binding.favoriteButton;
 
             genreTextView.setText(
-                    ListUtils.joinToString(loopInfo.genres, null, null, null, null, 63));
+                    CollectionsKt.joinToString(loopInfo.genres, ", ", "", "", -1, "...", null));
             timeSignatureTextView.setText(loopInfo.timeSignature);
             bpmTextView.setText(loopInfo.minBpm + "-"
                     + loopInfo.maxBpm);
@@ -284,9 +288,9 @@ public final class LoopListAdapter extends ListItemAdapter {
 
             // Both branches set a color, so a reused row does not keep the highlight color.
             if (loopInfo.selected) {
-                loopName.setTextColor(hj.a(loopName.getContext(), R.color.controls));
+                loopName.setTextColor(ContextCompat.getColor(loopName.getContext(), R.color.controls));
             } else {
-                loopName.setTextColor(hj.a(loopName.getContext(), R.color.loop_item_name));
+                loopName.setTextColor(ContextCompat.getColor(loopName.getContext(), R.color.loop_item_name));
             }
 
             favoriteButton.setState(loopInfo.favorite
@@ -307,7 +311,7 @@ public final class LoopListAdapter extends ListItemAdapter {
                     metalPackImage.setVisibility(View.VISIBLE);
                     packTextView.setVisibility(View.VISIBLE);
                     packTextView.setText("M");
-                    packTextView.setTextColor(hj.a(packTextView.getContext(),
+                    packTextView.setTextColor(ContextCompat.getColor(packTextView.getContext(),
                             R.color.pack_label_metal));
                     // The typeface is reset explicitly so a reused latin row does not stay bold.
                     packTextView.setTypeface(null, 0);
@@ -316,11 +320,11 @@ public final class LoopListAdapter extends ListItemAdapter {
                     latinPackImage.setVisibility(View.VISIBLE);
                     packTextView.setVisibility(View.VISIBLE);
                     packTextView.setText("L");
-                    packTextView.setTextColor(hj.a(packTextView.getContext(),
+                    packTextView.setTextColor(ContextCompat.getColor(packTextView.getContext(),
                             R.color.pack_label_latin));
                     packTextView.setTypeface(null, Typeface.BOLD);
             }
-            Loop data = (Loop) ListUtils.getOrNull(loopPosition, filteredItems);
+            Loop data = (Loop) CollectionsKt.getOrNull(filteredItems, loopPosition);
             if (listener != null) {
                 LinearLayout root = (LinearLayout) loopHolder.binding.loopItemLayout;
                 Objects.requireNonNull(root);
@@ -517,31 +521,31 @@ public final class LoopListAdapter extends ListItemAdapter {
         if (viewType == LOOP) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.loop_item, parent, false);
             int childId = R.id.bpmTextView;
-            TextView bpmTextView = (TextView) ViewFinder.findChild(view, R.id.bpmTextView);
+            TextView bpmTextView = (TextView) ViewBindings.findChildViewById(view, R.id.bpmTextView);
             if (bpmTextView != null) {
                 childId = R.id.favoriteButton;
-                VectorToggleButton favoriteButton = (VectorToggleButton) ViewFinder.findChild(view,
+                VectorToggleButton favoriteButton = (VectorToggleButton) ViewBindings.findChildViewById(view,
                         R.id.favoriteButton);
                 if (favoriteButton != null) {
                     childId = R.id.genreTextView;
-                    TextView genreTextView = (TextView) ViewFinder.findChild(view, R.id.genreTextView);
+                    TextView genreTextView = (TextView) ViewBindings.findChildViewById(view, R.id.genreTextView);
                     if (genreTextView != null) {
                         childId = R.id.latinPackImageView;
-                        ShapeableImageView latinPackImageView = (ShapeableImageView) ViewFinder.findChild(view,
+                        ShapeableImageView latinPackImageView = (ShapeableImageView) ViewBindings.findChildViewById(view,
                                 R.id.latinPackImageView);
                         if (latinPackImageView != null) {
                             LinearLayout root = (LinearLayout) view;
-                            TextView loopNameTextView = (TextView) ViewFinder.findChild(view, R.id.loopNameTextView);
+                            TextView loopNameTextView = (TextView) ViewBindings.findChildViewById(view, R.id.loopNameTextView);
                             if (loopNameTextView != null) {
                                 missingId = R.id.metalPackImageView;
-                                ShapeableImageView metalPackImageView = (ShapeableImageView) ViewFinder.findChild(view,
+                                ShapeableImageView metalPackImageView = (ShapeableImageView) ViewBindings.findChildViewById(view,
                                         R.id.metalPackImageView);
                                 if (metalPackImageView != null) {
                                     missingId = R.id.packTextView;
-                                    TextView packTextView = (TextView) ViewFinder.findChild(view, R.id.packTextView);
+                                    TextView packTextView = (TextView) ViewBindings.findChildViewById(view, R.id.packTextView);
                                     if (packTextView != null) {
                                         missingId = R.id.timeSignatureTextView;
-                                        TextView timeSignatureTextView = (TextView) ViewFinder.findChild(view,
+                                        TextView timeSignatureTextView = (TextView) ViewBindings.findChildViewById(view,
                                                 R.id.timeSignatureTextView);
                                         if (timeSignatureTextView != null) {
                                             LoopItemBinding binding = new LoopItemBinding(root, bpmTextView,
@@ -573,10 +577,10 @@ public final class LoopListAdapter extends ListItemAdapter {
         if (viewType == METAL_PACK) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.metal_pack_list_item, parent, false);
             FrameLayout root = (FrameLayout) view;
-            TextView packBuyButton = (TextView) ViewFinder.findChild(view, R.id.packBuyButton);
+            TextView packBuyButton = (TextView) ViewBindings.findChildViewById(view, R.id.packBuyButton);
             if (packBuyButton != null) {
                 // previewButton is required in the layout but is not kept in the binding.
-                if ((ImageView) ViewFinder.findChild(view, R.id.previewButton) != null) {
+                if ((ImageView) ViewBindings.findChildViewById(view, R.id.previewButton) != null) {
                     PackItemBinding binding = new PackItemBinding(root, root, packBuyButton);
                     PackViewHolder packHolder = new PackViewHolder(root);
                     packHolder.metalBinding = binding;
@@ -589,11 +593,11 @@ public final class LoopListAdapter extends ListItemAdapter {
             return null;
         } else if (viewType == LATIN_PACK) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.latin_pack_list_item, parent, false);
-            if ((LinearLayout) ViewFinder.findChild(view, R.id.linearLayout) != null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.linearLayout) != null) {
                 FrameLayout root = (FrameLayout) view;
-                TextView packBuyButton = (TextView) ViewFinder.findChild(view, R.id.packBuyButton);
+                TextView packBuyButton = (TextView) ViewBindings.findChildViewById(view, R.id.packBuyButton);
                 if (packBuyButton != null) {
-                    if ((ImageView) ViewFinder.findChild(view, R.id.previewButton) != null) {
+                    if ((ImageView) ViewBindings.findChildViewById(view, R.id.previewButton) != null) {
                         PackItemBinding binding = new PackItemBinding(root, root, packBuyButton);
                         PackViewHolder packHolder = new PackViewHolder(root);
                         packHolder.latinBinding = binding;
@@ -610,30 +614,30 @@ public final class LoopListAdapter extends ListItemAdapter {
         } else if (viewType == RATE_APP) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rate_app_list_item, parent, false);
             int childId = R.id.closeRateAppItemButton;
-            ImageView closeButton = (ImageView) ViewFinder.findChild(view, R.id.closeRateAppItemButton);
+            ImageView closeButton = (ImageView) ViewBindings.findChildViewById(view, R.id.closeRateAppItemButton);
             if (closeButton != null) {
                 LinearLayout root = (LinearLayout) view;
                 childId = R.id.rateAppButtonNo;
-                Button noButton = (Button) ViewFinder.findChild(view, R.id.rateAppButtonNo);
+                Button noButton = (Button) ViewBindings.findChildViewById(view, R.id.rateAppButtonNo);
                 if (noButton != null) {
                     childId = R.id.rateAppButtonYes;
-                    Button yesButton = (Button) ViewFinder.findChild(view, R.id.rateAppButtonYes);
+                    Button yesButton = (Button) ViewBindings.findChildViewById(view, R.id.rateAppButtonYes);
                     if (yesButton != null) {
                         childId = R.id.rateAppContainerLayout;
-                        LinearLayout containerLayout = (LinearLayout) ViewFinder.findChild(view,
+                        LinearLayout containerLayout = (LinearLayout) ViewBindings.findChildViewById(view,
                                 R.id.rateAppContainerLayout);
                         if (containerLayout != null) {
                             childId = R.id.rateAppInPlayStoreTextView;
-                            AutoResizeTextView inPlayStoreTextView = (AutoResizeTextView) ViewFinder.findChild(view,
+                            AutoResizeTextView inPlayStoreTextView = (AutoResizeTextView) ViewBindings.findChildViewById(view,
                                     R.id.rateAppInPlayStoreTextView);
                             if (inPlayStoreTextView != null) {
                                 childId = R.id.rateAppQuestionTextView;
-                                AutoResizeTextView questionTextView = (AutoResizeTextView) ViewFinder.findChild(view,
+                                AutoResizeTextView questionTextView = (AutoResizeTextView) ViewBindings.findChildViewById(view,
                                         R.id.rateAppQuestionTextView);
                                 if (questionTextView != null) {
                                     childId = R.id.rateAppSendFeedbackTextView;
-                                    AutoResizeTextView sendFeedbackTextView = (AutoResizeTextView) ViewFinder
-                                            .findChild(view, R.id.rateAppSendFeedbackTextView);
+                                    AutoResizeTextView sendFeedbackTextView = (AutoResizeTextView) ViewBindings
+                                            .findChildViewById(view, R.id.rateAppSendFeedbackTextView);
                                     if (sendFeedbackTextView != null) {
                                         RateAppItemBinding binding = new RateAppItemBinding(root, closeButton,
                                                 noButton, yesButton, containerLayout, inPlayStoreTextView,
@@ -651,22 +655,22 @@ public final class LoopListAdapter extends ListItemAdapter {
         } else if (viewType == SEARCH_BOX) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.filters_item, parent, false);
             int childId = R.id.clearBpmFilterButton;
-            Chip bpmChip = (Chip) ViewFinder.findChild(view, R.id.clearBpmFilterButton);
+            Chip bpmChip = (Chip) ViewBindings.findChildViewById(view, R.id.clearBpmFilterButton);
             if (bpmChip != null) {
                 childId = R.id.clearFavoritesFilterButton;
-                Chip favoritesChip = (Chip) ViewFinder.findChild(view, R.id.clearFavoritesFilterButton);
+                Chip favoritesChip = (Chip) ViewBindings.findChildViewById(view, R.id.clearFavoritesFilterButton);
                 if (favoritesChip != null) {
                     childId = R.id.clearGenreFilterButton;
-                    Chip genreChip = (Chip) ViewFinder.findChild(view, R.id.clearGenreFilterButton);
+                    Chip genreChip = (Chip) ViewBindings.findChildViewById(view, R.id.clearGenreFilterButton);
                     if (genreChip != null) {
                         childId = R.id.clearPackFilterButton;
-                        Chip packChip = (Chip) ViewFinder.findChild(view, R.id.clearPackFilterButton);
+                        Chip packChip = (Chip) ViewBindings.findChildViewById(view, R.id.clearPackFilterButton);
                         if (packChip != null) {
                             childId = R.id.clearTimeSignatureFilterButton;
-                            Chip timeChip = (Chip) ViewFinder.findChild(view, R.id.clearTimeSignatureFilterButton);
+                            Chip timeChip = (Chip) ViewBindings.findChildViewById(view, R.id.clearTimeSignatureFilterButton);
                             if (timeChip != null) {
                                 childId = R.id.inListFilterButton;
-                                Chip inListChip = (Chip) ViewFinder.findChild(view, R.id.inListFilterButton);
+                                Chip inListChip = (Chip) ViewBindings.findChildViewById(view, R.id.inListFilterButton);
                                 if (inListChip != null) {
                                     LinearLayout root = (LinearLayout) view;
                                     FiltersItemBinding binding = new FiltersItemBinding();
@@ -692,18 +696,18 @@ public final class LoopListAdapter extends ListItemAdapter {
             // Names whichever metronome panel is absent. Each panel's children are looked up
             // inside that panel.
             int panelId = R.id.metronome_item_active;
-            View activeView = ViewFinder.findChild(view, R.id.metronome_item_active);
+            View activeView = ViewBindings.findChildViewById(view, R.id.metronome_item_active);
             if (activeView != null) {
                 LinearLayout activeLayout = (LinearLayout) activeView;
                 int childId = R.id.beat_stepper;
-                BeatStepperView beatStepper = (BeatStepperView) ViewFinder.findChild(activeView, R.id.beat_stepper);
+                BeatStepperView beatStepper = (BeatStepperView) ViewBindings.findChildViewById(activeView, R.id.beat_stepper);
                 if (beatStepper == null) {
                     Errors.fail("Missing required view with ID: "
                             .concat(activeView.getResources().getResourceName(childId)));
                     return null;
                 }
                 childId = R.id.metronome_view;
-                MetronomeView metronomeView = (MetronomeView) ViewFinder.findChild(activeView, R.id.metronome_view);
+                MetronomeView metronomeView = (MetronomeView) ViewBindings.findChildViewById(activeView, R.id.metronome_view);
                 if (metronomeView == null) {
                     Errors.fail("Missing required view with ID: "
                             .concat(activeView.getResources().getResourceName(childId)));
@@ -711,13 +715,13 @@ public final class LoopListAdapter extends ListItemAdapter {
                 }
                 childId = R.id.sound_selector_button;
                 // Required in the layout; the binding keeps it for the sound selector.
-                if ((TextView) ViewFinder.findChild(activeView, R.id.sound_selector_button) == null) {
+                if ((TextView) ViewBindings.findChildViewById(activeView, R.id.sound_selector_button) == null) {
                     Errors.fail("Missing required view with ID: "
                             .concat(activeView.getResources().getResourceName(childId)));
                     return null;
                 }
                 childId = R.id.subdivision_picker;
-                SubdivisionPickerView subdivisionPicker = (SubdivisionPickerView) ViewFinder.findChild(activeView,
+                SubdivisionPickerView subdivisionPicker = (SubdivisionPickerView) ViewBindings.findChildViewById(activeView,
                         R.id.subdivision_picker);
                 if (subdivisionPicker == null) {
                     Errors.fail("Missing required view with ID: "
@@ -725,14 +729,14 @@ public final class LoopListAdapter extends ListItemAdapter {
                     return null;
                 }
                 panelId = R.id.metronome_item_inactive;
-                View inactiveView = ViewFinder.findChild(view, R.id.metronome_item_inactive);
+                View inactiveView = ViewBindings.findChildViewById(view, R.id.metronome_item_inactive);
                 if (inactiveView != null) {
                     LinearLayout inactiveLayout = (LinearLayout) inactiveView;
-                    if ((TextView) ViewFinder.findChild(inactiveView, R.id.loopNameTextView) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(inactiveView, R.id.loopNameTextView) != null) {
                         missingId = R.id.metronome_icon;
-                        if ((ImageView) ViewFinder.findChild(inactiveView, R.id.metronome_icon) != null) {
+                        if ((ImageView) ViewBindings.findChildViewById(inactiveView, R.id.metronome_icon) != null) {
                             MetronomeItemBinding binding = new MetronomeItemBinding(root, activeLayout, beatStepper,
-                                    metronomeView, (TextView) ViewFinder.findChild(activeView, R.id.sound_selector_button),
+                                    metronomeView, (TextView) ViewBindings.findChildViewById(activeView, R.id.sound_selector_button),
                                     subdivisionPicker, inactiveLayout);
                             return new MetronomeViewHolder(binding);
                         }

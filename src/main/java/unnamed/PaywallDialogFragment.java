@@ -27,6 +27,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.fragment.app.DialogFragment;
+import androidx.viewbinding.ViewBindings;
 
 import com.zenririo.loopz.MainActivity;
 import com.zenririo.loopz.R;
@@ -108,32 +109,32 @@ public final class PaywallDialogFragment extends DialogFragment {
       // missingId is set just before each lookup, so the error names the first view that is
       // absent.
       int missingId = R.id.paywall_badge_glow;
-      FrameLayout badgeGlow = (FrameLayout) ViewFinder.findChildViewById(view, R.id.paywall_badge_glow);
+      FrameLayout badgeGlow = (FrameLayout) ViewBindings.findChildViewById(view, R.id.paywall_badge_glow);
       if (badgeGlow != null) {
          missingId = R.id.paywall_content;
-         LinearLayout content = (LinearLayout) ViewFinder.findChildViewById(view, R.id.paywall_content);
+         LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(view, R.id.paywall_content);
          if (content != null) {
             missingId = R.id.paywall_cta;
-            FrameLayout cta = (FrameLayout) ViewFinder.findChildViewById(view, R.id.paywall_cta);
+            FrameLayout cta = (FrameLayout) ViewBindings.findChildViewById(view, R.id.paywall_cta);
             if (cta != null) {
                missingId = R.id.paywall_cta_glow;
-               FrameLayout ctaGlow = (FrameLayout) ViewFinder.findChildViewById(view, R.id.paywall_cta_glow);
+               FrameLayout ctaGlow = (FrameLayout) ViewBindings.findChildViewById(view, R.id.paywall_cta_glow);
                if (ctaGlow != null) {
                   missingId = R.id.paywall_cta_label;
-                  TextView ctaLabel = (TextView) ViewFinder.findChildViewById(view, R.id.paywall_cta_label);
+                  TextView ctaLabel = (TextView) ViewBindings.findChildViewById(view, R.id.paywall_cta_label);
                   if (ctaLabel != null) {
                      missingId = R.id.paywall_dismiss;
-                     TextView dismiss = (TextView) ViewFinder.findChildViewById(view, R.id.paywall_dismiss);
+                     TextView dismiss = (TextView) ViewBindings.findChildViewById(view, R.id.paywall_dismiss);
                      if (dismiss != null) {
                         missingId = R.id.paywall_fine_print;
-                        if ((TextView) ViewFinder.findChildViewById(view, R.id.paywall_fine_print) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(view, R.id.paywall_fine_print) != null) {
                            missingId = R.id.paywall_progress;
-                           ProgressBar progress = (ProgressBar) ViewFinder.findChildViewById(view, R.id.paywall_progress);
+                           ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(view, R.id.paywall_progress);
                            if (progress != null) {
                               // The layout root must be a FrameLayout for this cast to succeed.
                               FrameLayout root = (FrameLayout) view;
                               missingId = R.id.paywall_shimmer;
-                              View shimmer = ViewFinder.findChildViewById(view, R.id.paywall_shimmer);
+                              View shimmer = ViewBindings.findChildViewById(view, R.id.paywall_shimmer);
                               if (shimmer != null) {
                                  this.binding = new PaywallViews(root, badgeGlow, content, cta, ctaGlow, ctaLabel, dismiss, progress,
                                        shimmer);
@@ -148,7 +149,7 @@ public final class PaywallDialogFragment extends DialogFragment {
          }
       }
 
-      ErrorUtils.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+      Errors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
       return null;
    }
 

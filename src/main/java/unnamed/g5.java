@@ -32,6 +32,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The main screen's deferred setup: the app branch (kind 10) of the R8-merged ClickTask, which stays out of the
  * build as it was, taken up here under the name
@@ -64,7 +67,7 @@ public final class g5 implements Runnable {
 
         PlayerBinding pBinding = mainActivity.playerBinding;
         if (pBinding == null) {
-            Checks.throwUninitialized("pBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("pBinding");
             throw null;
         }
         View root = pBinding.playerBodyContainer;
@@ -88,20 +91,20 @@ public final class g5 implements Runnable {
 
         pBinding = mainActivity.playerBinding;
         if (pBinding == null) {
-            Checks.throwUninitialized("pBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("pBinding");
             throw null;
         }
         ((ImageView) ((PlayerTopBarBinding) pBinding.topBar).playButtonCircle).setClipToOutline(true);
         pBinding = mainActivity.playerBinding;
         if (pBinding == null) {
-            Checks.throwUninitialized("pBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("pBinding");
             throw null;
         }
         ((ImageView) ((PlayerTopBarBinding) pBinding.topBar).playButtonCircle).setOutlineProvider(outlineProvider);
 
         pBinding = mainActivity.playerBinding;
         if (pBinding == null) {
-            Checks.throwUninitialized("pBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("pBinding");
             throw null;
         }
         ValueSeekBar valueSlider = (ValueSeekBar) pBinding.setVolumeSlider;
@@ -113,7 +116,7 @@ public final class g5 implements Runnable {
 
         LayoutBinding binding = mainActivity.binding;
         if (binding == null) {
-            Checks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         RecyclerView recycler = (AutoSpansRecyclerView) binding.loopsRecyclerView;
@@ -125,14 +128,14 @@ public final class g5 implements Runnable {
         int statusBarColor = ContextCompat.getColor(mainActivity, R.color.status_bar_color);
         binding = mainActivity.binding;
         if (binding == null) {
-            Checks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((DrawerLayout) binding.drawerLayout).setStatusBarBackgroundColor(statusBarColor);
 
         binding = mainActivity.binding;
         if (binding == null) {
-            Checks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         DrawerLayout drawerLayout = (DrawerLayout) binding.drawerLayout;
@@ -144,20 +147,20 @@ public final class g5 implements Runnable {
 
         binding = mainActivity.binding;
         if (binding == null) {
-            Checks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((DrawerLayout) binding.drawerLayout).addDrawerListener(toggle);
 
         binding = mainActivity.binding;
         if (binding == null) {
-            Checks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((MultiSlider) ((LayoutBinding) binding.drawerOrBpmSlider).drawerOrBpmSlider).setOnTouchListener(new FilterSliderTouchListener());
         binding = mainActivity.binding;
         if (binding == null) {
-            Checks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((MultiSlider) ((LayoutBinding) binding.drawerOrBpmSlider).drawerOrBpmSlider).setOnThumbValueChangeListener(new ThumbChangeListener(mainActivity, filterState));
@@ -167,7 +170,7 @@ public final class g5 implements Runnable {
 
         // Each Loop carries an iterable of instrument tags. The loop flattens them, using addAll
         // for real Collections and element-by-element iteration for other Iterables.
-        ArrayList tagLists = new ArrayList(CollectionUtils.collectionSizeOrDefault(list, 10));
+        ArrayList tagLists = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         int size = list.size();
         for (int k = 0; k < size; k++) {
             tagLists.add(((Loop) list.get(k)).genres);
@@ -184,52 +187,52 @@ public final class g5 implements Runnable {
                 allTags.add(tag);
             }
         }
-        List instrumentOptions = ListUtils.distinct(allTags);
+        List instrumentOptions = CollectionsKt.distinct(allTags);
         binding = mainActivity.binding;
         if (binding == null) {
-            Checks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((FilterSelectView) ((LayoutBinding) binding.drawerOrBpmSlider).playerOrGenresFilter).setOptions(instrumentOptions, allText, new FilterCallback(filterState, mainActivity, 0));
 
-        ArrayList styles = new ArrayList(CollectionUtils.collectionSizeOrDefault(list, 10));
+        ArrayList styles = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         int styleCount = list.size();
         for (int k = 0; k < styleCount; k++) {
             styles.add(((Loop) list.get(k)).timeSignature);
         }
-        List styleOptions = ListUtils.distinct(styles);
+        List styleOptions = CollectionsKt.distinct(styles);
         binding = mainActivity.binding;
         if (binding == null) {
-            Checks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((FilterSelectView) ((LayoutBinding) binding.drawerOrBpmSlider).topBarOrTimeSignatureFilter).setOptions(styleOptions, allText, new FilterCallback(filterState, mainActivity, 1));
 
-        ArrayList moods = new ArrayList(CollectionUtils.collectionSizeOrDefault(list, 10));
+        ArrayList moods = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         int moodCount = list.size();
         for (int k = 0; k < moodCount; k++) {
             moods.add(((Loop) list.get(k)).getPack());
         }
-        Collection distinctMoods = ListUtils.distinct(moods);
+        Collection distinctMoods = CollectionsKt.distinct(moods);
         List moodOptions;
         // With two or more distinct moods the option order is reversed. With zero or one there is
         // nothing to reverse, so the list is only copied.
         if (distinctMoods.size() <= 1) {
-            moodOptions = ListUtils.toList(distinctMoods);
+            moodOptions = CollectionsKt.toList(distinctMoods);
         } else {
-            moodOptions = ListUtils.toMutableList(distinctMoods);
+            moodOptions = CollectionsKt.toMutableList(distinctMoods);
             Collections.reverse(moodOptions);
         }
         binding = mainActivity.binding;
         if (binding == null) {
-            Checks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((FilterSelectView) ((LayoutBinding) binding.drawerOrBpmSlider).packsFilter).setOptions(moodOptions, allText, new FilterCallback(filterState, mainActivity, 2));
 
         binding = mainActivity.binding;
         if (binding == null) {
-            Checks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         LayoutBinding contentBinding = (LayoutBinding) binding.drawerOrBpmSlider;
@@ -239,7 +242,7 @@ public final class g5 implements Runnable {
 
         pBinding = mainActivity.playerBinding;
         if (pBinding == null) {
-            Checks.throwUninitialized("pBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("pBinding");
             throw null;
         }
         ValueSeekBar bpmSeekBar = (BpmSeekBar) pBinding.setBpmSlider;
@@ -247,27 +250,27 @@ public final class g5 implements Runnable {
 
         pBinding = mainActivity.playerBinding;
         if (pBinding == null) {
-            Checks.throwUninitialized("pBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("pBinding");
             throw null;
         }
         ((VectorToggleButton) pBinding.tapBpmButton).setOnClickListener(mainActivity::onTapClick);
 
         pBinding = mainActivity.playerBinding;
         if (pBinding == null) {
-            Checks.throwUninitialized("pBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("pBinding");
             throw null;
         }
         ((ImageButton) ((PlayerTopBarBinding) pBinding.topBar).moreContentIndicator).setImageDrawable(new DrawerArrowDrawable(mainActivity));
 
         binding = mainActivity.binding;
         if (binding == null) {
-            Checks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         SlidingUpPanelLayout panelLayout = (SlidingUpPanelLayout) binding.slidingLayout;
         pBinding = mainActivity.playerBinding;
         if (pBinding == null) {
-            Checks.throwUninitialized("pBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("pBinding");
             throw null;
         }
         Drawable drawable = ((ImageButton) ((PlayerTopBarBinding) pBinding.topBar).moreContentIndicator).getDrawable();

@@ -27,7 +27,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.media3.common.IllegalSeekPositionException;
 import androidx.media3.common.MediaItem;
@@ -38,6 +40,7 @@ import androidx.media3.exoplayer.source.ClippingMediaSource;
 import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 import androidx.media3.extractor.DefaultExtractorsFactory;
 import androidx.media3.ui.PlayerControlView;
+import androidx.viewbinding.ViewBindings;
 
 import com.android.billingclient.api.BillingClient;
 import com.zenririo.loopz.lists.AutoSpansRecyclerView;
@@ -64,6 +67,8 @@ import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
 import unnamed.AnalyticsLogger;
@@ -80,6 +85,7 @@ import unnamed.BpmSliderCallback;
 import unnamed.BpmStore;
 import unnamed.TapTempoController;
 import unnamed.DismissClickListener;
+import unnamed.Errors;
 import unnamed.FavoritesToggle;
 import unnamed.HostActivity;
 import unnamed.LayoutBinding;
@@ -107,12 +113,7 @@ import unnamed.TopBarBinding;
 import unnamed.VolumeController;
 import unnamed.VolumeObserver;
 import unnamed.g5;
-import unnamed.gj;
-import unnamed.i5;
-import unnamed.n3;
-import unnamed.pd0;
 import unnamed.r50;
-import unnamed.xx;
 
 /**
  * Main screen. It holds the loop list, the drawer filters, the sliding player panel, the
@@ -208,8 +209,8 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
         String string = sharedPreferences3 != null ? sharedPreferences3.getString("dark_mode", "auto") : null;
         // "auto" makes no call here. The menu handlers pass 2 for dark, 1 for light and -1 for
         // auto, and the values here must match them.
-        if (!r50.c(string, "auto")) {
-            i5.l(r50.c(string, "dark") ? 2 : 1);
+        if (!Intrinsics.areEqual(string, "auto")) {
+            AppCompatDelegate.setDefaultNightMode(Intrinsics.areEqual(string, "dark") ? 2 : 1);
         }
         // The theme mode is applied before super.onCreate and before the layout is inflated.
         super.onCreate(bundle);
@@ -218,56 +219,56 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
         // in i3 and top-bar views in i4. That way a failure message names the exact view that was
         // not found. Keep the assignment in front of each lookup when reordering.
         int i = R.id.drawerInclude;
-        View drawerView = pd0.r(
+        View drawerView = ViewBindings.findChildViewById(
                 inflate,
                 i
         );
 
         if (drawerView != null) {
             int i2 = R.id.bpmMaxTextView;
-            TextView textView = (TextView) pd0.r(
+            TextView textView = (TextView) ViewBindings.findChildViewById(
                     drawerView,
                     i2
             );
             if (textView != null) {
                 i2 = R.id.bpmMinTextView;
-                TextView textView2 = (TextView) pd0.r(
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(
                         drawerView,
                         i2
                 );
                 if (textView2 != null) {
                     i2 = R.id.filterBpmSlider;
-                    MultiSlider multiSlider = (MultiSlider) pd0.r(
+                    MultiSlider multiSlider = (MultiSlider) ViewBindings.findChildViewById(
                             drawerView,
                             i2
                     );
                     if (multiSlider != null) {
                         i2 = R.id.filterFavoritesButton;
-                        TextView textView3 = (TextView) pd0.r(
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(
                                 drawerView,
                                 i2
                         );
                         if (textView3 != null) {
                             i2 = R.id.genresFilterSelectView;
-                            FilterSelectView filterSelectView = (FilterSelectView) pd0.r(
+                            FilterSelectView filterSelectView = (FilterSelectView) ViewBindings.findChildViewById(
                                     drawerView,
                                     i2
                             );
                             if (filterSelectView != null) {
                                 i2 = R.id.notFilterFavoritesButton;
-                                TextView textView4 = (TextView) pd0.r(
+                                TextView textView4 = (TextView) ViewBindings.findChildViewById(
                                         drawerView,
                                         i2
                                 );
                                 if (textView4 != null) {
                                     i2 = R.id.packsFilterSelectView;
-                                    FilterSelectView filterSelectView2 = (FilterSelectView) pd0.r(
+                                    FilterSelectView filterSelectView2 = (FilterSelectView) ViewBindings.findChildViewById(
                                             drawerView,
                                             i2
                                     );
                                     if (filterSelectView2 != null) {
                                         i2 = R.id.timeSignatureFilterSelectView;
-                                        FilterSelectView filterSelectView3 = (FilterSelectView) pd0.r(
+                                        FilterSelectView filterSelectView3 = (FilterSelectView) ViewBindings.findChildViewById(
                                                 drawerView,
                                                 i2
                                         );
@@ -284,13 +285,13 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                                             );
                                             DrawerLayout drawerLayout = (DrawerLayout) inflate;
                                             i = R.id.loopsRecyclerView;
-                                            AutoSpansRecyclerView autoSpansRecyclerView = (AutoSpansRecyclerView) pd0.r(
+                                            AutoSpansRecyclerView autoSpansRecyclerView = (AutoSpansRecyclerView) ViewBindings.findChildViewById(
                                                     inflate,
                                                     i
                                             );
                                             if (autoSpansRecyclerView != null) {
                                                 i = R.id.playerInclude;
-                                                View playerView = pd0.r(
+                                                View playerView = ViewBindings.findChildViewById(
                                                         inflate,
                                                         i
                                                 );
@@ -300,108 +301,108 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                                                     // contain them, or onCreate stops with a
                                                     // missing-view message.
                                                     int i3 = R.id.bpm_container_frame_layout;
-                                                    if (((FrameLayout) pd0.r(
+                                                    if (((FrameLayout) ViewBindings.findChildViewById(
                                                             playerView,
                                                             i3
                                                     )) != null) {
                                                         i3 = R.id.bpmLockButton;
-                                                        VectorToggleButton vectorToggleButton = (VectorToggleButton) pd0.r(
+                                                        VectorToggleButton vectorToggleButton = (VectorToggleButton) ViewBindings.findChildViewById(
                                                                 playerView,
                                                                 i3
                                                         );
                                                         if (vectorToggleButton != null) {
                                                             i3 = R.id.bpm_minus_button;
-                                                            if (((VectorToggleButton) pd0.r(
+                                                            if (((VectorToggleButton) ViewBindings.findChildViewById(
                                                                     playerView,
                                                                     i3
                                                             )) != null) {
                                                                 i3 = R.id.bpm_plus_button;
-                                                                if (((VectorToggleButton) pd0.r(
+                                                                if (((VectorToggleButton) ViewBindings.findChildViewById(
                                                                         playerView,
                                                                         i3
                                                                 )) != null) {
                                                                     i3 = R.id.bpmPracticeImage;
-                                                                    VectorToggleButton vectorToggleButton4 = (VectorToggleButton) pd0.r(
+                                                                    VectorToggleButton vectorToggleButton4 = (VectorToggleButton) ViewBindings.findChildViewById(
                                                                             playerView,
                                                                             i3
                                                                     );
                                                                     if (vectorToggleButton4 != null) {
                                                                         i3 = R.id.bpmPracticeTextView;
-                                                                        AutoResizeTextView autoResizeTextView = (AutoResizeTextView) pd0.r(
+                                                                        AutoResizeTextView autoResizeTextView = (AutoResizeTextView) ViewBindings.findChildViewById(
                                                                                 playerView,
                                                                                 i3
                                                                         );
                                                                         if (autoResizeTextView != null) {
                                                                             i3 = R.id.defaultBpmIndicator;
-                                                                            View defaultBpmIndicator = pd0.r(
+                                                                            View defaultBpmIndicator = ViewBindings.findChildViewById(
                                                                                     playerView,
                                                                                     i3
                                                                             );
                                                                             if (defaultBpmIndicator != null) {
                                                                                 i3 = R.id.gain_minus_button;
-                                                                                if (((VectorToggleButton) pd0.r(
+                                                                                if (((VectorToggleButton) ViewBindings.findChildViewById(
                                                                                         playerView,
                                                                                         i3
                                                                                 )) != null) {
                                                                                     i3 = R.id.gain_plus_button;
-                                                                                    if (((VectorToggleButton) pd0.r(
+                                                                                    if (((VectorToggleButton) ViewBindings.findChildViewById(
                                                                                             playerView,
                                                                                             i3
                                                                                     )) != null) {
                                                                                         i3 = R.id.playerBodyContainer;
-                                                                                        LinearLayout linearLayout = (LinearLayout) pd0.r(
+                                                                                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(
                                                                                                 playerView,
                                                                                                 i3
                                                                                         );
                                                                                         if (linearLayout != null) {
                                                                                             i3 = R.id.player_content_linear_layout;
-                                                                                            if (((LinearLayout) pd0.r(
+                                                                                            if (((LinearLayout) ViewBindings.findChildViewById(
                                                                                                     playerView,
                                                                                                     i3
                                                                                             )) != null) {
                                                                                                 i3 = R.id.player_top_bar;
-                                                                                                View topBarView = pd0.r(
+                                                                                                View topBarView = ViewBindings.findChildViewById(
                                                                                                         playerView,
                                                                                                         i3
                                                                                                 );
                                                                                                 if (topBarView != null) {
                                                                                                     int i4 = R.id.moreContentIndicator;
-                                                                                                    ImageButton imageButton = (ImageButton) pd0.r(
+                                                                                                    ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(
                                                                                                             topBarView,
                                                                                                             i4
                                                                                                     );
                                                                                                     if (imageButton != null) {
                                                                                                         i4 = R.id.playButtonCircle;
-                                                                                                        ImageView imageView = (ImageView) pd0.r(
+                                                                                                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(
                                                                                                                 topBarView,
                                                                                                                 i4
                                                                                                         );
                                                                                                         if (imageView != null) {
                                                                                                             i4 = R.id.play_button_relative_layout;
-                                                                                                            if (((RelativeLayout) pd0.r(
+                                                                                                            if (((RelativeLayout) ViewBindings.findChildViewById(
                                                                                                                     topBarView,
                                                                                                                     i4
                                                                                                             )) != null) {
                                                                                                                 i4 = R.id.playStopIcon;
-                                                                                                                VectorToggleButton vectorToggleButton7 = (VectorToggleButton) pd0.r(
+                                                                                                                VectorToggleButton vectorToggleButton7 = (VectorToggleButton) ViewBindings.findChildViewById(
                                                                                                                         topBarView,
                                                                                                                         i4
                                                                                                                 );
                                                                                                                 if (vectorToggleButton7 != null) {
                                                                                                                     i4 = R.id.playerControlView;
-                                                                                                                    PlayerControlView playerControlView = (PlayerControlView) pd0.r(
+                                                                                                                    PlayerControlView playerControlView = (PlayerControlView) ViewBindings.findChildViewById(
                                                                                                                             topBarView,
                                                                                                                             i4
                                                                                                                     );
                                                                                                                     if (playerControlView != null) {
                                                                                                                         i4 = R.id.playingLoopNameTextView;
-                                                                                                                        AutoResizeTextView autoResizeTextView2 = (AutoResizeTextView) pd0.r(
+                                                                                                                        AutoResizeTextView autoResizeTextView2 = (AutoResizeTextView) ViewBindings.findChildViewById(
                                                                                                                                 topBarView,
                                                                                                                                 i4
                                                                                                                         );
                                                                                                                         if (autoResizeTextView2 != null) {
                                                                                                                             i4 = R.id.purple_bar;
-                                                                                                                            if (((RelativeLayout) pd0.r(
+                                                                                                                            if (((RelativeLayout) ViewBindings.findChildViewById(
                                                                                                                                     topBarView,
                                                                                                                                     i4
                                                                                                                             )) != null) {
@@ -413,40 +414,40 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                                                                                                                                         autoResizeTextView2
                                                                                                                                 );
                                                                                                                                 i3 = R.id.popup_bpm_slider;
-                                                                                                                                if (((RelativeLayout) pd0.r(
+                                                                                                                                if (((RelativeLayout) ViewBindings.findChildViewById(
                                                                                                                                         playerView,
                                                                                                                                         i3
                                                                                                                                 )) != null) {
                                                                                                                                     i3 = R.id.popup_bpm_text_view;
-                                                                                                                                    if (((TextView) pd0.r(
+                                                                                                                                    if (((TextView) ViewBindings.findChildViewById(
                                                                                                                                             playerView,
                                                                                                                                             i3
                                                                                                                                     )) != null) {
                                                                                                                                         i3 = R.id.practiceContainer;
-                                                                                                                                        if (((LinearLayout) pd0.r(
+                                                                                                                                        if (((LinearLayout) ViewBindings.findChildViewById(
                                                                                                                                                 playerView,
                                                                                                                                                 i3
                                                                                                                                         )) != null) {
                                                                                                                                             i3 = R.id.setBpmSlider;
-                                                                                                                                            BpmSeekBar bpmSeekBar = (BpmSeekBar) pd0.r(
+                                                                                                                                            BpmSeekBar bpmSeekBar = (BpmSeekBar) ViewBindings.findChildViewById(
                                                                                                                                                     playerView,
                                                                                                                                                     i3
                                                                                                                                             );
                                                                                                                                             if (bpmSeekBar != null) {
                                                                                                                                                 i3 = R.id.setVolumeSlider;
-                                                                                                                                                ValueSeekBar valueSeekBar = (ValueSeekBar) pd0.r(
+                                                                                                                                                ValueSeekBar valueSeekBar = (ValueSeekBar) ViewBindings.findChildViewById(
                                                                                                                                                         playerView,
                                                                                                                                                         i3
                                                                                                                                                 );
                                                                                                                                                 if (valueSeekBar != null) {
                                                                                                                                                     i3 = R.id.tapBpmButton;
-                                                                                                                                                    VectorToggleButton vectorToggleButton8 = (VectorToggleButton) pd0.r(
+                                                                                                                                                    VectorToggleButton vectorToggleButton8 = (VectorToggleButton) ViewBindings.findChildViewById(
                                                                                                                                                             playerView,
                                                                                                                                                             i3
                                                                                                                                                     );
                                                                                                                                                     if (vectorToggleButton8 != null) {
                                                                                                                                                         i3 = R.id.volumeMuteButton;
-                                                                                                                                                        VectorToggleButton vectorToggleButton9 = (VectorToggleButton) pd0.r(
+                                                                                                                                                        VectorToggleButton vectorToggleButton9 = (VectorToggleButton) ViewBindings.findChildViewById(
                                                                                                                                                                 playerView,
                                                                                                                                                                 i3
                                                                                                                                                         );
@@ -464,19 +465,19 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                                                                                                                                                                     vectorToggleButton9
                                                                                                                                                             );
                                                                                                                                                             i = R.id.scrimInsetsFrameLayout;
-                                                                                                                                                            ScrimInsetsFrameLayout scrimInsetsFrameLayout = (ScrimInsetsFrameLayout) pd0.r(
+                                                                                                                                                            ScrimInsetsFrameLayout scrimInsetsFrameLayout = (ScrimInsetsFrameLayout) ViewBindings.findChildViewById(
                                                                                                                                                                     inflate,
                                                                                                                                                                     i
                                                                                                                                                             );
                                                                                                                                                             if (scrimInsetsFrameLayout != null) {
                                                                                                                                                                 i = R.id.slidingLayout;
-                                                                                                                                                                SlidingUpPanelLayout slidingUpPanelLayout = (SlidingUpPanelLayout) pd0.r(
+                                                                                                                                                                SlidingUpPanelLayout slidingUpPanelLayout = (SlidingUpPanelLayout) ViewBindings.findChildViewById(
                                                                                                                                                                         inflate,
                                                                                                                                                                         i
                                                                                                                                                                 );
                                                                                                                                                                 if (slidingUpPanelLayout != null) {
                                                                                                                                                                     i = R.id.topBarInclude;
-                                                                                                                                                                    View toolbarView = pd0.r(
+                                                                                                                                                                    View toolbarView = ViewBindings.findChildViewById(
                                                                                                                                                                             inflate,
                                                                                                                                                                             i
                                                                                                                                                                     );
@@ -495,7 +496,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                                                                                                                                                                         );
                                                                                                                                                                         LayoutBinding mainBinding = this.binding;
                                                                                                                                                                         if (mainBinding == null) {
-                                                                                                                                                                            r50.e0("binding");
+                                                                                                                                                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                                             throw null;
                                                                                                                                                                         }
                                                                                                                                                                         // The player binding is cached here, and most
@@ -505,7 +506,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                                                                                                                                                                         setContentView(drawerLayout);
                                                                                                                                                                         LayoutBinding mainBinding2 = this.binding;
                                                                                                                                                                         if (mainBinding2 == null) {
-                                                                                                                                                                            r50.e0("binding");
+                                                                                                                                                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                                             throw null;
                                                                                                                                                                         }
                                                                                                                                                                         Toolbar toolbar = ((TopBarBinding) mainBinding2.topBarOrTimeSignatureFilter).toolbar;
@@ -516,7 +517,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                                                                                                                                                                         List<Loop> loops = new LoopLoader(7).load(this);
                                                                                                                                                                         LayoutBinding mainBinding3 = this.binding;
                                                                                                                                                                         if (mainBinding3 == null) {
-                                                                                                                                                                            r50.e0("binding");
+                                                                                                                                                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                                             throw null;
                                                                                                                                                                         }
                                                                                                                                                                         ((AutoSpansRecyclerView) mainBinding3.loopsRecyclerView).setHasFixedSize(true);
@@ -575,7 +576,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                                                                                                                                                                         // "metronome". With no entry yet it reads as
                                                                                                                                                                         // "fat_shuffle", which is not "metronome", so the
                                                                                                                                                                         // metronome starts inactive.
-                                                                                                                                                                        boolean c = r50.c(store3 != null ? store3.preferences.getString("last_played_session", "fat_shuffle") : null, "metronome");
+                                                                                                                                                                        boolean c = Intrinsics.areEqual(store3 != null ? store3.preferences.getString("last_played_session", "fat_shuffle") : null, "metronome");
                                                                                                                                                                         LoopListAdapter adapter = this.loopAdapter;
                                                                                                                                                                         if (c) {
                                                                                                                                                                             if (adapter != null) {
@@ -584,7 +585,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                                                                                                                                                                         }
                                                                                                                                                                         LayoutBinding mainBinding4 = this.binding;
                                                                                                                                                                         if (mainBinding4 == null) {
-                                                                                                                                                                            r50.e0("binding");
+                                                                                                                                                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                                             throw null;
                                                                                                                                                                         }
                                                                                                                                                                         ((AutoSpansRecyclerView) mainBinding4.loopsRecyclerView).setAdapter(adapter);
@@ -609,7 +610,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                                                                                                                                                                             ((DrawerLayout) mainBinding5.root).post(new g5(this, 10, loops));
                                                                                                                                                                             return;
                                                                                                                                                                         } else {
-                                                                                                                                                                            r50.e0("binding");
+                                                                                                                                                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                                             throw null;
                                                                                                                                                                         }
                                                                                                                                                                     }
@@ -619,7 +620,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                                                                                                                                                             // of the last id tried in its container and then
                                                                                                                                                             // throws. None of the setup after the bindings
                                                                                                                                                             // runs.
-                                                                                                                                                            xx.i("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+                                                                                                                                                            Errors.fail("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
                                                                                                                                                             return;
                                                                                                                                                         }
                                                                                                                                                     }
@@ -628,7 +629,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                                                                                                                                         }
                                                                                                                                     }
                                                                                                                                 }
-                                                                                                                                xx.i("Missing required view with ID: ".concat(playerView.getResources().getResourceName(i3)));
+                                                                                                                                Errors.fail("Missing required view with ID: ".concat(playerView.getResources().getResourceName(i3)));
                                                                                                                                 return;
                                                                                                                             }
                                                                                                                         }
@@ -637,7 +638,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                                                                                                             }
                                                                                                         }
                                                                                                     }
-                                                                                                    xx.i("Missing required view with ID: ".concat(topBarView.getResources().getResourceName(i4)));
+                                                                                                    Errors.fail("Missing required view with ID: ".concat(topBarView.getResources().getResourceName(i4)));
                                                                                                     return;
                                                                                                 }
                                                                                             }
@@ -651,11 +652,11 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                                                             }
                                                         }
                                                     }
-                                                    xx.i("Missing required view with ID: ".concat(playerView.getResources().getResourceName(i3)));
+                                                    Errors.fail("Missing required view with ID: ".concat(playerView.getResources().getResourceName(i3)));
                                                     return;
                                                 }
                                             }
-                                            xx.i("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+                                            Errors.fail("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
                                             return;
                                         }
                                     }
@@ -665,10 +666,10 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                     }
                 }
             }
-            xx.i("Missing required view with ID: ".concat(drawerView.getResources().getResourceName(i2)));
+            Errors.fail("Missing required view with ID: ".concat(drawerView.getResources().getResourceName(i2)));
             return;
         }
-        xx.i("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        Errors.fail("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
     }
 
     @Override
@@ -684,7 +685,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
             if (mainBinding != null) {
                 ((AutoSpansRecyclerView) mainBinding.loopsRecyclerView).setKeepScreenOn(true);
             } else {
-                r50.e0("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }
@@ -708,13 +709,13 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
         }
         PlayerBinding pBinding = this.playerBinding;
         if (pBinding == null) {
-            r50.e0("pBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("pBinding");
             throw null;
         }
         this.popupView = ((BpmSeekBar) pBinding.setBpmSlider).getPopupView();
         PlayerBinding pBinding2 = this.playerBinding;
         if (pBinding2 == null) {
-            r50.e0("pBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("pBinding");
             throw null;
         }
         BpmSeekBar bpmSeekBar = (BpmSeekBar) pBinding2.setBpmSlider;
@@ -726,7 +727,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
         bpmSeekBar.valueListeners.add(sliderCallback);
         PlayerBinding pBinding3 = this.playerBinding;
         if (pBinding3 == null) {
-            r50.e0("pBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("pBinding");
             throw null;
         }
         pBinding3.bpmLockButton.setClickable(false);
@@ -794,11 +795,11 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                 if (itemId == R.id.menu_item_pro) {
                     showProPaywall();
                 } else if (itemId == R.id.menu_item_thanks) {
-                    n3 builder = new n3(this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     StringProvider strings = this.stringProvider;
-                    n3 titledBuilder = builder.setTitle(strings != null ? strings.getString(R.string.loopz_pro) : null);
+                    AlertDialog.Builder titledBuilder = builder.setTitle(strings != null ? strings.getString(R.string.loopz_pro) : null);
                     StringProvider strings2 = this.stringProvider;
-                    titledBuilder.a(strings2 != null ? strings2.getString(R.string.bought_loopz_pro_thanks) : null)
+                    titledBuilder.setMessage(strings2 != null ? strings2.getString(R.string.bought_loopz_pro_thanks) : null)
                             .setPositiveButton(R.string.ok_dialog, null).create().show();
                 } else {
                     // Any item that is not screen-on is handled by the branches below; screen-on
@@ -815,7 +816,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                                     }
                                 }
                             }
-                            i5.l(-1);
+                            AppCompatDelegate.setDefaultNightMode(-1);
                             // The menu is rebuilt so the check mark moves to the chosen theme
                             // item.
                             invalidateOptionsMenu();
@@ -830,7 +831,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                                     }
                                 }
                             }
-                            i5.l(2);
+                            AppCompatDelegate.setDefaultNightMode(2);
                             invalidateOptionsMenu();
                         } else if (itemId == R.id.menu_item_dark_mode_light) {
                             SharedPreferences sharedPreferences3 = this.preferences;
@@ -843,7 +844,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                                     }
                                 }
                             }
-                            i5.l(1);
+                            AppCompatDelegate.setDefaultNightMode(1);
                             invalidateOptionsMenu();
                         } else {
                             return super.onOptionsItemSelected(menuItem);
@@ -855,7 +856,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                     menuItem.setChecked(!menuItem.isChecked());
                     LayoutBinding mainBinding = this.binding;
                     if (mainBinding == null) {
-                        r50.e0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((AutoSpansRecyclerView) mainBinding.loopsRecyclerView).setKeepScreenOn(menuItem.isChecked());
@@ -914,7 +915,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
         }
         PlayerBinding pBinding = this.playerBinding;
         if (pBinding == null) {
-            r50.e0("pBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("pBinding");
             throw null;
         }
         ((PlayerControlView) ((PlayerTopBarBinding) pBinding.topBar).playerControlView).setPlayer(null);
@@ -995,7 +996,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
         }
         PlayerBinding pBinding = this.playerBinding;
         if (pBinding == null) {
-            r50.e0("pBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("pBinding");
             throw null;
         }
         ((VectorToggleButton) ((PlayerTopBarBinding) pBinding.topBar).playStopIcon).setEnabled(true);
@@ -1020,7 +1021,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
             // Listeners hear about a change only when the loop object differs from the current
             // one. Clicking the current loop again still stops the engine and rebuilds the player
             // source, but notifies nobody.
-            if (!r50.c(previousLoop, loop)) {
+            if (!Intrinsics.areEqual(previousLoop, loop)) {
                 ArrayList listeners = (ArrayList) playback2.loopListeners;
                 if (listeners != null) {
                     int size = listeners.size();
@@ -1086,7 +1087,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
         view.getClass();
         PlayerBinding pBinding = this.playerBinding;
         if (pBinding == null) {
-            r50.e0("pBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("pBinding");
             throw null;
         }
         ((BpmSeekBar) pBinding.setBpmSlider).refreshPopup(true);
@@ -1096,7 +1097,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
             if (pBinding2 != null) {
                 setBpm(((BpmSeekBar) pBinding2.setBpmSlider).getValue() + 1);
             } else {
-                r50.e0("pBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("pBinding");
                 throw null;
             }
         }
@@ -1106,7 +1107,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
         view.getClass();
         PlayerBinding pBinding = this.playerBinding;
         if (pBinding == null) {
-            r50.e0("pBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("pBinding");
             throw null;
         }
         ((BpmSeekBar) pBinding.setBpmSlider).refreshPopup(true);
@@ -1115,7 +1116,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
             if (pBinding2 != null) {
                 setBpm(((BpmSeekBar) pBinding2.setBpmSlider).getValue() - 1);
             } else {
-                r50.e0("pBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("pBinding");
                 throw null;
             }
         }
@@ -1155,7 +1156,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
         if (!this.bpmLocked) {
             PlayerBinding pBinding2 = this.playerBinding;
             if (pBinding2 == null) {
-                r50.e0("pBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("pBinding");
                 throw null;
             }
             // The current slider value becomes the locked BPM.
@@ -1163,26 +1164,26 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
             this.practiceStep = 0;
             PlayerBinding pBinding3 = this.playerBinding;
             if (pBinding3 == null) {
-                r50.e0("pBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("pBinding");
                 throw null;
             }
             ((VectorToggleButton) pBinding3.bpmPracticeImage).setVisibility(0);
             PlayerBinding pBinding4 = this.playerBinding;
             if (pBinding4 == null) {
-                r50.e0("pBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("pBinding");
                 throw null;
             }
             ((AutoResizeTextView) pBinding4.bpmPracticeTextView).setText(" ");
             PlayerBinding pBinding5 = this.playerBinding;
             if (pBinding5 == null) {
-                r50.e0("pBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("pBinding");
                 throw null;
             }
             // The lock button is switched on only when it is currently off.
             if (pBinding5.bpmLockButton.getState() == ToggleState.OFF) {
                 PlayerBinding pBinding6 = this.playerBinding;
                 if (pBinding6 == null) {
-                    r50.e0("pBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("pBinding");
                     throw null;
                 }
                 pBinding6.bpmLockButton.setState(ToggleState.ON, true);
@@ -1215,7 +1216,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                         if (logger != null) {
                             PlayerBinding pBinding7 = this.playerBinding;
                             if (pBinding7 == null) {
-                                r50.e0("pBinding");
+                                Intrinsics.throwUninitializedPropertyAccessException("pBinding");
                                 throw null;
                             }
                             int value2 = ((BpmSeekBar) pBinding7.setBpmSlider).getValue();
@@ -1225,24 +1226,24 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                         }
                         // The disabled thumb drawable marks the locked state. unlockBpm puts the
                         // enabled one back.
-                        Drawable drawable = gj.b(this, R.drawable.slider_thumb_label_disabled);
+                        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.slider_thumb_label_disabled);
                         pBinding = this.playerBinding;
                         if (pBinding != null) {
                             ((BpmSeekBar) pBinding.setBpmSlider).setThumb(drawable);
                         } else {
-                            r50.e0("pBinding");
+                            Intrinsics.throwUninitializedPropertyAccessException("pBinding");
                             throw null;
                         }
                     } else {
-                        r50.e0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
-                    r50.e0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             } else {
-                r50.e0("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         } else {
@@ -1253,7 +1254,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
         if (pBinding8 != null) {
             ((BpmSeekBar) pBinding8.setBpmSlider).refreshPopup(true);
         } else {
-            r50.e0("pBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("pBinding");
             throw null;
         }
     }
@@ -1281,11 +1282,11 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                     if (pBinding3 != null) {
                         ((AutoResizeTextView) pBinding3.bpmPracticeTextView).setText(" ");
                     } else {
-                        r50.e0("pBinding");
+                        Intrinsics.throwUninitializedPropertyAccessException("pBinding");
                         throw null;
                     }
                 } else {
-                    r50.e0("pBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("pBinding");
                     throw null;
                 }
             } else if (pBinding2 != null) {
@@ -1294,11 +1295,11 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                 if (pBinding4 != null) {
                     ((AutoResizeTextView) pBinding4.bpmPracticeTextView).setText("+" + this.practiceStep);
                 } else {
-                    r50.e0("pBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("pBinding");
                     throw null;
                 }
             } else {
-                r50.e0("pBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("pBinding");
                 throw null;
             }
             // Changing the practice step always releases a BPM lock.
@@ -1312,7 +1313,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
         if (pBinding5 != null) {
             ((BpmSeekBar) pBinding5.setBpmSlider).refreshPopup(true);
         } else {
-            r50.e0("pBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("pBinding");
             throw null;
         }
     }
@@ -1348,7 +1349,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                 logger.logBpm(bpm, false);
             }
         } else {
-            r50.e0("pBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("pBinding");
             throw null;
         }
     }
@@ -1368,7 +1369,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
     public final void unlockBpm() {
         PlayerBinding pBinding = this.playerBinding;
         if (pBinding == null) {
-            r50.e0("pBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("pBinding");
             throw null;
         }
         // The lock button is switched off only when it is currently on; the rest of the unlock
@@ -1376,7 +1377,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
         if (pBinding.bpmLockButton.getState() == ToggleState.ON) {
             PlayerBinding pBinding2 = this.playerBinding;
             if (pBinding2 == null) {
-                r50.e0("pBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("pBinding");
                 throw null;
             }
             pBinding2.bpmLockButton.setState(ToggleState.OFF, true);
@@ -1403,16 +1404,16 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                 loopFilter2.getClass();
                 adapter.applyFilter(loopFilter2);
             }
-            Drawable drawable = gj.b(this, R.drawable.slider_thumb_label_enabled);
+            Drawable drawable = ContextCompat.getDrawable(this, R.drawable.slider_thumb_label_enabled);
             PlayerBinding pBinding3 = this.playerBinding;
             if (pBinding3 != null) {
                 ((BpmSeekBar) pBinding3.setBpmSlider).setThumb(drawable);
             } else {
-                r50.e0("pBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("pBinding");
                 throw null;
             }
         } else {
-            r50.e0("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
@@ -1426,7 +1427,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
             if (pBinding != null) {
                 playStopClick((VectorToggleButton) ((PlayerTopBarBinding) pBinding.topBar).playStopIcon);
             } else {
-                r50.e0("pBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("pBinding");
                 throw null;
             }
         }
@@ -1441,10 +1442,10 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
             billing.getClass();
             // If the purchase cannot be launched, an error dialog is shown.
             if (!billing.launchPurchase(this, pack.productId)) {
-                new n3(this)
+                new AlertDialog.Builder(this)
                     .setTitle("Google Play Store error")
-                    .a("Purchasing items is currently not available. Make sure you have the Google Play store or try again later. If problems persist, send an email to support@mail.example.")
-                    .b()
+                    .setMessage("Purchasing items is currently not available. Make sure you have the Google Play store or try again later. If problems persist, send an email to support@mail.example.")
+                    .setPositiveButton(R.string.ok_dialog, null)
                     .create()
                     .show();
                 return;
@@ -1461,10 +1462,10 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
             BillingHelper billing2 = this.billingHelper;
             billing2.getClass();
             if (!billing2.launchPurchase(this, pack.productId)) {
-                new n3(this)
+                new AlertDialog.Builder(this)
                     .setTitle("Google Play Store error")
-                    .a("Purchasing items is currently not available. Make sure you have the Google Play store or try again later. If problems persist, send an email to support@mail.example.")
-                    .b()
+                    .setMessage("Purchasing items is currently not available. Make sure you have the Google Play store or try again later. If problems persist, send an email to support@mail.example.")
+                    .setPositiveButton(R.string.ok_dialog, null)
                     .create()
                     .show();
                 return;
@@ -1568,7 +1569,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
             // rather than right away.
             pBinding.defaultBpmIndicator.postDelayed(new BpmIndicatorUpdater(this, f), j);
         } else {
-            r50.e0("pBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("pBinding");
             throw null;
         }
     }
@@ -1614,7 +1615,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
             int subdivision = store2 != null ? store2.preferences.getInt("metronome_subdivision", 1) : 1;
             AudioOutputController engine2 = (AudioOutputController) playback2.metronomeEngine;
             if (engine2 != null) {
-                engine2.settings = MetronomeSettings.copy$default(engine2.settings, null, r50.p(subdivision, 1, 4), 0, null, null, null, 0, 125);
+                engine2.settings = MetronomeSettings.copy$default(engine2.settings, null, RangesKt.coerceIn(subdivision, 1, 4), 0, null, null, null, 0, 125);
             }
         }
         SettingsStore store3 = this.settingsStore;
@@ -1718,7 +1719,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                 if (mainBinding2 != null) {
                     ((MultiSlider) ((LayoutBinding) mainBinding2.drawerOrBpmSlider).drawerOrBpmSlider).getThumb(0).setValue(filter.minBpm);
                 } else {
-                    r50.e0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }
@@ -1729,7 +1730,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                     if (mainBinding4 != null) {
                         ((MultiSlider) ((LayoutBinding) mainBinding4.drawerOrBpmSlider).drawerOrBpmSlider).getThumb(1).setValue(filter.maxBpm);
                     } else {
-                        r50.e0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
@@ -1746,7 +1747,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                             if (mainBinding7 != null) {
                                 ((FilterSelectView) ((LayoutBinding) mainBinding7.drawerOrBpmSlider).packsFilter).clearActive();
                             } else {
-                                r50.e0("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         } else {
@@ -1754,7 +1755,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                             if (mainBinding8 != null) {
                                 ((FilterSelectView) ((LayoutBinding) mainBinding8.drawerOrBpmSlider).packsFilter).setActive(pack);
                             } else {
-                                r50.e0("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         }
@@ -1775,16 +1776,16 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                         }
                         return;
                     }
-                    r50.e0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                r50.e0("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            r50.e0("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        r50.e0("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
@@ -1800,7 +1801,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                 if (pBinding2 != null) {
                     ((BpmSeekBar) pBinding2.setBpmSlider).bpmListeners.remove(listener);
                 } else {
-                    r50.e0("pBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("pBinding");
                     throw null;
                 }
             }
@@ -1858,25 +1859,25 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                                     // lock rule has been applied.
                                     return value;
                                 }
-                                r50.e0("pBinding");
+                                Intrinsics.throwUninitializedPropertyAccessException("pBinding");
                                 throw null;
                             }
-                            r50.e0("pBinding");
+                            Intrinsics.throwUninitializedPropertyAccessException("pBinding");
                             throw null;
                         }
-                        r50.e0("pBinding");
+                        Intrinsics.throwUninitializedPropertyAccessException("pBinding");
                         throw null;
                     }
-                    r50.e0("pBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("pBinding");
                     throw null;
                 }
-                r50.e0("pBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("pBinding");
                 throw null;
             }
-            r50.e0("pBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("pBinding");
             throw null;
         }
-        r50.e0("pBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("pBinding");
         throw null;
     }
 }
