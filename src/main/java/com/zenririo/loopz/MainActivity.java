@@ -112,7 +112,7 @@ import unnamed.ToggleState;
 import unnamed.TopBarBinding;
 import unnamed.VolumeController;
 import unnamed.VolumeObserver;
-import unnamed.g5;
+import unnamed.MainScreenSetup;
 import unnamed.r50;
 
 /**
@@ -607,7 +607,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                                                                                                                                                                         getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this));
                                                                                                                                                                         LayoutBinding mainBinding5 = this.binding;
                                                                                                                                                                         if (mainBinding5 != null) {
-                                                                                                                                                                            ((DrawerLayout) mainBinding5.root).post(new g5(this, 10, loops));
+                                                                                                                                                                            ((DrawerLayout) mainBinding5.root).post(new MainScreenSetup(this, 10, loops));
                                                                                                                                                                             return;
                                                                                                                                                                         } else {
                                                                                                                                                                             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -92,7 +92,7 @@ public class MainActivityTest {
     @Test
     public void setupOpensTheMainScreen() {
         MainActivity activity = start(false);
-        // onCreate: the toolbar is the action bar, the list has its adapter; the posted setup (g5)
+        // onCreate: the toolbar is the action bar, the list has its adapter; the posted setup (MainScreenSetup)
         // showed the player body and made the volume control, the billing helper and the drawer's filters.
         assertNotNull(activity.getSupportActionBar());
         assertSame(activity.binding.getRoot(), ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
