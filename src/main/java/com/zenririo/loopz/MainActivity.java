@@ -89,7 +89,6 @@ import unnamed.Errors;
 import unnamed.FavoritesToggle;
 import unnamed.HostActivity;
 import unnamed.LayoutBinding;
-import unnamed.LegacyPreferenceMigrator;
 import unnamed.Loop;
 import unnamed.LoopChangeListener;
 import unnamed.LoopClickListener;
@@ -158,7 +157,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
      * Set by configureBpm and reused after configuration changes to place the default BPM
      * indicator.
      */
-    public float sliderFraction;
+    public float defaultBpmFraction;
     public SettingsStore settingsStore;
     /**
      * -1 means no pending position. restoreMetronomeState resets it to -1.
@@ -167,14 +166,14 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
 
     @Override
     public final void onCreate(Bundle bundle) {
-        boolean z;
+        boolean preferLight;
         // The component is built at most once and kept in a static field. The initializer runs
         // only with that first build, and later activities reuse the existing component.
         if (LoopzApplication.appComponent == null) {
             AppComponentBuilder appComponentBuilder = new AppComponentBuilder();
             appComponentBuilder.applicationModule = new ApplicationModule(0, this);
             LoopzApplication.appComponent = appComponentBuilder.build();
-            ((LegacyPreferenceMigrator) ((Provider) LoopzApplication.appComponent.legacyMigratorProvider).get()).migrateLegacyRealm();
+            LoopzApplication.appComponent.legacyMigratorProvider.get().migrateLegacyRealm();
         }
         AppComponent component = LoopzApplication.appComponent;
         component.getClass();
@@ -190,15 +189,15 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
             SettingsStore store = this.settingsStore;
             // Returning users default to the light theme, new users follow the system
             if ((store != null ? store.preferences.getInt("new_session", 0) : 0) > 0) {
-                z = true;
+                preferLight = true;
             } else {
-                z = false;
+                preferLight = false;
             }
             SharedPreferences sharedPreferences2 = this.preferences;
             if (sharedPreferences2 != null) {
                 SharedPreferences.Editor edit = sharedPreferences2.edit();
                 if (edit != null) {
-                    SharedPreferences.Editor putString = edit.putString("dark_mode", z ? "light" : "auto");
+                    SharedPreferences.Editor putString = edit.putString("dark_mode", preferLight ? "light" : "auto");
                     if (putString != null) {
                         putString.apply();
                     }
@@ -206,280 +205,280 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
             }
         }
         SharedPreferences sharedPreferences3 = this.preferences;
-        String string = sharedPreferences3 != null ? sharedPreferences3.getString("dark_mode", "auto") : null;
+        String darkMode = sharedPreferences3 != null ? sharedPreferences3.getString("dark_mode", "auto") : null;
         // "auto" makes no call here. The menu handlers pass 2 for dark, 1 for light and -1 for
         // auto, and the values here must match them.
-        if (!Intrinsics.areEqual(string, "auto")) {
-            AppCompatDelegate.setDefaultNightMode(Intrinsics.areEqual(string, "dark") ? 2 : 1);
+        if (!Intrinsics.areEqual(darkMode, "auto")) {
+            AppCompatDelegate.setDefaultNightMode(Intrinsics.areEqual(darkMode, "dark") ? 2 : 1);
         }
         // The theme mode is applied before super.onCreate and before the layout is inflated.
         super.onCreate(bundle);
-        View inflate = getLayoutInflater().inflate(R.layout.activity_main, null, false);
-        // Each lookup first stores its id: root-level views in i, drawer views in i2, player views
-        // in i3 and top-bar views in i4. That way a failure message names the exact view that was
-        // not found. Keep the assignment in front of each lookup when reordering.
-        int i = R.id.drawerInclude;
+        View rootView = getLayoutInflater().inflate(R.layout.activity_main, null, false);
+        // Each lookup first stores its id: root-level views in rootId, drawer views in drawerId,
+        // player views in playerId and top-bar views in topBarId. That way a failure message names
+        // the exact view that was not found.
+        int rootId = R.id.drawerInclude;
         View drawerView = ViewBindings.findChildViewById(
-                inflate,
-                i
+                rootView,
+                rootId
         );
 
         if (drawerView != null) {
-            int i2 = R.id.bpmMaxTextView;
-            TextView textView = (TextView) ViewBindings.findChildViewById(
+            int drawerId = R.id.bpmMaxTextView;
+            TextView bpmMaxTextView = (TextView) ViewBindings.findChildViewById(
                     drawerView,
-                    i2
+                    drawerId
             );
-            if (textView != null) {
-                i2 = R.id.bpmMinTextView;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(
+            if (bpmMaxTextView != null) {
+                drawerId = R.id.bpmMinTextView;
+                TextView bpmMinTextView = (TextView) ViewBindings.findChildViewById(
                         drawerView,
-                        i2
+                        drawerId
                 );
-                if (textView2 != null) {
-                    i2 = R.id.filterBpmSlider;
-                    MultiSlider multiSlider = (MultiSlider) ViewBindings.findChildViewById(
+                if (bpmMinTextView != null) {
+                    drawerId = R.id.filterBpmSlider;
+                    MultiSlider filterBpmSlider = (MultiSlider) ViewBindings.findChildViewById(
                             drawerView,
-                            i2
+                            drawerId
                     );
-                    if (multiSlider != null) {
-                        i2 = R.id.filterFavoritesButton;
-                        TextView textView3 = (TextView) ViewBindings.findChildViewById(
+                    if (filterBpmSlider != null) {
+                        drawerId = R.id.filterFavoritesButton;
+                        TextView filterFavoritesButton = (TextView) ViewBindings.findChildViewById(
                                 drawerView,
-                                i2
+                                drawerId
                         );
-                        if (textView3 != null) {
-                            i2 = R.id.genresFilterSelectView;
-                            FilterSelectView filterSelectView = (FilterSelectView) ViewBindings.findChildViewById(
+                        if (filterFavoritesButton != null) {
+                            drawerId = R.id.genresFilterSelectView;
+                            FilterSelectView genresFilter = (FilterSelectView) ViewBindings.findChildViewById(
                                     drawerView,
-                                    i2
+                                    drawerId
                             );
-                            if (filterSelectView != null) {
-                                i2 = R.id.notFilterFavoritesButton;
-                                TextView textView4 = (TextView) ViewBindings.findChildViewById(
+                            if (genresFilter != null) {
+                                drawerId = R.id.notFilterFavoritesButton;
+                                TextView notFilterFavoritesButton = (TextView) ViewBindings.findChildViewById(
                                         drawerView,
-                                        i2
+                                        drawerId
                                 );
-                                if (textView4 != null) {
-                                    i2 = R.id.packsFilterSelectView;
-                                    FilterSelectView filterSelectView2 = (FilterSelectView) ViewBindings.findChildViewById(
+                                if (notFilterFavoritesButton != null) {
+                                    drawerId = R.id.packsFilterSelectView;
+                                    FilterSelectView packsFilter = (FilterSelectView) ViewBindings.findChildViewById(
                                             drawerView,
-                                            i2
+                                            drawerId
                                     );
-                                    if (filterSelectView2 != null) {
-                                        i2 = R.id.timeSignatureFilterSelectView;
-                                        FilterSelectView filterSelectView3 = (FilterSelectView) ViewBindings.findChildViewById(
+                                    if (packsFilter != null) {
+                                        drawerId = R.id.timeSignatureFilterSelectView;
+                                        FilterSelectView timeSignatureFilter = (FilterSelectView) ViewBindings.findChildViewById(
                                                 drawerView,
-                                                i2
+                                                drawerId
                                         );
-                                        if (filterSelectView3 != null) {
+                                        if (timeSignatureFilter != null) {
                                             LayoutBinding drawerBinding = new LayoutBinding(
-                                                    textView,
-                                                    textView2,
-                                                    multiSlider,
-                                                    textView3,
-                                                    filterSelectView,
-                                                    textView4,
-                                                    filterSelectView2,
-                                                    filterSelectView3
+                                                    bpmMaxTextView,
+                                                    bpmMinTextView,
+                                                    filterBpmSlider,
+                                                    filterFavoritesButton,
+                                                    genresFilter,
+                                                    notFilterFavoritesButton,
+                                                    packsFilter,
+                                                    timeSignatureFilter
                                             );
-                                            DrawerLayout drawerLayout = (DrawerLayout) inflate;
-                                            i = R.id.loopsRecyclerView;
-                                            AutoSpansRecyclerView autoSpansRecyclerView = (AutoSpansRecyclerView) ViewBindings.findChildViewById(
-                                                    inflate,
-                                                    i
+                                            DrawerLayout drawerLayout = (DrawerLayout) rootView;
+                                            rootId = R.id.loopsRecyclerView;
+                                            AutoSpansRecyclerView loopsRecyclerView = (AutoSpansRecyclerView) ViewBindings.findChildViewById(
+                                                    rootView,
+                                                    rootId
                                             );
-                                            if (autoSpansRecyclerView != null) {
-                                                i = R.id.playerInclude;
+                                            if (loopsRecyclerView != null) {
+                                                rootId = R.id.playerInclude;
                                                 View playerView = ViewBindings.findChildViewById(
-                                                        inflate,
-                                                        i
+                                                        rootView,
+                                                        rootId
                                                 );
                                                 if (playerView != null) {
                                                     // Some views are only checked for presence and are
                                                     // not stored in any binding. The layout must still
                                                     // contain them, or onCreate stops with a
                                                     // missing-view message.
-                                                    int i3 = R.id.bpm_container_frame_layout;
+                                                    int playerId = R.id.bpm_container_frame_layout;
                                                     if (((FrameLayout) ViewBindings.findChildViewById(
                                                             playerView,
-                                                            i3
+                                                            playerId
                                                     )) != null) {
-                                                        i3 = R.id.bpmLockButton;
-                                                        VectorToggleButton vectorToggleButton = (VectorToggleButton) ViewBindings.findChildViewById(
+                                                        playerId = R.id.bpmLockButton;
+                                                        VectorToggleButton bpmLockButton = (VectorToggleButton) ViewBindings.findChildViewById(
                                                                 playerView,
-                                                                i3
+                                                                playerId
                                                         );
-                                                        if (vectorToggleButton != null) {
-                                                            i3 = R.id.bpm_minus_button;
+                                                        if (bpmLockButton != null) {
+                                                            playerId = R.id.bpm_minus_button;
                                                             if (((VectorToggleButton) ViewBindings.findChildViewById(
                                                                     playerView,
-                                                                    i3
+                                                                    playerId
                                                             )) != null) {
-                                                                i3 = R.id.bpm_plus_button;
+                                                                playerId = R.id.bpm_plus_button;
                                                                 if (((VectorToggleButton) ViewBindings.findChildViewById(
                                                                         playerView,
-                                                                        i3
+                                                                        playerId
                                                                 )) != null) {
-                                                                    i3 = R.id.bpmPracticeImage;
-                                                                    VectorToggleButton vectorToggleButton4 = (VectorToggleButton) ViewBindings.findChildViewById(
+                                                                    playerId = R.id.bpmPracticeImage;
+                                                                    VectorToggleButton bpmPracticeImage = (VectorToggleButton) ViewBindings.findChildViewById(
                                                                             playerView,
-                                                                            i3
+                                                                            playerId
                                                                     );
-                                                                    if (vectorToggleButton4 != null) {
-                                                                        i3 = R.id.bpmPracticeTextView;
-                                                                        AutoResizeTextView autoResizeTextView = (AutoResizeTextView) ViewBindings.findChildViewById(
+                                                                    if (bpmPracticeImage != null) {
+                                                                        playerId = R.id.bpmPracticeTextView;
+                                                                        AutoResizeTextView bpmPracticeTextView = (AutoResizeTextView) ViewBindings.findChildViewById(
                                                                                 playerView,
-                                                                                i3
+                                                                                playerId
                                                                         );
-                                                                        if (autoResizeTextView != null) {
-                                                                            i3 = R.id.defaultBpmIndicator;
+                                                                        if (bpmPracticeTextView != null) {
+                                                                            playerId = R.id.defaultBpmIndicator;
                                                                             View defaultBpmIndicator = ViewBindings.findChildViewById(
                                                                                     playerView,
-                                                                                    i3
+                                                                                    playerId
                                                                             );
                                                                             if (defaultBpmIndicator != null) {
-                                                                                i3 = R.id.gain_minus_button;
+                                                                                playerId = R.id.gain_minus_button;
                                                                                 if (((VectorToggleButton) ViewBindings.findChildViewById(
                                                                                         playerView,
-                                                                                        i3
+                                                                                        playerId
                                                                                 )) != null) {
-                                                                                    i3 = R.id.gain_plus_button;
+                                                                                    playerId = R.id.gain_plus_button;
                                                                                     if (((VectorToggleButton) ViewBindings.findChildViewById(
                                                                                             playerView,
-                                                                                            i3
+                                                                                            playerId
                                                                                     )) != null) {
-                                                                                        i3 = R.id.playerBodyContainer;
-                                                                                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(
+                                                                                        playerId = R.id.playerBodyContainer;
+                                                                                        LinearLayout playerBodyContainer = (LinearLayout) ViewBindings.findChildViewById(
                                                                                                 playerView,
-                                                                                                i3
+                                                                                                playerId
                                                                                         );
-                                                                                        if (linearLayout != null) {
-                                                                                            i3 = R.id.player_content_linear_layout;
+                                                                                        if (playerBodyContainer != null) {
+                                                                                            playerId = R.id.player_content_linear_layout;
                                                                                             if (((LinearLayout) ViewBindings.findChildViewById(
                                                                                                     playerView,
-                                                                                                    i3
+                                                                                                    playerId
                                                                                             )) != null) {
-                                                                                                i3 = R.id.player_top_bar;
+                                                                                                playerId = R.id.player_top_bar;
                                                                                                 View topBarView = ViewBindings.findChildViewById(
                                                                                                         playerView,
-                                                                                                        i3
+                                                                                                        playerId
                                                                                                 );
                                                                                                 if (topBarView != null) {
-                                                                                                    int i4 = R.id.moreContentIndicator;
-                                                                                                    ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(
+                                                                                                    int topBarId = R.id.moreContentIndicator;
+                                                                                                    ImageButton moreContentIndicator = (ImageButton) ViewBindings.findChildViewById(
                                                                                                             topBarView,
-                                                                                                            i4
+                                                                                                            topBarId
                                                                                                     );
-                                                                                                    if (imageButton != null) {
-                                                                                                        i4 = R.id.playButtonCircle;
-                                                                                                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(
+                                                                                                    if (moreContentIndicator != null) {
+                                                                                                        topBarId = R.id.playButtonCircle;
+                                                                                                        ImageView playButtonCircle = (ImageView) ViewBindings.findChildViewById(
                                                                                                                 topBarView,
-                                                                                                                i4
+                                                                                                                topBarId
                                                                                                         );
-                                                                                                        if (imageView != null) {
-                                                                                                            i4 = R.id.play_button_relative_layout;
+                                                                                                        if (playButtonCircle != null) {
+                                                                                                            topBarId = R.id.play_button_relative_layout;
                                                                                                             if (((RelativeLayout) ViewBindings.findChildViewById(
                                                                                                                     topBarView,
-                                                                                                                    i4
+                                                                                                                    topBarId
                                                                                                             )) != null) {
-                                                                                                                i4 = R.id.playStopIcon;
-                                                                                                                VectorToggleButton vectorToggleButton7 = (VectorToggleButton) ViewBindings.findChildViewById(
+                                                                                                                topBarId = R.id.playStopIcon;
+                                                                                                                VectorToggleButton playStopIcon = (VectorToggleButton) ViewBindings.findChildViewById(
                                                                                                                         topBarView,
-                                                                                                                        i4
+                                                                                                                        topBarId
                                                                                                                 );
-                                                                                                                if (vectorToggleButton7 != null) {
-                                                                                                                    i4 = R.id.playerControlView;
+                                                                                                                if (playStopIcon != null) {
+                                                                                                                    topBarId = R.id.playerControlView;
                                                                                                                     PlayerControlView playerControlView = (PlayerControlView) ViewBindings.findChildViewById(
                                                                                                                             topBarView,
-                                                                                                                            i4
+                                                                                                                            topBarId
                                                                                                                     );
                                                                                                                     if (playerControlView != null) {
-                                                                                                                        i4 = R.id.playingLoopNameTextView;
-                                                                                                                        AutoResizeTextView autoResizeTextView2 = (AutoResizeTextView) ViewBindings.findChildViewById(
+                                                                                                                        topBarId = R.id.playingLoopNameTextView;
+                                                                                                                        AutoResizeTextView playingLoopNameTextView = (AutoResizeTextView) ViewBindings.findChildViewById(
                                                                                                                                 topBarView,
-                                                                                                                                i4
+                                                                                                                                topBarId
                                                                                                                         );
-                                                                                                                        if (autoResizeTextView2 != null) {
-                                                                                                                            i4 = R.id.purple_bar;
+                                                                                                                        if (playingLoopNameTextView != null) {
+                                                                                                                            topBarId = R.id.purple_bar;
                                                                                                                             if (((RelativeLayout) ViewBindings.findChildViewById(
                                                                                                                                     topBarView,
-                                                                                                                                    i4
+                                                                                                                                    topBarId
                                                                                                                             )) != null) {
                                                                                                                                 PlayerTopBarBinding topBarBinding = new PlayerTopBarBinding(
-                                                                                                                                        imageButton,
-                                                                                                                                        imageView,
-                                                                                                                                        vectorToggleButton7,
+                                                                                                                                        moreContentIndicator,
+                                                                                                                                        playButtonCircle,
+                                                                                                                                        playStopIcon,
                                                                                                                                         playerControlView,
-                                                                                                                                        autoResizeTextView2
+                                                                                                                                        playingLoopNameTextView
                                                                                                                                 );
-                                                                                                                                i3 = R.id.popup_bpm_slider;
+                                                                                                                                playerId = R.id.popup_bpm_slider;
                                                                                                                                 if (((RelativeLayout) ViewBindings.findChildViewById(
                                                                                                                                         playerView,
-                                                                                                                                        i3
+                                                                                                                                        playerId
                                                                                                                                 )) != null) {
-                                                                                                                                    i3 = R.id.popup_bpm_text_view;
+                                                                                                                                    playerId = R.id.popup_bpm_text_view;
                                                                                                                                     if (((TextView) ViewBindings.findChildViewById(
                                                                                                                                             playerView,
-                                                                                                                                            i3
+                                                                                                                                            playerId
                                                                                                                                     )) != null) {
-                                                                                                                                        i3 = R.id.practiceContainer;
+                                                                                                                                        playerId = R.id.practiceContainer;
                                                                                                                                         if (((LinearLayout) ViewBindings.findChildViewById(
                                                                                                                                                 playerView,
-                                                                                                                                                i3
+                                                                                                                                                playerId
                                                                                                                                         )) != null) {
-                                                                                                                                            i3 = R.id.setBpmSlider;
-                                                                                                                                            BpmSeekBar bpmSeekBar = (BpmSeekBar) ViewBindings.findChildViewById(
+                                                                                                                                            playerId = R.id.setBpmSlider;
+                                                                                                                                            BpmSeekBar setBpmSlider = (BpmSeekBar) ViewBindings.findChildViewById(
                                                                                                                                                     playerView,
-                                                                                                                                                    i3
+                                                                                                                                                    playerId
                                                                                                                                             );
-                                                                                                                                            if (bpmSeekBar != null) {
-                                                                                                                                                i3 = R.id.setVolumeSlider;
-                                                                                                                                                ValueSeekBar valueSeekBar = (ValueSeekBar) ViewBindings.findChildViewById(
+                                                                                                                                            if (setBpmSlider != null) {
+                                                                                                                                                playerId = R.id.setVolumeSlider;
+                                                                                                                                                ValueSeekBar setVolumeSlider = (ValueSeekBar) ViewBindings.findChildViewById(
                                                                                                                                                         playerView,
-                                                                                                                                                        i3
+                                                                                                                                                        playerId
                                                                                                                                                 );
-                                                                                                                                                if (valueSeekBar != null) {
-                                                                                                                                                    i3 = R.id.tapBpmButton;
-                                                                                                                                                    VectorToggleButton vectorToggleButton8 = (VectorToggleButton) ViewBindings.findChildViewById(
+                                                                                                                                                if (setVolumeSlider != null) {
+                                                                                                                                                    playerId = R.id.tapBpmButton;
+                                                                                                                                                    VectorToggleButton tapBpmButton = (VectorToggleButton) ViewBindings.findChildViewById(
                                                                                                                                                             playerView,
-                                                                                                                                                            i3
+                                                                                                                                                            playerId
                                                                                                                                                     );
-                                                                                                                                                    if (vectorToggleButton8 != null) {
-                                                                                                                                                        i3 = R.id.volumeMuteButton;
-                                                                                                                                                        VectorToggleButton vectorToggleButton9 = (VectorToggleButton) ViewBindings.findChildViewById(
+                                                                                                                                                    if (tapBpmButton != null) {
+                                                                                                                                                        playerId = R.id.volumeMuteButton;
+                                                                                                                                                        VectorToggleButton volumeMuteButton = (VectorToggleButton) ViewBindings.findChildViewById(
                                                                                                                                                                 playerView,
-                                                                                                                                                                i3
+                                                                                                                                                                playerId
                                                                                                                                                         );
-                                                                                                                                                        if (vectorToggleButton9 != null) {
+                                                                                                                                                        if (volumeMuteButton != null) {
                                                                                                                                                             PlayerBinding newPlayerBinding = new PlayerBinding(
-                                                                                                                                                                    vectorToggleButton,
-                                                                                                                                                                    vectorToggleButton4,
-                                                                                                                                                                    autoResizeTextView,
+                                                                                                                                                                    bpmLockButton,
+                                                                                                                                                                    bpmPracticeImage,
+                                                                                                                                                                    bpmPracticeTextView,
                                                                                                                                                                     defaultBpmIndicator,
-                                                                                                                                                                    linearLayout,
+                                                                                                                                                                    playerBodyContainer,
                                                                                                                                                                     topBarBinding,
-                                                                                                                                                                    bpmSeekBar,
-                                                                                                                                                                    valueSeekBar,
-                                                                                                                                                                    vectorToggleButton8,
-                                                                                                                                                                    vectorToggleButton9
+                                                                                                                                                                    setBpmSlider,
+                                                                                                                                                                    setVolumeSlider,
+                                                                                                                                                                    tapBpmButton,
+                                                                                                                                                                    volumeMuteButton
                                                                                                                                                             );
-                                                                                                                                                            i = R.id.scrimInsetsFrameLayout;
+                                                                                                                                                            rootId = R.id.scrimInsetsFrameLayout;
                                                                                                                                                             ScrimInsetsFrameLayout scrimInsetsFrameLayout = (ScrimInsetsFrameLayout) ViewBindings.findChildViewById(
-                                                                                                                                                                    inflate,
-                                                                                                                                                                    i
+                                                                                                                                                                    rootView,
+                                                                                                                                                                    rootId
                                                                                                                                                             );
                                                                                                                                                             if (scrimInsetsFrameLayout != null) {
-                                                                                                                                                                i = R.id.slidingLayout;
-                                                                                                                                                                SlidingUpPanelLayout slidingUpPanelLayout = (SlidingUpPanelLayout) ViewBindings.findChildViewById(
-                                                                                                                                                                        inflate,
-                                                                                                                                                                        i
+                                                                                                                                                                rootId = R.id.slidingLayout;
+                                                                                                                                                                SlidingUpPanelLayout slidingLayout = (SlidingUpPanelLayout) ViewBindings.findChildViewById(
+                                                                                                                                                                        rootView,
+                                                                                                                                                                        rootId
                                                                                                                                                                 );
-                                                                                                                                                                if (slidingUpPanelLayout != null) {
-                                                                                                                                                                    i = R.id.topBarInclude;
+                                                                                                                                                                if (slidingLayout != null) {
+                                                                                                                                                                    rootId = R.id.topBarInclude;
                                                                                                                                                                     View toolbarView = ViewBindings.findChildViewById(
-                                                                                                                                                                            inflate,
-                                                                                                                                                                            i
+                                                                                                                                                                            rootView,
+                                                                                                                                                                            rootId
                                                                                                                                                                     );
                                                                                                                                                                     if (toolbarView != null) {
                                                                                                                                                                         // The same DrawerLayout fills both the root slot and
@@ -488,10 +487,10 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                                                                                                                                                                                 drawerLayout,
                                                                                                                                                                                 drawerBinding,
                                                                                                                                                                                 drawerLayout,
-                                                                                                                                                                                autoSpansRecyclerView,
+                                                                                                                                                                                loopsRecyclerView,
                                                                                                                                                                                 newPlayerBinding,
                                                                                                                                                                                 scrimInsetsFrameLayout,
-                                                                                                                                                                                slidingUpPanelLayout,
+                                                                                                                                                                                slidingLayout,
                                                                                                                                                                                 new TopBarBinding((Toolbar) toolbarView)
                                                                                                                                                                         );
                                                                                                                                                                         LayoutBinding mainBinding = this.binding;
@@ -550,35 +549,34 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                                                                                                                                                                         }
                                                                                                                                                                         LoopClickListener loopClickListener = new LoopClickListener(this);
                                                                                                                                                                         SettingsStore store2 = this.settingsStore;
+                                                                                                                                                                        boolean showRatePrompt;
                                                                                                                                                                         // The rate-the-app prompt is shown on a few specific session counts
                                                                                                                                                                         if (store2 != null) {
                                                                                                                                                                             SharedPreferences sharedPreferences5 = store2.preferences;
-                                                                                                                                                                            boolean z2 = false;
+                                                                                                                                                                            boolean promptDue = false;
                                                                                                                                                                             // The prompt also needs rate_app_action to still be
                                                                                                                                                                             // "none". Any other stored action suppresses it on
                                                                                                                                                                             // those session counts too.
                                                                                                                                                                             if (sharedPreferences5.getInt("new_session", 0) == 8 || sharedPreferences5.getInt("new_session", 0) == 15 || sharedPreferences5.getInt("new_session", 0) == 25 || sharedPreferences5.getInt("new_session", 0) == 150) {
-                                                                                                                                                                                String string2 = sharedPreferences5.getString("rate_app_action", "none");
-                                                                                                                                                                                string2.getClass();
-                                                                                                                                                                                if (string2.equals("none")) {
-                                                                                                                                                                                    z2 = true;
+                                                                                                                                                                                String rateAction = sharedPreferences5.getString("rate_app_action", "none");
+                                                                                                                                                                                rateAction.getClass();
+                                                                                                                                                                                if (rateAction.equals("none")) {
+                                                                                                                                                                                    promptDue = true;
                                                                                                                                                                                 }
                                                                                                                                                                             }
-                                                                                                                                                                            z = z2;
+                                                                                                                                                                            showRatePrompt = promptDue;
                                                                                                                                                                         } else {
-                                                                                                                                                                            z = false;
+                                                                                                                                                                            showRatePrompt = false;
                                                                                                                                                                         }
-                                                                                                                                                                        // At this point z holds the rate-prompt flag; the
-                                                                                                                                                                        // variable earlier held the theme choice.
-                                                                                                                                                                        this.loopAdapter = new LoopListAdapter(arrayList, loopClickListener, z);
+                                                                                                                                                                        this.loopAdapter = new LoopListAdapter(arrayList, loopClickListener, showRatePrompt);
                                                                                                                                                                         SettingsStore store3 = this.settingsStore;
                                                                                                                                                                         // last_played_session holds either a loop id or
                                                                                                                                                                         // "metronome". With no entry yet it reads as
                                                                                                                                                                         // "fat_shuffle", which is not "metronome", so the
                                                                                                                                                                         // metronome starts inactive.
-                                                                                                                                                                        boolean c = Intrinsics.areEqual(store3 != null ? store3.preferences.getString("last_played_session", "fat_shuffle") : null, "metronome");
+                                                                                                                                                                        boolean metronomeLastPlayed = Intrinsics.areEqual(store3 != null ? store3.preferences.getString("last_played_session", "fat_shuffle") : null, "metronome");
                                                                                                                                                                         LoopListAdapter adapter = this.loopAdapter;
-                                                                                                                                                                        if (c) {
+                                                                                                                                                                        if (metronomeLastPlayed) {
                                                                                                                                                                             if (adapter != null) {
                                                                                                                                                                                 adapter.setMetronomeActive(true);
                                                                                                                                                                             }
@@ -620,7 +618,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                                                                                                                                                             // of the last id tried in its container and then
                                                                                                                                                             // throws. None of the setup after the bindings
                                                                                                                                                             // runs.
-                                                                                                                                                            Errors.fail("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+                                                                                                                                                            Errors.fail("Missing required view with ID: ".concat(rootView.getResources().getResourceName(rootId)));
                                                                                                                                                             return;
                                                                                                                                                         }
                                                                                                                                                     }
@@ -629,7 +627,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                                                                                                                                         }
                                                                                                                                     }
                                                                                                                                 }
-                                                                                                                                Errors.fail("Missing required view with ID: ".concat(playerView.getResources().getResourceName(i3)));
+                                                                                                                                Errors.fail("Missing required view with ID: ".concat(playerView.getResources().getResourceName(playerId)));
                                                                                                                                 return;
                                                                                                                             }
                                                                                                                         }
@@ -638,7 +636,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                                                                                                             }
                                                                                                         }
                                                                                                     }
-                                                                                                    Errors.fail("Missing required view with ID: ".concat(topBarView.getResources().getResourceName(i4)));
+                                                                                                    Errors.fail("Missing required view with ID: ".concat(topBarView.getResources().getResourceName(topBarId)));
                                                                                                     return;
                                                                                                 }
                                                                                             }
@@ -652,11 +650,11 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                                                             }
                                                         }
                                                     }
-                                                    Errors.fail("Missing required view with ID: ".concat(playerView.getResources().getResourceName(i3)));
+                                                    Errors.fail("Missing required view with ID: ".concat(playerView.getResources().getResourceName(playerId)));
                                                     return;
                                                 }
                                             }
-                                            Errors.fail("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+                                            Errors.fail("Missing required view with ID: ".concat(rootView.getResources().getResourceName(rootId)));
                                             return;
                                         }
                                     }
@@ -666,10 +664,10 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                     }
                 }
             }
-            Errors.fail("Missing required view with ID: ".concat(drawerView.getResources().getResourceName(i2)));
+            Errors.fail("Missing required view with ID: ".concat(drawerView.getResources().getResourceName(drawerId)));
             return;
         }
-        Errors.fail("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        Errors.fail("Missing required view with ID: ".concat(rootView.getResources().getResourceName(rootId)));
     }
 
     @Override
@@ -690,20 +688,20 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
             }
         }
         SharedPreferences sharedPreferences2 = this.preferences;
-        String string = sharedPreferences2 != null ? sharedPreferences2.getString("dark_mode", "auto") : null;
-        if (string != null) {
+        String darkMode = sharedPreferences2 != null ? sharedPreferences2.getString("dark_mode", "auto") : null;
+        if (darkMode != null) {
             // The hash codes only pick a branch; equals confirms the match. A stored value other
             // than auto, dark or light leaves no theme item checked.
-            int hashCode = string.hashCode();
+            int hashCode = darkMode.hashCode();
             if (hashCode != 3005871) {
                 if (hashCode != 3075958) {
-                    if (hashCode == 102970646 && string.equals("light")) {
+                    if (hashCode == 102970646 && darkMode.equals("light")) {
                         menu.findItem(R.id.menu_item_dark_mode_light).setChecked(true);
                     }
-                } else if (string.equals("dark")) {
+                } else if (darkMode.equals("dark")) {
                     menu.findItem(R.id.menu_item_dark_mode_dark).setChecked(true);
                 }
-            } else if (string.equals("auto")) {
+            } else if (darkMode.equals("auto")) {
                 menu.findItem(R.id.menu_item_dark_mode_auto).setChecked(true);
             }
         }
@@ -731,9 +729,9 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
             throw null;
         }
         pBinding3.bpmLockButton.setClickable(false);
-        View w = this.popupView;
-        if (w != null) {
-            w.setOnTouchListener(new BpmSliderCallback(this, 1));
+        View popup = this.popupView;
+        if (popup != null) {
+            popup.setOnTouchListener(new BpmSliderCallback(this, 1));
         }
         // favoritesMenuItem is null until the menu exists. updateFavoriteIcon does nothing before
         // then.
@@ -763,11 +761,11 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                 adapter.applyFilter(loopFilter2);
             }
         } else {
-            String str = null;
+            String okText = null;
             if (itemId == R.id.menu_item_about) {
                 StringProvider strings = this.stringProvider;
-                String a = strings != null ? strings.getString(R.string.about_text) : null;
-                SpannableString spannableString = new SpannableString(a);
+                String aboutText = strings != null ? strings.getString(R.string.about_text) : null;
+                SpannableString spannableString = new SpannableString(aboutText);
                 Linkify.addLinks(spannableString, 3);
                 AlertDialog dialog = new AlertDialog.Builder(this).create();
                 dialog.getClass();
@@ -775,15 +773,15 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                 dialog.setMessage(spannableString);
                 StringProvider strings2 = this.stringProvider;
                 if (strings2 != null) {
-                    str = strings2.getString(R.string.ok_dialog);
+                    okText = strings2.getString(R.string.ok_dialog);
                 }
-                dialog.setButton(AlertDialog.BUTTON_POSITIVE, str, new DismissClickListener());
+                dialog.setButton(AlertDialog.BUTTON_POSITIVE, okText, new DismissClickListener());
                 dialog.show();
                 // The message view is looked up after show(). If it is not found, the links still
                 // show but the movement method is not set.
-                TextView textView2 = (TextView) dialog.findViewById(android.R.id.message);
-                if (textView2 != null) {
-                    textView2.setMovementMethod(LinkMovementMethod.getInstance());
+                TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
+                if (messageView != null) {
+                    messageView.setMovementMethod(LinkMovementMethod.getInstance());
                 }
             } else {
                 if (itemId == R.id.menu_item_privacy) {
@@ -1027,13 +1025,13 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                     int size = listeners.size();
                     for (int i = 0; i < size; i++) {
                         LoopChangeListener listener = (LoopChangeListener) listeners.get(i);
-                        String str = loop.name;
+                        String name = loop.name;
                         // A null loop name is sent to listeners as an empty string, so
                         // onLoopChanged never gets null.
-                        if (str == null) {
-                            str = "";
+                        if (name == null) {
+                            name = "";
                         }
-                        listener.onLoopChanged(str);
+                        listener.onLoopChanged(name);
                     }
                 }
             }
@@ -1418,7 +1416,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
         }
     }
 
-    public final void playPackPreview(boolean short_sound, PackType pack) {
+    public final void playPackPreview(boolean buyNow, PackType pack) {
         PlaybackController playback = this.metronome;
         // Any playing loop is stopped through the same path as the play and stop button before a
         // preview or purchase.
@@ -1431,9 +1429,9 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                 throw null;
             }
         }
-        // When short_sound is true, any preview is stopped and the purchase flow starts directly,
+        // When buyNow is true, any preview is stopped and the purchase flow starts directly,
         // without a new preview.
-        if (short_sound) {
+        if (buyNow) {
             MediaPlayer mediaPlayer = this.previewPlayer;
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
@@ -1505,33 +1503,33 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
         super.onConfigurationChanged(configuration);
         // The drawer header is inflated again at the same child index, so it picks up resources
         // for the new configuration.
-        View findViewById = findViewById(R.id.drawer_header);
-        if (findViewById != null) {
-            ViewParent parent = findViewById.getParent();
+        View header = findViewById(R.id.drawer_header);
+        if (header != null) {
+            ViewParent parent = header.getParent();
             ViewGroup viewGroup = (ViewGroup) parent;
-            int indexOfChild = viewGroup.indexOfChild(findViewById);
-            viewGroup.removeView(findViewById);
+            int indexOfChild = viewGroup.indexOfChild(header);
+            viewGroup.removeView(header);
             viewGroup.addView(
                     getLayoutInflater().inflate(R.layout.drawer_header, viewGroup, false),
                     indexOfChild
             );
         }
-        float f = this.sliderFraction;
+        float fraction = this.defaultBpmFraction;
         // The same fraction is posted three times, at 300, 500 and 900 ms. Later runs place the
         // indicator again from whatever layout exists by then.
-        scheduleBpmRefresh(f, 300L);
-        scheduleBpmRefresh(f, 500L);
-        scheduleBpmRefresh(f, 900L);
+        scheduleBpmRefresh(fraction, 300L);
+        scheduleBpmRefresh(fraction, 500L);
+        scheduleBpmRefresh(fraction, 900L);
     }
 
     public final void volumeMuteClick(View view) {
         view.getClass();
         // A view that is not a VectorToggleButton has no state, so the click takes the restore
         // path.
-        VectorToggleButton vectorToggleButton = view instanceof VectorToggleButton ? (VectorToggleButton) view : null;
+        VectorToggleButton muteButton = view instanceof VectorToggleButton ? (VectorToggleButton) view : null;
         VolumeController controller = this.volumeControl;
         if (controller != null) {
-            ToggleState state = vectorToggleButton != null ? vectorToggleButton.getState() : null;
+            ToggleState state = muteButton != null ? muteButton.getState() : null;
             ValueSeekBar seekBar = (ValueSeekBar) controller.seekBar;
             // Muting remembers the current volume so unmuting can restore it
             if (state == ToggleState.OFF) {
@@ -1549,25 +1547,25 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
         LoopFilter loopFilter = this.filterState;
         // The filled star shows only while the favorites-only filter is on.
         if (loopFilter != null && loopFilter.favoritesOnly) {
-            MenuItem menuItem2 = this.favoritesMenuItem;
-            if (menuItem2 != null) {
-                menuItem2.setIcon(R.drawable.star_padding_white_filled);
+            MenuItem favoritesItem = this.favoritesMenuItem;
+            if (favoritesItem != null) {
+                favoritesItem.setIcon(R.drawable.star_padding_white_filled);
                 return;
             }
             return;
         }
-        MenuItem menuItem3 = this.favoritesMenuItem;
-        if (menuItem3 != null) {
-            menuItem3.setIcon(R.drawable.star_padding_white);
+        MenuItem favoritesItem2 = this.favoritesMenuItem;
+        if (favoritesItem2 != null) {
+            favoritesItem2.setIcon(R.drawable.star_padding_white);
         }
     }
 
-    public final void scheduleBpmRefresh(float f, long j) {
+    public final void scheduleBpmRefresh(float fraction, long delayMs) {
         PlayerBinding pBinding = this.playerBinding;
         if (pBinding != null) {
             // The update is posted even with a delay of 0, so it runs after the current message
             // rather than right away.
-            pBinding.defaultBpmIndicator.postDelayed(new BpmIndicatorUpdater(this, f), j);
+            pBinding.defaultBpmIndicator.postDelayed(new BpmIndicatorUpdater(this, fraction), delayMs);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("pBinding");
             throw null;
@@ -1581,14 +1579,14 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
             try {
                 // The pattern is stored as comma-separated BeatSound names, so "SOUND_1,SOUND_2"
                 // gives two beats.
-                String string = store.preferences.getString("metronome_beat_pattern", null);
-                if (string != null) {
-                    Iterable iterable = StringsKt.split(string, new String[]{","}, false, 0);
-                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-                    for (String str : (Iterable<String>) iterable) {
-                        arrayList.add(BeatSound.valueOf(str));
+                String pattern = store.preferences.getString("metronome_beat_pattern", null);
+                if (pattern != null) {
+                    Iterable names = StringsKt.split(pattern, new String[]{","}, false, 0);
+                    ArrayList beats = new ArrayList(CollectionsKt.collectionSizeOrDefault(names, 10));
+                    for (String name : (Iterable<String>) names) {
+                        beats.add(BeatSound.valueOf(name));
                     }
-                    list = arrayList;
+                    list = beats;
                 }
             } catch (Exception unused) {
                 // One bad name discards the whole stored pattern, and the default below is used
@@ -1624,8 +1622,8 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
             try {
                 SharedPreferences storePreferences = store3.preferences;
                 // An unknown stored sound name falls back to the default sound.
-                String string = storePreferences.getString("metronome_sound", MetronomeSound.getDefault().name());
-                sound = MetronomeSound.valueOf(string);
+                String soundName = storePreferences.getString("metronome_sound", MetronomeSound.getDefault().name());
+                sound = MetronomeSound.valueOf(soundName);
             } catch (Exception e) {
                 sound = MetronomeSound.getDefault();
             }
@@ -1658,14 +1656,14 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
             adapter.beatPattern = beats;
         }
         LoopListAdapter adapter2 = this.loopAdapter;
-        int i = 1;
+        int subdivision = 1;
         if (adapter2 != null) {
             PlaybackController playback2 = this.metronome;
             AudioOutputController engine2;
             if (playback2 != null && (engine2 = (AudioOutputController) playback2.metronomeEngine) != null) {
-                i = engine2.settings.subdivision;
+                subdivision = engine2.settings.subdivision;
             }
-            adapter2.subdivision = i;
+            adapter2.subdivision = subdivision;
         }
         LoopListAdapter adapter3 = this.loopAdapter;
         if (adapter3 != null) {
@@ -1822,30 +1820,30 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                             // from 0 to 1. With default 120, min 60 and max 180 it is 60 / 120 =
                             // 0.5. Math.max makes the division a float division, and when min
                             // equals max the divisor is 1 instead of 0.
-                            float f = (defaultBpm - minBpm) / Math.max(maxBpm - minBpm, 1.0F);
+                            float fraction = (defaultBpm - minBpm) / Math.max(maxBpm - minBpm, 1.0F);
                             // The fraction is stored so onConfigurationChanged can place the
                             // default indicator again without the loop's bounds.
-                            this.sliderFraction = f;
-                            scheduleBpmRefresh(f, 0L);
+                            this.defaultBpmFraction = fraction;
+                            scheduleBpmRefresh(fraction, 0L);
                             // Saved BPMs are keyed by loop name, for example "bpm." + name.
                             // String.concat throws on a null argument, so loopName must not be
                             // null.
                             String key = "bpm.".concat(loopName);
                             SharedPreferences storePreferences = this.bpmStore.preferences;
-                            Number number;
+                            Number savedBpm;
                             // contains is checked first so that a stored 0 counts as a saved
                             // value, separate from having no entry.
                             if (storePreferences.contains(key)) {
-                                number = storePreferences.getInt(key, 0);
+                                savedBpm = storePreferences.getInt(key, 0);
                             } else {
-                                number = null;
+                                savedBpm = null;
                             }
                             // A saved per-loop BPM is used when there is one. Otherwise the loop's
                             // default is used.
-                            int intValue = number != null ? number.intValue() : defaultBpm;
+                            int loopBpm = savedBpm != null ? savedBpm.intValue() : defaultBpm;
                             // A locked BPM is kept when it fits the new loop's range
                             if (!this.bpmLocked || minBpm > value || value > maxBpm) {
-                                value = intValue;
+                                value = loopBpm;
                             }
                             PlayerBinding pBinding7 = this.playerBinding;
                             if (pBinding7 != null) {
