@@ -177,11 +177,11 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
         }
         AppComponent component = LoopzApplication.appComponent;
         component.getClass();
-        this.analytics = (AnalyticsLogger) ((Provider) component.analyticsProvider).get();
-        this.stringProvider = (StringProvider) ((Provider) component.stringsProvider).get();
-        this.bpmStore = (BpmStore) ((Provider) component.bpmStoreProvider).get();
-        this.settingsStore = (SettingsStore) ((Provider) component.settingsStoreProvider).get();
-        this.preferences = (SharedPreferences) ((Provider) component.preferencesProvider).get();
+        this.analytics = component.analyticsProvider.get();
+        this.stringProvider = component.stringsProvider.get();
+        this.bpmStore = component.bpmStoreProvider.get();
+        this.settingsStore = component.settingsStoreProvider.get();
+        this.preferences = component.preferencesProvider.get();
         SharedPreferences sharedPreferences = this.preferences;
         // A theme choice is written only when dark_mode is missing. After that first run the
         // stored value is always used.
@@ -209,7 +209,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
         // "auto" makes no call here. The menu handlers pass 2 for dark, 1 for light and -1 for
         // auto, and the values here must match them.
         if (!Intrinsics.areEqual(darkMode, "auto")) {
-            AppCompatDelegate.setDefaultNightMode(Intrinsics.areEqual(darkMode, "dark") ? 2 : 1);
+            AppCompatDelegate.setDefaultNightMode(Intrinsics.areEqual(darkMode, "dark") ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
         }
         // The theme mode is applied before super.onCreate and before the layout is inflated.
         super.onCreate(bundle);
@@ -519,7 +519,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                                                                                                                                                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                                             throw null;
                                                                                                                                                                         }
-                                                                                                                                                                        ((AutoSpansRecyclerView) mainBinding3.loopsRecyclerView).setHasFixedSize(true);
+                                                                                                                                                                        mainBinding3.loopsRecyclerView.setHasFixedSize(true);
                                                                                                                                                                         // Keep only loops whose pack is the base pack or has been purchased
                                                                                                                                                                         ArrayList arrayList = new ArrayList();
                                                                                                                                                                         for (Loop element : loops) {
@@ -586,14 +586,14 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                                                                                                                                                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                                             throw null;
                                                                                                                                                                         }
-                                                                                                                                                                        ((AutoSpansRecyclerView) mainBinding4.loopsRecyclerView).setAdapter(adapter);
+                                                                                                                                                                        mainBinding4.loopsRecyclerView.setAdapter(adapter);
                                                                                                                                                                         // The filter starts with empty genre and time
                                                                                                                                                                         // signature and a BPM range of 50–220. unlockBpm
                                                                                                                                                                         // resets to the same bounds and bpmLockClick moves
                                                                                                                                                                         // the drawer thumbs to them, so the three places
                                                                                                                                                                         // must agree.
                                                                                                                                                                         LoopFilter loopFilter = new LoopFilter();
-                                                                                                                                                                        loopFilter.strings = (StringProvider) ((Provider) LoopzApplication.appComponent.stringsProvider).get();
+                                                                                                                                                                        loopFilter.strings = LoopzApplication.appComponent.stringsProvider.get();
                                                                                                                                                                         loopFilter.genre = "";
                                                                                                                                                                         loopFilter.timeSignature = "";
                                                                                                                                                                         loopFilter.minBpm = 50;
@@ -601,11 +601,11 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                                                                                                                                                                         this.filterState = loopFilter;
                                                                                                                                                                         this.serviceConnection = new PlayingServiceConnection(this, loops);
                                                                                                                                                                         Context applicationContext = getApplicationContext();
-                                                                                                                                                                        bindService(new Intent(applicationContext, PlayingService.class), this.serviceConnection, 1);
+                                                                                                                                                                        bindService(new Intent(applicationContext, PlayingService.class), this.serviceConnection, Context.BIND_AUTO_CREATE);
                                                                                                                                                                         getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this));
                                                                                                                                                                         LayoutBinding mainBinding5 = this.binding;
                                                                                                                                                                         if (mainBinding5 != null) {
-                                                                                                                                                                            ((DrawerLayout) mainBinding5.root).post(new MainScreenSetup(this, 10, loops));
+                                                                                                                                                                            mainBinding5.root.post(new MainScreenSetup(this, 10, loops));
                                                                                                                                                                             return;
                                                                                                                                                                         } else {
                                                                                                                                                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -710,13 +710,13 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
             Intrinsics.throwUninitializedPropertyAccessException("pBinding");
             throw null;
         }
-        this.popupView = ((BpmSeekBar) pBinding.setBpmSlider).getPopupView();
+        this.popupView = pBinding.setBpmSlider.getPopupView();
         PlayerBinding pBinding2 = this.playerBinding;
         if (pBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("pBinding");
             throw null;
         }
-        BpmSeekBar bpmSeekBar = (BpmSeekBar) pBinding2.setBpmSlider;
+        BpmSeekBar bpmSeekBar = pBinding2.setBpmSlider;
         BpmSliderCallback sliderCallback = new BpmSliderCallback(this, 0);
         // This runs every time the menu is created, including after invalidateOptionsMenu from the
         // theme items. The previous call's BpmSliderCallback is removed, so the slider keeps one.
@@ -766,7 +766,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                 StringProvider strings = this.stringProvider;
                 String aboutText = strings != null ? strings.getString(R.string.about_text) : null;
                 SpannableString spannableString = new SpannableString(aboutText);
-                Linkify.addLinks(spannableString, 3);
+                Linkify.addLinks(spannableString, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES);
                 AlertDialog dialog = new AlertDialog.Builder(this).create();
                 dialog.getClass();
                 dialog.setTitle(R.string.app_name);
@@ -785,7 +785,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                 }
             } else {
                 if (itemId == R.id.menu_item_privacy) {
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("http://www.developer.example/privacy/policy.html"));
                     startActivity(intent);
                     return true;
@@ -814,7 +814,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                                     }
                                 }
                             }
-                            AppCompatDelegate.setDefaultNightMode(-1);
+                            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                             // The menu is rebuilt so the check mark moves to the chosen theme
                             // item.
                             invalidateOptionsMenu();
@@ -829,7 +829,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                                     }
                                 }
                             }
-                            AppCompatDelegate.setDefaultNightMode(2);
+                            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                             invalidateOptionsMenu();
                         } else if (itemId == R.id.menu_item_dark_mode_light) {
                             SharedPreferences sharedPreferences3 = this.preferences;
@@ -842,7 +842,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                                     }
                                 }
                             }
-                            AppCompatDelegate.setDefaultNightMode(1);
+                            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                             invalidateOptionsMenu();
                         } else {
                             return super.onOptionsItemSelected(menuItem);
@@ -916,7 +916,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
             Intrinsics.throwUninitializedPropertyAccessException("pBinding");
             throw null;
         }
-        ((PlayerControlView) ((PlayerTopBarBinding) pBinding.topBar).playerControlView).setPlayer(null);
+        pBinding.topBar.playerControlView.setPlayer(null);
         LoopChangeListener listener = this.metronomeListener;
         if (listener != null) {
             PlaybackController playback = this.metronome;
@@ -997,7 +997,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
             Intrinsics.throwUninitializedPropertyAccessException("pBinding");
             throw null;
         }
-        ((VectorToggleButton) ((PlayerTopBarBinding) pBinding.topBar).playStopIcon).setEnabled(true);
+        pBinding.topBar.playStopIcon.setEnabled(true);
         // The slider range and value are set even when there is no playback controller. The
         // returned BPM is handed to setTempo further down.
         int bpm = configureBpm(loop.defaultBpm, loop.minBpm, loop.maxBpm, loop.name);
@@ -1009,7 +1009,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
             if (engine2 != null) {
                 engine2.stopPlayback();
             }
-            Loop previousLoop = (Loop) playback2.currentLoop;
+            Loop previousLoop = playback2.currentLoop;
             if (previousLoop != null) {
                 // The previous loop is deselected before the new one is selected. When the same
                 // loop is clicked again it therefore ends up selected rather than cleared.
@@ -1088,12 +1088,12 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
             Intrinsics.throwUninitializedPropertyAccessException("pBinding");
             throw null;
         }
-        ((BpmSeekBar) pBinding.setBpmSlider).refreshPopup(true);
+        pBinding.setBpmSlider.refreshPopup(true);
         // While locked, the popup is still refreshed but the value stays unchanged.
         if (!this.bpmLocked) {
             PlayerBinding pBinding2 = this.playerBinding;
             if (pBinding2 != null) {
-                setBpm(((BpmSeekBar) pBinding2.setBpmSlider).getValue() + 1);
+                setBpm(pBinding2.setBpmSlider.getValue() + 1);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("pBinding");
                 throw null;
@@ -1108,11 +1108,11 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
             Intrinsics.throwUninitializedPropertyAccessException("pBinding");
             throw null;
         }
-        ((BpmSeekBar) pBinding.setBpmSlider).refreshPopup(true);
+        pBinding.setBpmSlider.refreshPopup(true);
         if (!this.bpmLocked) {
             PlayerBinding pBinding2 = this.playerBinding;
             if (pBinding2 != null) {
-                setBpm(((BpmSeekBar) pBinding2.setBpmSlider).getValue() - 1);
+                setBpm(pBinding2.setBpmSlider.getValue() - 1);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("pBinding");
                 throw null;
@@ -1158,20 +1158,20 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                 throw null;
             }
             // The current slider value becomes the locked BPM.
-            int value = ((BpmSeekBar) pBinding2.setBpmSlider).getValue();
+            int value = pBinding2.setBpmSlider.getValue();
             this.practiceStep = 0;
             PlayerBinding pBinding3 = this.playerBinding;
             if (pBinding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("pBinding");
                 throw null;
             }
-            ((VectorToggleButton) pBinding3.bpmPracticeImage).setVisibility(0);
+            pBinding3.bpmPracticeImage.setVisibility(View.VISIBLE);
             PlayerBinding pBinding4 = this.playerBinding;
             if (pBinding4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("pBinding");
                 throw null;
             }
-            ((AutoResizeTextView) pBinding4.bpmPracticeTextView).setText(" ");
+            pBinding4.bpmPracticeTextView.setText(" ");
             PlayerBinding pBinding5 = this.playerBinding;
             if (pBinding5 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("pBinding");
@@ -1217,7 +1217,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                                 Intrinsics.throwUninitializedPropertyAccessException("pBinding");
                                 throw null;
                             }
-                            int value2 = ((BpmSeekBar) pBinding7.setBpmSlider).getValue();
+                            int value2 = pBinding7.setBpmSlider.getValue();
                             Bundle bundle = new Bundle();
                             bundle.putInt("value", value2);
                             logger.analytics.logEvent("bpm_lock", bundle);
@@ -1227,7 +1227,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.slider_thumb_label_disabled);
                         pBinding = this.playerBinding;
                         if (pBinding != null) {
-                            ((BpmSeekBar) pBinding.setBpmSlider).setThumb(drawable);
+                            pBinding.setBpmSlider.setThumb(drawable);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("pBinding");
                             throw null;
@@ -1250,7 +1250,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
         }
         PlayerBinding pBinding8 = this.playerBinding;
         if (pBinding8 != null) {
-            ((BpmSeekBar) pBinding8.setBpmSlider).refreshPopup(true);
+            pBinding8.setBpmSlider.refreshPopup(true);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("pBinding");
             throw null;
@@ -1275,10 +1275,10 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
             PlayerBinding pBinding2 = this.playerBinding;
             if (this.practiceStep == 0) {
                 if (pBinding2 != null) {
-                    ((VectorToggleButton) pBinding2.bpmPracticeImage).setVisibility(0);
+                    pBinding2.bpmPracticeImage.setVisibility(View.VISIBLE);
                     PlayerBinding pBinding3 = this.playerBinding;
                     if (pBinding3 != null) {
-                        ((AutoResizeTextView) pBinding3.bpmPracticeTextView).setText(" ");
+                        pBinding3.bpmPracticeTextView.setText(" ");
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("pBinding");
                         throw null;
@@ -1288,10 +1288,10 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                     throw null;
                 }
             } else if (pBinding2 != null) {
-                ((VectorToggleButton) pBinding2.bpmPracticeImage).setVisibility(8);
+                pBinding2.bpmPracticeImage.setVisibility(View.GONE);
                 PlayerBinding pBinding4 = this.playerBinding;
                 if (pBinding4 != null) {
-                    ((AutoResizeTextView) pBinding4.bpmPracticeTextView).setText("+" + this.practiceStep);
+                    pBinding4.bpmPracticeTextView.setText("+" + this.practiceStep);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("pBinding");
                     throw null;
@@ -1309,7 +1309,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
         }
         PlayerBinding pBinding5 = this.playerBinding;
         if (pBinding5 != null) {
-            ((BpmSeekBar) pBinding5.setBpmSlider).refreshPopup(true);
+            pBinding5.setBpmSlider.refreshPopup(true);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("pBinding");
             throw null;
@@ -1341,7 +1341,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
     public final void setBpm(int bpm) {
         PlayerBinding pBinding = this.playerBinding;
         if (pBinding != null) {
-            ((BpmSeekBar) pBinding.setBpmSlider).setValue(bpm);
+            pBinding.setBpmSlider.setValue(bpm);
             AnalyticsLogger logger = this.analytics;
             if (logger != null) {
                 logger.logBpm(bpm, false);
@@ -1405,7 +1405,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
             Drawable drawable = ContextCompat.getDrawable(this, R.drawable.slider_thumb_label_enabled);
             PlayerBinding pBinding3 = this.playerBinding;
             if (pBinding3 != null) {
-                ((BpmSeekBar) pBinding3.setBpmSlider).setThumb(drawable);
+                pBinding3.setBpmSlider.setThumb(drawable);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("pBinding");
                 throw null;
@@ -1423,7 +1423,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
         if (playback != null && playback.isPlaying()) {
             PlayerBinding pBinding = this.playerBinding;
             if (pBinding != null) {
-                playStopClick((VectorToggleButton) ((PlayerTopBarBinding) pBinding.topBar).playStopIcon);
+                playStopClick(pBinding.topBar.playStopIcon);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("pBinding");
                 throw null;
@@ -1792,12 +1792,12 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
         if (pBinding != null) {
             // The slider value is read before the range changes. It is the BPM that stays when a
             // lock is in force and it fits the new range.
-            int value = ((BpmSeekBar) pBinding.setBpmSlider).getValue();
+            int value = pBinding.setBpmSlider.getValue();
             BpmChangeListener listener = this.bpmListener;
             if (listener != null) {
                 PlayerBinding pBinding2 = this.playerBinding;
                 if (pBinding2 != null) {
-                    ((BpmSeekBar) pBinding2.setBpmSlider).bpmListeners.remove(listener);
+                    pBinding2.setBpmSlider.bpmListeners.remove(listener);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("pBinding");
                     throw null;
@@ -1806,16 +1806,16 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
             PlayerBinding pBinding3 = this.playerBinding;
             if (pBinding3 != null) {
                 // Widen the range first so the new bounds can be applied in any order
-                ((BpmSeekBar) pBinding3.setBpmSlider).setMinimum(0);
+                pBinding3.setBpmSlider.setMinimum(0);
                 PlayerBinding pBinding4 = this.playerBinding;
                 if (pBinding4 != null) {
-                    ((BpmSeekBar) pBinding4.setBpmSlider).setMax(1000);
+                    pBinding4.setBpmSlider.setMax(1000);
                     PlayerBinding pBinding5 = this.playerBinding;
                     if (pBinding5 != null) {
-                        ((BpmSeekBar) pBinding5.setBpmSlider).setMinimum(minBpm);
+                        pBinding5.setBpmSlider.setMinimum(minBpm);
                         PlayerBinding pBinding6 = this.playerBinding;
                         if (pBinding6 != null) {
-                            ((BpmSeekBar) pBinding6.setBpmSlider).setMax(maxBpm);
+                            pBinding6.setBpmSlider.setMax(maxBpm);
                             // This is the position of the default BPM within the range, as a value
                             // from 0 to 1. With default 120, min 60 and max 180 it is 60 / 120 =
                             // 0.5. Math.max makes the division a float division, and when min
@@ -1847,12 +1847,12 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                             }
                             PlayerBinding pBinding7 = this.playerBinding;
                             if (pBinding7 != null) {
-                                ((BpmSeekBar) pBinding7.setBpmSlider).setValue(value);
+                                pBinding7.setBpmSlider.setValue(value);
                                 BpmChangeListener listener2 = new BpmChangeListener(this, defaultBpm, loopName);
                                 this.bpmListener = listener2;
                                 PlayerBinding pBinding8 = this.playerBinding;
                                 if (pBinding8 != null) {
-                                    ((BpmSeekBar) pBinding8.setBpmSlider).bpmListeners.add(listener2);
+                                    pBinding8.setBpmSlider.bpmListeners.add(listener2);
                                     // The value returned is the one now on the slider, after the
                                     // lock rule has been applied.
                                     return value;
