@@ -44,12 +44,12 @@ public final class LoopListAdapter extends ListItemAdapter {
     /**
      * Returned by getHeaderCount when exactly one of the rate-app and metronome rows is shown.
      */
-    private static final int HEADER_WITHOUT_FILTERS_NO_PACK_HEADER = 2;
+    private static final int HEADERS_FILTERS_AND_ONE_ROW = 2;
     /**
      * Returned by getHeaderCount when both the rate-app and metronome rows are shown. With neither
      * shown the count is 1, the filters row alone.
      */
-    private static final int HEADER_WITH_FILTERS_WITH_PACK_HEADER = 3;
+    private static final int HEADERS_ALL_ROWS = 3;
     /**
      * Row holding the metronome panel.
      */
@@ -60,7 +60,7 @@ public final class LoopListAdapter extends ListItemAdapter {
     private static final int LOOP = 0;
     private static final int METAL_PACK = 1;
     private static final int LATIN_PACK = 2;
-    private static final int SEARCH_BOX = 3;
+    private static final int FILTERS = 3;
     private static final int RATE_APP = 4;
     /**
      * All view type values, METRONOME_VIEW_TYPE included, must stay distinct. onCreateViewHolder
@@ -201,7 +201,7 @@ public final class LoopListAdapter extends ListItemAdapter {
     @Override
     public final int getItemViewType(int position) {
         if (position == 0) {
-            return SEARCH_BOX;
+            return FILTERS;
         }
 
         if (position == 1 && showPackHeaders) {
@@ -270,13 +270,13 @@ public final class LoopListAdapter extends ListItemAdapter {
             LoopViewHolder loopHolder = (LoopViewHolder) holder;
 
             Loop loopInfo = (Loop) filteredItems.get(loopPosition);
-            TextView loopName = (TextView) loopHolder.binding.loopNameTextView;
-            View latinPackImage = (ShapeableImageView) loopHolder.binding.latinPackImageView;
-            View metalPackImage = (ShapeableImageView) loopHolder.binding.metalPackImageView;
+            TextView loopName = loopHolder.binding.loopNameTextView;
+            View latinPackImage = loopHolder.binding.latinPackImageView;
+            View metalPackImage = loopHolder.binding.metalPackImageView;
             TextView bpmTextView = loopHolder.binding.bpmTextView;
-            TextView packTextView = (TextView) loopHolder.binding.packTextView;
-            TextView genreTextView = (TextView) loopHolder.binding.genreTextView;
-            TextView timeSignatureTextView = (TextView) loopHolder.binding.timeSignatureTextView;
+            TextView packTextView = loopHolder.binding.packTextView;
+            TextView genreTextView = loopHolder.binding.genreTextView;
+            TextView timeSignatureTextView = loopHolder.binding.timeSignatureTextView;
             VectorToggleButton favoriteButton = loopHolder.binding.favoriteButton;
 
             genreTextView.setText(
@@ -297,26 +297,25 @@ public final class LoopListAdapter extends ListItemAdapter {
                     ? ToggleState.ON
                     : ToggleState.OFF, false);
 
-            // Hide all pack markers first. Only ordinals 1 and 2 show one; any other ordinal
+            // Hide all pack markers first. Only the metal and latin packs show one; any other pack
             // leaves them hidden.
             metalPackImage.setVisibility(View.GONE);
             latinPackImage.setVisibility(View.GONE);
             packTextView.setVisibility(View.GONE);
 
-            int n = loopInfo.getPack().ordinal();
-            switch (n) {
+            switch (loopInfo.getPack()) {
                 default:
                     break;
-                case 1:
+                case METAL_PACK:
                     metalPackImage.setVisibility(View.VISIBLE);
                     packTextView.setVisibility(View.VISIBLE);
                     packTextView.setText("M");
                     packTextView.setTextColor(ContextCompat.getColor(packTextView.getContext(),
                             R.color.pack_label_metal));
                     // The typeface is reset explicitly so a reused latin row does not stay bold.
-                    packTextView.setTypeface(null, 0);
+                    packTextView.setTypeface(null, Typeface.NORMAL);
                     break;
-                case 2:
+                case LATIN_PACK:
                     latinPackImage.setVisibility(View.VISIBLE);
                     packTextView.setVisibility(View.VISIBLE);
                     packTextView.setText("L");
@@ -324,45 +323,43 @@ public final class LoopListAdapter extends ListItemAdapter {
                             R.color.pack_label_latin));
                     packTextView.setTypeface(null, Typeface.BOLD);
             }
-            Loop data = (Loop) CollectionsKt.getOrNull(filteredItems, loopPosition);
             if (listener != null) {
-                LinearLayout root = (LinearLayout) loopHolder.binding.loopItemLayout;
-                Objects.requireNonNull(root);
-                root.setOnClickListener(new AdapterClickListener(this, 2, data));
+                LinearLayout loopItemLayout = loopHolder.binding.loopItemLayout;
+                Objects.requireNonNull(loopItemLayout);
+                loopItemLayout.setOnClickListener(new AdapterClickListener(this, 2, loopInfo));
 
-                favoriteButton.setOnClickListener(new FavoriteClickListener(data, favoriteButton, this, 1));
+                favoriteButton.setOnClickListener(new FavoriteClickListener(loopInfo, favoriteButton, this, 1));
             }
         } else if (viewType == METAL_PACK) {
-            PackViewHolder footerHolder = (PackViewHolder) holder;
+            PackViewHolder packHolder = (PackViewHolder) holder;
 
-            footerHolder.bind(listener, PackType.METAL_PACK, (String) packLabels.get(PackType.METAL_PACK));
+            packHolder.bind(listener, PackType.METAL_PACK, (String) packLabels.get(PackType.METAL_PACK));
         } else if (viewType == LATIN_PACK) {
-            PackViewHolder footerHolder = (PackViewHolder) holder;
+            PackViewHolder packHolder = (PackViewHolder) holder;
 
-            footerHolder.bind(listener, PackType.LATIN_PACK, (String) packLabels.get(PackType.LATIN_PACK));
+            packHolder.bind(listener, PackType.LATIN_PACK, (String) packLabels.get(PackType.LATIN_PACK));
         } else if (viewType == RATE_APP) {
-            RateAppViewHolder paywallHolder = (RateAppViewHolder) holder;
-            RateAppItemBinding binding = paywallHolder.binding;
+            RateAppViewHolder rateAppHolder = (RateAppViewHolder) holder;
+            RateAppItemBinding binding = rateAppHolder.binding;
 
-            ((Button) binding.yesButton).setOnClickListener(new RateAppClickListener(paywallHolder, listener, 0));
-            ((Button) binding.noButton).setOnClickListener(new RateAppClickListener(paywallHolder, listener, 1));
+            binding.yesButton.setOnClickListener(new RateAppClickListener(rateAppHolder, listener, 0));
+            binding.noButton.setOnClickListener(new RateAppClickListener(rateAppHolder, listener, 1));
 
-            ((ImageView) binding.closeButton).setOnClickListener(new ListenerClickHandler(listener, 1));
-        } else if (viewType == SEARCH_BOX) {
-            FiltersViewHolder searchHolder = (FiltersViewHolder) holder;
+            binding.closeButton.setOnClickListener(new ListenerClickHandler(listener, 1));
+        } else if (viewType == FILTERS) {
+            FiltersViewHolder filtersHolder = (FiltersViewHolder) holder;
 
             // Snapshot of the current filter, stored on the holder for its chip handlers.
-            LoopFilter previousFilter = filter;
-            int previousFilteredItemCount = filteredItems.size();
-            Dispatcher dispatcher = searchHolder.filterCallback = new Dispatcher(this);
-            searchHolder.filter = previousFilter;
-            FiltersItemBinding appComponent = searchHolder.binding;
-            Chip bpmChip = (Chip) appComponent.clearBpmFilterButton;
-            Chip inListButton = (Chip) appComponent.inListFilterButton;
-            Chip favoritesChip = (Chip) appComponent.clearFavoritesFilterButton;
-            Chip packChip = (Chip) appComponent.clearPackFilterButton;
-            Chip timeChip = (Chip) appComponent.clearTimeSignatureFilterButton;
-            Chip genreChip = (Chip) appComponent.clearGenreFilterButton;
+            LoopFilter currentFilter = filter;
+            Dispatcher dispatcher = filtersHolder.filterCallback = new Dispatcher(this);
+            filtersHolder.filter = currentFilter;
+            FiltersItemBinding binding = filtersHolder.binding;
+            Chip bpmChip = binding.clearBpmFilterButton;
+            Chip inListButton = binding.inListFilterButton;
+            Chip favoritesChip = binding.clearFavoritesFilterButton;
+            Chip packChip = binding.clearPackFilterButton;
+            Chip timeChip = binding.clearTimeSignatureFilterButton;
+            Chip genreChip = binding.clearGenreFilterButton;
 
             // Start with every clear chip hidden. Each is shown below only if its filter field is
             // set.
@@ -372,73 +369,73 @@ public final class LoopListAdapter extends ListItemAdapter {
             packChip.setVisibility(View.GONE);
             favoritesChip.setVisibility(View.GONE);
 
-            bpmChip.setOnClickListener(new FilterChipClickListener(searchHolder, 0));
-            genreChip.setOnClickListener(new FilterChipClickListener(searchHolder, 1));
-            timeChip.setOnClickListener(new FilterChipClickListener(searchHolder, 2));
-            packChip.setOnClickListener(new FilterChipClickListener(searchHolder, 3));
+            bpmChip.setOnClickListener(new FilterChipClickListener(filtersHolder, 0));
+            genreChip.setOnClickListener(new FilterChipClickListener(filtersHolder, 1));
+            timeChip.setOnClickListener(new FilterChipClickListener(filtersHolder, 2));
+            packChip.setOnClickListener(new FilterChipClickListener(filtersHolder, 3));
 
-            favoritesChip.setOnClickListener(new FilterChipClickListener(searchHolder, 4));
+            favoritesChip.setOnClickListener(new FilterChipClickListener(filtersHolder, 4));
 
             inListButton.setOnClickListener(new DispatcherClickListener(0, dispatcher));
             // The in-list chip shows only with no filter, or with a filter that has none of its
             // fields set.
-            inListButton.setVisibility(previousFilter == null
-                    || !previousFilter.isSet(previousFilter.genre)
-                    && !previousFilter.isSet(previousFilter.timeSignature)
-                    && !previousFilter.hasBpmRange()
-                    && previousFilter.pack == null
-                    && !previousFilter.favoritesOnly ? View.VISIBLE : View.GONE);
+            inListButton.setVisibility(currentFilter == null
+                    || !currentFilter.isSet(currentFilter.genre)
+                    && !currentFilter.isSet(currentFilter.timeSignature)
+                    && !currentFilter.hasBpmRange()
+                    && currentFilter.pack == null
+                    && !currentFilter.favoritesOnly ? View.VISIBLE : View.GONE);
 
-            if (previousFilter != null && previousFilter.hasBpmRange()) {
+            if (currentFilter != null && currentFilter.hasBpmRange()) {
                 bpmChip.setVisibility(View.VISIBLE);
-                int bpmDescription = previousFilter.maxBpm;
-                int bpmDescription2 = previousFilter.minBpm;
+                int maxBpm = currentFilter.maxBpm;
+                int minBpm = currentFilter.minBpm;
 
                 // Example: min 90 and max 120 gives "90 - 120 bpm". Min and max both 100 gives
                 // "100 bpm".
-                if (bpmDescription != bpmDescription2) {
-                    bpmChip.setText(bpmDescription2 + " - "
-                            + bpmDescription + " bpm");
+                if (maxBpm != minBpm) {
+                    bpmChip.setText(minBpm + " - "
+                            + maxBpm + " bpm");
                 } else {
-                    bpmChip.setText(bpmDescription2 + " bpm");
+                    bpmChip.setText(minBpm + " bpm");
                 }
             }
-            if (previousFilter != null && previousFilter.isSet(previousFilter.genre)) {
+            if (currentFilter != null && currentFilter.isSet(currentFilter.genre)) {
                 genreChip.setVisibility(View.VISIBLE);
-                genreChip.setText(previousFilter.genre);
+                genreChip.setText(currentFilter.genre);
             }
-            if (previousFilter != null && previousFilter.isSet(previousFilter.timeSignature)) {
+            if (currentFilter != null && currentFilter.isSet(currentFilter.timeSignature)) {
                 timeChip.setVisibility(View.VISIBLE);
-                timeChip.setText(previousFilter.timeSignature);
+                timeChip.setText(currentFilter.timeSignature);
             }
-            if (previousFilter != null && previousFilter.pack != null) {
+            if (currentFilter != null && currentFilter.pack != null) {
                 packChip.setVisibility(View.VISIBLE);
-                PackType packType = previousFilter.pack;
+                PackType packType = currentFilter.pack;
                 packChip.setText(packType != null ? packType.displayName : null);
             }
-            if (previousFilter != null && previousFilter.favoritesOnly) {
+            if (currentFilter != null && currentFilter.favoritesOnly) {
                 favoritesChip.setVisibility(View.VISIBLE);
             }
         } else if (viewType == METRONOME_VIEW_TYPE) {
-            MetronomeViewHolder mh = (MetronomeViewHolder) holder;
+            MetronomeViewHolder metronomeHolder = (MetronomeViewHolder) holder;
             boolean active = metronomeActive;
             List pattern = beatPattern;
             int selectedSubdivision = subdivision;
 
-            MetronomeItemBinding binding = mh.binding;
+            MetronomeItemBinding binding = metronomeHolder.binding;
             LinearLayout activeLayout = binding.metronomeItemActive;
             LinearLayout inactiveLayout = binding.metronomeItemInactive;
-            View container = (FrameLayout) binding.root;
+            View container = binding.root;
             inactiveLayout.setOnClickListener(new ListenerClickHandler(listener, 0));
             binding.soundSelectorButton.setText(beatSettings.label);
             binding.soundSelectorButton.setOnClickListener(v -> listener.onSoundSelectorClick());
 
-            BeatStepperView beatStepper = mh.beatStepper;
+            BeatStepperView beatStepper = metronomeHolder.beatStepper;
             beatStepper.setOnDecrement(new BeatStepListener(listener, 0));
             beatStepper.setOnIncrement(new BeatStepListener(listener, 1));
-            MetronomeView metronomeView = mh.metronomeView;
+            MetronomeView metronomeView = metronomeHolder.metronomeView;
             metronomeView.setOnBeatClicked(new BeatClickListener(0, listener));
-            SubdivisionPickerView subdivisionPicker = mh.subdivisionPicker;
+            SubdivisionPickerView subdivisionPicker = metronomeHolder.subdivisionPicker;
             subdivisionPicker.setOnSubdivisionSelected(new SubdivisionListener(1, listener));
 
             // An empty pattern leaves the stepper and the metronome view as they already were.
@@ -454,10 +451,10 @@ public final class LoopListAdapter extends ListItemAdapter {
 
             // Animate only when the active state differs from this holder's last bind. lastActive
             // is null before the first bind.
-            if (!Objects.equals(mh.lastActive, active)) {
+            if (!Objects.equals(metronomeHolder.lastActive, active)) {
                 // The first bind of an inactive row shows it without animation
-                boolean firstInactiveBind = mh.lastActive == null && !active;
-                mh.lastActive = active;
+                boolean firstInactiveBind = metronomeHolder.lastActive == null && !active;
+                metronomeHolder.lastActive = active;
                 if (!firstInactiveBind) {
                     LinearLayout outgoing = active ? inactiveLayout : activeLayout;
                     LinearLayout incoming = active ? activeLayout : inactiveLayout;
@@ -491,7 +488,7 @@ public final class LoopListAdapter extends ListItemAdapter {
                         ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
                         ValueAnimator animator = ValueAnimator.ofInt(height, collapsedHeight);
                         animator.setDuration(400L);
-                        animator.addUpdateListener(new HeightUpdateListener(layoutParams, 3, mh));
+                        animator.addUpdateListener(new HeightUpdateListener(layoutParams, 3, metronomeHolder));
                         animator.start();
                     }
                     outgoing.animate().alpha(0.0F).translationY(offset).setDuration(400L)
@@ -652,7 +649,7 @@ public final class LoopListAdapter extends ListItemAdapter {
             }
             Errors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(childId)));
             return null;
-        } else if (viewType == SEARCH_BOX) {
+        } else if (viewType == FILTERS) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.filters_item, parent, false);
             int childId = R.id.clearBpmFilterButton;
             Chip bpmChip = (Chip) ViewBindings.findChildViewById(view, R.id.clearBpmFilterButton);
@@ -855,12 +852,12 @@ public final class LoopListAdapter extends ListItemAdapter {
      */
     public final int getHeaderCount() {
         if (showPackHeaders && showMetronome) {
-            return HEADER_WITH_FILTERS_WITH_PACK_HEADER;
+            return HEADERS_ALL_ROWS;
         }
         if (!showPackHeaders && !showMetronome) {
             return 1;
         }
-        return HEADER_WITHOUT_FILTERS_NO_PACK_HEADER;
+        return HEADERS_FILTERS_AND_ONE_ROW;
     }
 
     /**
