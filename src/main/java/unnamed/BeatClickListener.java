@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-/** MetronomeView's beat tap, with the beat's index (kind is R8's tag). */
+/** MetronomeView's beat tap, with the beat's index (kind is not read). */
 public final class BeatClickListener implements Function1<Integer, Unit> {
     public final int kind;
     public final LoopClickListener listener;

@@ -4,22 +4,21 @@ package unnamed
  * The filters row's callback: a changed filter goes to MainActivity (drawer, favourites icon, BPM
  * lock) and to the adapter.
  */
-class Dispatcher(@JvmField val value: LoopListAdapter) {
+class Dispatcher(@JvmField val adapter: LoopListAdapter) {
 
-    fun onFilterChanged(state: LoopFilter) {
-        val loopListAdapter = value
-        val holder = loopListAdapter.listener
+    fun onFilterChanged(filter: LoopFilter) {
+        val listener = adapter.listener
         // Without a host only the adapter is updated; the activity is left as it was.
-        if (holder != null) {
-            val mainActivity = holder.activity
-            mainActivity.filterState = state
-            mainActivity.applyFilterState(state)
+        if (listener != null) {
+            val mainActivity = listener.activity
+            mainActivity.filterState = filter
+            mainActivity.applyFilterState(filter)
             mainActivity.updateFavoriteIcon()
             // A locked BPM is unlocked once the filter has no BPM range left.
-            if (mainActivity.bpmLocked && !state.hasBpmRange()) {
+            if (mainActivity.bpmLocked && !filter.hasBpmRange()) {
                 mainActivity.unlockBpm()
             }
         }
-        loopListAdapter.applyFilter(state)
+        adapter.applyFilter(filter)
     }
 }

@@ -11,7 +11,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
     public final LoopListAdapter adapter;
     public final int kind;
 
-    /** kind is R8's tag of the merged lambda. */
+    /** kind is not read. */
     public FavoriteClickListener(Loop loop, VectorToggleButton button, LoopListAdapter adapter, int kind) {
         this.loop = loop;
         this.button = button;

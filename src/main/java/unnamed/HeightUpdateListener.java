@@ -3,7 +3,7 @@ package unnamed;
 import android.animation.ValueAnimator;
 import android.view.ViewGroup;
 
-/** Writes each animated height into the metronome row's layout params (kind is R8's tag). */
+/** Writes each animated height into the metronome row's layout params (kind is not read). */
 public final class HeightUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final ViewGroup.LayoutParams layoutParams;
     public final int kind;

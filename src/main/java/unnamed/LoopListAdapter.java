@@ -326,7 +326,7 @@ public final class LoopListAdapter extends ListItemAdapter {
             if (listener != null) {
                 LinearLayout loopItemLayout = loopHolder.binding.loopItemLayout;
                 Objects.requireNonNull(loopItemLayout);
-                loopItemLayout.setOnClickListener(new AdapterClickListener(this, 2, loopInfo));
+                loopItemLayout.setOnClickListener(new LoopRowClickListener(this, 2, loopInfo));
 
                 favoriteButton.setOnClickListener(new FavoriteClickListener(loopInfo, favoriteButton, this, 1));
             }
@@ -376,7 +376,7 @@ public final class LoopListAdapter extends ListItemAdapter {
 
             favoritesChip.setOnClickListener(new FilterChipClickListener(filtersHolder, 4));
 
-            inListButton.setOnClickListener(new DispatcherClickListener(0, dispatcher));
+            inListButton.setOnClickListener(new FiltersButtonClickListener(0, dispatcher));
             // The in-list chip shows only with no filter, or with a filter that has none of its
             // fields set.
             inListButton.setVisibility(currentFilter == null

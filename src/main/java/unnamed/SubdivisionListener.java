@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-/** SubdivisionPickerView's choice, 1 to 4 (kind is R8's tag). */
+/** SubdivisionPickerView's choice, 1 to 4 (kind is not read). */
 public final class SubdivisionListener implements Function1<Integer, Unit> {
     public final int kind;
     public final LoopClickListener listener;
