@@ -41,22 +41,22 @@ import kotlin.jvm.internal.Intrinsics;
 import io.apptik.widget.MultiSlider;
 
 public final class BillingResponseHandler implements PurchasesUpdatedListener, ProductDetailsResponseListener {
-    public final BillingHelper billingState;
+    public final BillingHelper billingHelper;
     
     public BillingResponseHandler(BillingHelper billingController) {
-        this.billingState = billingController;
+        this.billingHelper = billingController;
     }
     
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List list) {
         BillingLogger.debug();
-        if (billingResult.getResponseCode() == 0 && list != null) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
             for (Purchase purchase : (List<Purchase>) list) {
                 for (String productId : purchase.getProducts()) {
                     purchase.getPurchaseState();
                     BillingLogger.debug();
                     if (purchase.getPurchaseState() == 1) {
-                        BillingHelper billingController = this.billingState;
+                        BillingHelper billingController = this.billingHelper;
                         LoopClickListener activityHolder = billingController.listener;
                         if (activityHolder != null) {
                             String originalJson = purchase.getOriginalJson();
@@ -82,7 +82,6 @@ public final class BillingResponseHandler implements PurchasesUpdatedListener, P
                                         SharedPreferences proPreferences = (SharedPreferences) ((Provider) LoopzApplication.appComponent.preferencesProvider).get();
                                         // only react if pro was not stored as owned yet
                                         if (Checks.areEqual(proPreferences.getString("loopz_pro_01", ""), "")) {
-                                            int requestCode = MainActivity.DEFAULT_POSITION;
                                             Fragment paywall = mainActivity.getSupportFragmentManager().findFragmentByTag("pro_paywall_dialog");
                                             DialogFragment paywallDialog;
                                             if (paywall instanceof DialogFragment) {
@@ -157,10 +156,10 @@ public final class BillingResponseHandler implements PurchasesUpdatedListener, P
                                                 // reset the filter to its defaults
                                                 LoopFilter loopFilter = mainActivity.filterState;
                                                 if (loopFilter != null) {
-                                                    StringProvider filterStrings = loopFilter.strings;
-                                                    loopFilter.setGenre(filterStrings.getString(R.string.all));
-                                                    StringProvider secondStrings = loopFilter.strings;
-                                                    loopFilter.setTimeSignature(secondStrings.getString(R.string.all));
+                                                    StringProvider genreStrings = loopFilter.strings;
+                                                    loopFilter.setGenre(genreStrings.getString(R.string.all));
+                                                    StringProvider timeSignatureStrings = loopFilter.strings;
+                                                    loopFilter.setTimeSignature(timeSignatureStrings.getString(R.string.all));
                                                     loopFilter.minBpm = 50;
                                                     loopFilter.maxBpm = 220;
                                                     loopFilter.favoritesOnly = false;
@@ -270,10 +269,10 @@ public final class BillingResponseHandler implements PurchasesUpdatedListener, P
                         }
                         if (!purchase.isAcknowledged()) {
                             BillingLogger.debug();
-                            AcknowledgePurchaseParams build = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+                            AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
                             BillingClient billingClient = billingController.billingClient;
                             if (billingClient != null) {
-                                billingClient.acknowledgePurchase(build, new ErrorLog(5));
+                                billingClient.acknowledgePurchase(acknowledgeParams, new AcknowledgeLogger());
                             } else {
                                 BillingLogger.error();
                             }
@@ -283,7 +282,7 @@ public final class BillingResponseHandler implements PurchasesUpdatedListener, P
                     }
                 }
             }
-        } else if (billingResult.getResponseCode() == 1) {
+        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
             BillingLogger.debug();
         } else {
             billingResult.getResponseCode();
@@ -295,11 +294,11 @@ public final class BillingResponseHandler implements PurchasesUpdatedListener, P
     public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult queryProductDetailsResult) {
         ProductPrice productPrice;
         BillingLogger.debug();
-        if (billingResult.getResponseCode() == 0) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             List<ProductDetails> productDetailsList = queryProductDetailsResult.getProductDetailsList();
-            BillingHelper billingController = this.billingState;
+            BillingHelper billingController = this.billingHelper;
             billingController.productDetails = productDetailsList;
-            ArrayList<ProductPrice> arrayList = new ArrayList<>();
+            ArrayList<ProductPrice> productPrices = new ArrayList<>();
             for (ProductDetails productDetails : productDetailsList) {
                 ProductDetails.OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails = productDetails.getOneTimePurchaseOfferDetails();
                 String formattedPrice = oneTimePurchaseOfferDetails != null ? oneTimePurchaseOfferDetails.getFormattedPrice() : null;
@@ -309,48 +308,47 @@ public final class BillingResponseHandler implements PurchasesUpdatedListener, P
                     productPrice = null;
                 }
                 if (productPrice != null) {
-                    arrayList.add(productPrice);
+                    productPrices.add(productPrice);
                 }
             }
             LoopClickListener activityHolder = billingController.listener;
             if (activityHolder != null) {
                 MainActivity mainActivity = activityHolder.activity;
-                ArrayList arrayList2 = new ArrayList();
-                for (ProductPrice productPrice2 : arrayList) {
-                    String str = productPrice2.productId;
+                ArrayList packPrices = new ArrayList();
+                for (ProductPrice listedPrice : productPrices) {
+                    String productId = listedPrice.productId;
                     PackType packType = null;
-                    Iterator<PackType> it = Arrays.asList(PackType.values()).iterator();
+                    Iterator<PackType> packIterator = Arrays.asList(PackType.values()).iterator();
                     while (true) {
-                        if (!it.hasNext()) {
+                        if (!packIterator.hasNext()) {
                             break;
                         }
-                        Object next = it.next();
-                        if (((PackType) next).productId.equals(str)) {
-                            packType = (PackType) next;
+                        Object pack = packIterator.next();
+                        if (((PackType) pack).productId.equals(productId)) {
+                            packType = (PackType) pack;
                             break;
                         }
                     }
-                    Pair<PackType, String> packPrice = packType == null ? null : new Pair<>(packType, productPrice2.price);
+                    Pair<PackType, String> packPrice = packType == null ? null : new Pair<>(packType, listedPrice.price);
                     if (packPrice != null) {
-                        arrayList2.add(packPrice);
+                        packPrices.add(packPrice);
                     }
                 }
-                Map<PackType, String> priceMap = MapsKt.toMap(arrayList2);
-                Iterator it2 = arrayList.iterator();
+                Map<PackType, String> priceMap = MapsKt.toMap(packPrices);
+                Iterator priceIterator = productPrices.iterator();
                 while (true) {
-                    if (!it2.hasNext()) {
+                    if (!priceIterator.hasNext()) {
                         productPrice = null;
                         break;
                     } else {
-                        productPrice = (ProductPrice) it2.next();
+                        productPrice = (ProductPrice) priceIterator.next();
                         if (productPrice.productId.equals("loopz_pro_01")) {
                             break;
                         }
                     }
                 }
-                ProductPrice productPrice3 = (ProductPrice) productPrice;
-                if (productPrice3 != null) {
-                    mainActivity.proPrice = productPrice3.price;
+                if (productPrice != null) {
+                    mainActivity.proPrice = productPrice.price;
                 }
                 LoopListAdapter loopListAdapter = mainActivity.loopAdapter;
                 if (loopListAdapter != null) {
