@@ -5,13 +5,6 @@ import android.view.View;
 
 /** Shrinks the paywall's CTA a little while it is pressed; the click itself is left to the view. */
 public final class CtaTouchListener implements View.OnTouchListener {
-    /** R8's tag for this listener among the lambdas it merged; the paywall passes 0. */
-    public final int kind;
-
-    public CtaTouchListener(int kind) {
-        this.kind = kind;
-    }
-
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         int action = event.getActionMasked();

@@ -9,7 +9,7 @@ import androidx.core.view.WindowInsetsCompat;
 /** Pads the paywall's content below the status bar: its own top padding plus the bar's height. */
 public final class PaddingInsetsListener implements OnApplyWindowInsetsListener {
     public final int topPadding;
-    /** R8's tag for this listener among the lambdas it merged; the paywall passes 3. */
+    /** Not read; the paywall passes 3. */
     public final int kind;
 
     public PaddingInsetsListener(int topPadding, int kind) {

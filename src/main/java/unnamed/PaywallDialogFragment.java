@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
@@ -41,7 +42,7 @@ public final class PaywallDialogFragment extends DialogFragment {
    public PaywallViews binding;
    public PaywallHost host;
    public boolean isLoading;
-   public ValueAnimator glowAnimator;
+   public ValueAnimator shimmerAnimator;
 
    // Draws a blurred rounded rectangle as the view's background; waits for layout if needed
    public static void applyBlurGlow(View view, int offsetY, int blurRadius, Float cornerRadius) {
@@ -63,8 +64,7 @@ public final class PaywallDialogFragment extends DialogFragment {
                radius = bounds.height() / 2.0F;
             }
 
-            // 1 is Paint.ANTI_ALIAS_FLAG.
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setColor(-2130760038);
             paint.setMaskFilter(new BlurMaskFilter((float) blurRadius, BlurMaskFilter.Blur.NORMAL));
             Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
@@ -156,13 +156,13 @@ public final class PaywallDialogFragment extends DialogFragment {
    @Override
    public final void onDestroyView() {
       super.onDestroyView();
-      ValueAnimator animator = this.glowAnimator;
+      ValueAnimator animator = this.shimmerAnimator;
       if (animator != null) {
          // The shimmer repeats forever, so it is stopped here before its views are released.
          animator.cancel();
       }
 
-      this.glowAnimator = null;
+      this.shimmerAnimator = null;
       // With binding null, a later setLoading only records the flag.
       this.binding = null;
    }
@@ -182,10 +182,10 @@ public final class PaywallDialogFragment extends DialogFragment {
       if (currentDialog != null) {
          Window window = currentDialog.getWindow();
          if (window != null) {
-            // -1 is MATCH_PARENT in both directions, and the transparent background lets the
+            // MATCH_PARENT in both directions and the transparent background let the
             // layout fill the whole screen.
-            window.setLayout(-1, -1);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Content is drawn under the system bars, so the top inset is applied as padding by
             // the listener set in onViewCreated.
             WindowCompat.setDecorFitsSystemWindows(window, false);
@@ -203,7 +203,7 @@ public final class PaywallDialogFragment extends DialogFragment {
    @Override
    public final void onViewCreated(View view, Bundle savedInstanceState) {
       int topPadding = this.dpToPx(26);
-      LinearLayout content = (LinearLayout) this.binding.paywallContent;
+      LinearLayout content = this.binding.paywallContent;
       PaddingInsetsListener insetsListener = new PaddingInsetsListener(topPadding, 3);
       ViewCompat.setOnApplyWindowInsetsListener(content, insetsListener);
       PaywallHost currentHost = this.host;
@@ -215,7 +215,7 @@ public final class PaywallDialogFragment extends DialogFragment {
          price = null;
       }
 
-      TextView ctaLabel = (TextView) this.binding.ctaLabel;
+      TextView ctaLabel = this.binding.ctaLabel;
       String label;
       // A null price falls back to the label text that has no price in it.
       if (price != null) {
@@ -225,14 +225,14 @@ public final class PaywallDialogFragment extends DialogFragment {
       }
       ctaLabel.setText(label);
 
-      ((TextView) this.binding.paywallDismiss).setOnClickListener(new PaywallClickListener(this, 0));
-      ((FrameLayout) this.binding.paywallCta).setOnClickListener(new PaywallClickListener(this, 1));
-      ((FrameLayout) this.binding.paywallCta).setOnTouchListener(new CtaTouchListener(0));
+      this.binding.paywallDismiss.setOnClickListener(new PaywallClickListener(this, 0));
+      this.binding.paywallCta.setOnClickListener(new PaywallClickListener(this, 1));
+      this.binding.paywallCta.setOnTouchListener(new CtaTouchListener());
       // The badge glow passes no radius, so it gets a pill shape. The CTA glow below uses a fixed
       // radius of 18 dp.
       applyBlurGlow((FrameLayout) this.binding.paywallBadgeGlow, this.dpToPx(8), this.dpToPx(16), null);
       applyBlurGlow((FrameLayout) this.binding.paywallCtaGlow, this.dpToPx(10), this.dpToPx(18), (float) this.dpToPx(18));
-      ((FrameLayout) this.binding.paywallCta).setClipToOutline(true);
+      this.binding.paywallCta.setClipToOutline(true);
 
       View cta = (FrameLayout) this.binding.paywallCta;
       // The sweep range depends on measured widths, so until layout has finished a listener starts
@@ -248,11 +248,11 @@ public final class PaywallDialogFragment extends DialogFragment {
    public final void startShimmer() {
       PaywallViews views = this.binding;
       if (views != null) {
-         View cta = (FrameLayout) views.paywallCta;
+         View cta = views.paywallCta;
          // Sweeps the shimmer across the button from beyond its left edge to beyond its right edge
          View shimmer = (View) views.shimmer;
          float overshoot = (float) this.dpToPx(40);
-         ValueAnimator previous = this.glowAnimator;
+         ValueAnimator previous = this.shimmerAnimator;
          // Only one shimmer animator may run; a leftover one is stopped first.
          if (previous != null) {
             previous.cancel();
@@ -263,11 +263,11 @@ public final class PaywallDialogFragment extends DialogFragment {
          ValueAnimator animator = ValueAnimator.ofFloat(-shimmer.getWidth() - overshoot, cta.getWidth() + overshoot);
          animator.setDuration(2000L);
          animator.setInterpolator(new AccelerateDecelerateInterpolator());
-         // -1 is ValueAnimator.INFINITE, so the sweep runs until onDestroyView cancels it.
-         animator.setRepeatCount(-1);
+         // The sweep repeats until onDestroyView cancels it.
+         animator.setRepeatCount(ValueAnimator.INFINITE);
          animator.addUpdateListener(new AlphaTranslationUpdater(1, shimmer));
          animator.start();
-         this.glowAnimator = animator;
+         this.shimmerAnimator = animator;
       }
    }
 
@@ -280,10 +280,10 @@ public final class PaywallDialogFragment extends DialogFragment {
       this.isLoading = value;
       PaywallViews views = this.binding;
       if (views != null) {
-         ((ProgressBar) views.progress).setVisibility(value ? 0 : 8);
-         ((TextView) views.ctaLabel).setVisibility(value ? 4 : 0);
-         ((View) views.shimmer).setVisibility(value ? 4 : 0);
-         ((FrameLayout) views.paywallCta).setClickable(!value);
+         views.progress.setVisibility(value ? View.VISIBLE : View.GONE);
+         views.ctaLabel.setVisibility(value ? View.INVISIBLE : View.VISIBLE);
+         views.shimmer.setVisibility(value ? View.INVISIBLE : View.VISIBLE);
+         views.paywallCta.setClickable(!value);
       }
 
    }

@@ -4,7 +4,7 @@ import android.view.View;
 
 /** Starts the paywall's shimmer once the CTA has been laid out. */
 public final class ShimmerLayoutListener implements View.OnLayoutChangeListener {
-    /** R8's tag for this listener among the lambdas it merged; the paywall passes 0. */
+    /** Not read; the paywall passes 0. */
     public final int kind;
     public final PaywallDialogFragment fragment;
 
