@@ -9,21 +9,16 @@ import com.android.billingclient.api.QueryPurchasesParams
 import kotlinx.coroutines.launch
 
 /**
- * The connection listener of BillingHelper's client (moved out of PackItemFactory.kt). Once the
- * store is connected it asks for the products' details and for the purchases already owned; both
- * answers go to BillingResponseHandler.
+ * The connection listener of BillingHelper's client. Once the store is connected it asks for the
+ * products' details and for the purchases already owned; both answers go to BillingResponseHandler.
  */
-class BillingConnectionListener(@JvmField val value: BillingHelper?) : BillingClientStateListener {
+class BillingConnectionListener(@JvmField val billingHelper: BillingHelper?) : BillingClientStateListener {
 
     override fun onBillingServiceDisconnected() {
         BillingLogger.log()
     }
 
     override fun onBillingSetupFinished(result: BillingResult) {
-
-        val billingController = value
-        result.responseCode
-
         BillingLogger.log()
         // Products and purchases are queried only after a successful setup. A null billingClient
         // skips the product query, but the purchase query still launches.
@@ -39,16 +34,16 @@ class BillingConnectionListener(@JvmField val value: BillingHelper?) : BillingCl
             )
 
             val products = listOf(*productArray)
-            val build = QueryProductDetailsParams.newBuilder().setProductList(products).build()
-            val client = billingController!!.billingClient
-            client?.queryProductDetailsAsync(build, BillingResponseHandler(billingController))
-            val build2 =
+            val productsParams = QueryProductDetailsParams.newBuilder().setProductList(products).build()
+            val client = billingHelper!!.billingClient
+            client?.queryProductDetailsAsync(productsParams, BillingResponseHandler(billingHelper))
+            val purchasesParams =
                 QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build()
-            billingController.scope.launch {
+            billingHelper.scope.launch {
                 // Owned purchases go through the same handler as new ones, which stores those not
                 // stored yet and acknowledges them.
-                billingController.billingClient?.queryPurchasesAsync(build2) { purchasesResult, purchases ->
-                    BillingResponseHandler(billingController).onPurchasesUpdated(purchasesResult, purchases)
+                billingHelper.billingClient?.queryPurchasesAsync(purchasesParams) { purchasesResult, purchases ->
+                    BillingResponseHandler(billingHelper).onPurchasesUpdated(purchasesResult, purchases)
                 }
             }
         }

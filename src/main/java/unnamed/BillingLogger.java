@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * The app's debug logger as the release build left it: R8 stripped the messages of these calls
- * (a Timber-like logger), so each call only marks the place that logged. It writes nothing.
+ * The app's debug logger, without messages: each call only marks a place that logs. It writes
+ * nothing.
  */
 public final class BillingLogger {
-    /** The Kotlin object's INSTANCE (PlayingService null-checks it before a stripped call). */
+    /** The single instance (PlayingService null-checks it before a logging call). */
     public static final BillingLogger instance = new BillingLogger();
 
     private BillingLogger() {
