@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 /**
- * Target of AlphaTranslationUpdater's kind 0 (fading two drawable layers of a view together). R8
- * merged that animator listener with the paywall shimmer's; nothing in the app creates kind 0.
+ * Target of AlphaTranslationUpdater's kind 0 (fading two drawable layers of a view together); the
+ * app only creates the paywall shimmer's translation kind, so nothing makes one of these.
  */
 public final class AnimatedViews {
     public Drawable firstLayer;

@@ -5,8 +5,8 @@ import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 
 /**
- * The component's module (R8 merged it into y3; the kind 0 is this module). It holds the context
- * the component was built with and provides the app's SharedPreferences.
+ * The component's module. It holds the context the component was built with and provides the
+ * app's SharedPreferences. The int argument is not used.
  */
 public final class ApplicationModule {
 

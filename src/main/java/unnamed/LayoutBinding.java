@@ -13,7 +13,7 @@ import io.apptik.widget.MultiSlider;
 
 /**
  * View binding of R.layout.activity_main and of its drawer include (R.layout.drawer), one class for
- * both as in the first commit; MainActivity.onCreate looks the views up and builds both. The slots
+ * both; MainActivity.onCreate looks the views up and builds both. The slots
  * that the two share hold a different view in each:
  * drawerOrBpmSlider (main: the drawer's LayoutBinding; drawer: the BPM range MultiSlider),
  * playerOrGenresFilter (main: PlayerBinding; drawer: the genres FilterSelectView),

@@ -5,9 +5,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenririo.loopz.MainActivity;
 
 /**
- * The loop list's scroll listener, registered by MainActivity.initMainUi. The first commit keeps
- * only its shape (scrolled, scrollStateChanged) and its MainActivity; what it did on a scroll is
- * not in the tree, so it reacts to nothing.
+ * The loop list's scroll listener, registered by the main-screen setup (g5.initMainUi). It holds
+ * the MainActivity and reacts to no scroll.
  */
 public final class ScrollListener extends RecyclerView.OnScrollListener {
     public final MainActivity activity;
