@@ -29,12 +29,12 @@ public final class AtomicArrayList {
         }
     }
 
-    public final void set(int position, Object list) {
+    public final void set(int position, Object value) {
         final AtomicReferenceArray<Object> currentArray = array;
         final int size = currentArray.length();
 
         if (position < size) {
-            currentArray.set(position, list);
+            currentArray.set(position, value);
         } else {
             // Grows to at least double the size, e.g. size 4 and position 5 give 8. From capacity
             // 0, position 3 gives 4.
@@ -44,7 +44,7 @@ public final class AtomicArrayList {
             for (int i = 0; i < size; i++) {
                 newArray.set(i, currentArray.get(i));
             }
-            newArray.set(position, list);
+            newArray.set(position, value);
             array = newArray;
         }
     }

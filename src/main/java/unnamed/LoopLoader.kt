@@ -26,26 +26,23 @@ class LoopLoader {
     constructor(i: Int) {
         when (i) {
             7 -> {
-                val component = LoopzApplication.appComponent
-                value = component.bpmStoreProvider.get() as BpmStore
+                value = LoopzApplication.appComponent.bpmStoreProvider.get()
             }
         }
     }
 
     fun load(context: Context): ArrayList<Loop> {
-        var json: String? = null
-
-        val open = context.getResources().openRawResource(R.raw.loops)
+        val input = context.getResources().openRawResource(R.raw.loops)
 
         val stringWriter = StringWriter()
         // The raw resource is copied in 1024-character chunks.
         val buffer = CharArray(1024)
         try {
-            val bufferedReader = BufferedReader(InputStreamReader(open))
+            val bufferedReader = BufferedReader(InputStreamReader(input))
             while (true) {
                 val read = bufferedReader.read(buffer)
                 if (read == -1) {
-                    open.close()
+                    input.close()
                     break
                 }
                 stringWriter.write(buffer, 0, read)
@@ -54,8 +51,7 @@ class LoopLoader {
             e.printStackTrace()
         }
 
-        json = stringWriter.toString()
-        val loopsArray = JSONArray(json)
+        val loopsArray = JSONArray(stringWriter.toString())
         val loops = ArrayList<Loop>(
             loopsArray.length())
         val length = loopsArray.length()
@@ -93,35 +89,35 @@ class LoopLoader {
             loops.add(loop)
         }
         // Keys of stored favourites are "fav." followed by the loop name.
-        val f_loops_map: MutableMap<String, Boolean> = LinkedHashMap()
+        val favoriteEntries: MutableMap<String, Boolean> = LinkedHashMap()
 
         val preferenceStore = value as BpmStore
         val allPrefs = preferenceStore.preferences.getAll()
-        for (it in allPrefs) {
-            val key = it.key
-            val v = it.value
+        for (entry in allPrefs) {
+            val key = entry.key
+            val v = entry.value
             // Only entries whose value is exactly true count; a stored false is not a favourite.
             if (key.startsWith("fav.") && v == true) {
-                f_loops_map.put(it.key, it.value as Boolean)
+                favoriteEntries.put(key, v as Boolean)
             }
         }
 
-        val fav_loops_set: MutableSet<String> = HashSet()
+        val favoriteNames: MutableSet<String> = HashSet()
 
-        for ((key, _) in f_loops_map.entries) {
+        for ((key, _) in favoriteEntries.entries) {
             var loopName = key
             if (loopName.startsWith("fav.")) {
                 // Stripping the prefix turns "fav.Funk 1" into "Funk 1".
                 loopName = loopName.substring(4)
             }
-            fav_loops_set.add(loopName)
+            favoriteNames.add(loopName)
         }
 
-        val it = loops.iterator()
-        while (it.hasNext()) {
-            val loop = it.next()
+        val iterator = loops.iterator()
+        while (iterator.hasNext()) {
+            val loop = iterator.next()
             // A loop with a null name never matches a favourite.
-            if (fav_loops_set.contains(loop.name)) {
+            if (favoriteNames.contains(loop.name)) {
                 loop.favorite = true
             }
         }

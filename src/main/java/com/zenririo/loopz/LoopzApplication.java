@@ -4,12 +4,9 @@ import android.app.Application;
 
 import com.google.firebase.FirebaseApp;
 
-import dagger.internal.Provider;
-
 import unnamed.AppComponent;
 import unnamed.AppComponentBuilder;
 import unnamed.ApplicationModule;
-import unnamed.LegacyPreferenceMigrator;
 
 /**
  * Registered as the process Application; appComponent is built in onCreate, so it stays null until
@@ -31,7 +28,7 @@ public class LoopzApplication extends Application {
         // migrateLegacyRealm already sees it.
         appComponent = builder.build();
 
-        ((LegacyPreferenceMigrator) ((Provider) appComponent.legacyMigratorProvider).get()).migrateLegacyRealm();
+        appComponent.legacyMigratorProvider.get().migrateLegacyRealm();
     }
 
 }

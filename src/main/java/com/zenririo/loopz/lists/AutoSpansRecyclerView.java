@@ -34,14 +34,14 @@ public class AutoSpansRecyclerView extends RecyclerView {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutoSpansRecyclerView);
             // Pixel size from the styleable's first attribute; -1 when absent, which turns off
             // automatic spans.
-            spanWidth = a.getDimensionPixelSize(0, -1);
+            spanWidth = a.getDimensionPixelSize(R.styleable.AutoSpansRecyclerView_spanWidth, -1);
             a.recycle();
         }
 
-        Context context1 = getContext();
-        context1.getClass();
+        Context viewContext = getContext();
+        viewContext.getClass();
 
-        layoutManager = new PredictiveGridLayoutManager(context1);
+        layoutManager = new PredictiveGridLayoutManager(viewContext);
         setLayoutManager(layoutManager);
     }
 
