@@ -2,6 +2,7 @@ package com.zenririo.loopz.ui;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -38,7 +39,7 @@ public final class BeatStepperView extends View {
     public final int purpleColor;
     public final int numberTextColor;
     public final int accentColor;
-    public final int inactiveTextColor;
+    public final int pressedTextColor;
 
     public final float density;
     public final float scaledDensity;
@@ -60,17 +61,15 @@ public final class BeatStepperView extends View {
         this.purpleColor = ContextCompat.getColor(context, R.color.metronome_purple);
         this.numberTextColor = ContextCompat.getColor(context, R.color.metronome_number_text);
         this.accentColor = ContextCompat.getColor(context, R.color.metronome_pink_accent);
-        // -1 is 0xFFFFFFFF, opaque white, used for the symbol on the pressed side.
-        this.inactiveTextColor = -1;
-        // 1 is Paint.ANTI_ALIAS_FLAG.
-        Paint fp = new Paint(1);
+        this.pressedTextColor = Color.WHITE;
+        Paint fp = new Paint(Paint.ANTI_ALIAS_FLAG);
         fp.setStyle(Paint.Style.FILL);
         this.fillPaint = fp;
-        Paint sp = new Paint(1);
+        Paint sp = new Paint(Paint.ANTI_ALIAS_FLAG);
         sp.setStyle(Paint.Style.STROKE);
         sp.setStrokeWidth(this.strokeWidth);
         this.strokePaint = sp;
-        Paint tp = new Paint(1);
+        Paint tp = new Paint(Paint.ANTI_ALIAS_FLAG);
         tp.setTextAlign(Paint.Align.CENTER);
         this.textPaint = tp;
     }
@@ -143,14 +142,14 @@ public final class BeatStepperView extends View {
         Typeface lightTypeface = Typeface.create("sans-serif-light", Typeface.NORMAL);
         this.textPaint.setTypeface(lightTypeface);
         this.textPaint.setTextSize(24.0f * this.scaledDensity);
-        this.textPaint.setColor(this.pressedSide == -1 ? this.inactiveTextColor : this.purpleColor);
+        this.textPaint.setColor(this.pressedSide == -1 ? this.pressedTextColor : this.purpleColor);
         // ascent is negative, so subtracting the ascent/descent midpoint centres the glyphs on
         // centerY.
         float baseline = centerY - (this.textPaint.ascent() + this.textPaint.descent()) / 2.0f;
         // "−" is the Unicode minus sign, not a hyphen.
-        canvas.drawText("−", (float) (this.buttonWidth / 2.0f), baseline, this.textPaint);
+        canvas.drawText("−", this.buttonWidth / 2.0f, baseline, this.textPaint);
         this.textPaint.setTextSize(22.0f * this.scaledDensity);
-        this.textPaint.setColor(this.pressedSide == 1 ? this.inactiveTextColor : this.purpleColor);
+        this.textPaint.setColor(this.pressedSide == 1 ? this.pressedTextColor : this.purpleColor);
         float baseline2 = centerY - (this.textPaint.ascent() + this.textPaint.descent()) / 2.0f;
         canvas.drawText("+", w - this.buttonWidth / 2.0f, baseline2, this.textPaint);
         Typeface blackTypeface = Typeface.create("sans-serif-black", Typeface.NORMAL);
@@ -164,14 +163,14 @@ public final class BeatStepperView extends View {
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
         event.getClass();
-        // 0, 1 and 3 are ACTION_DOWN, ACTION_UP and ACTION_CANCEL. getAction is unmasked, so
+        // getAction is unmasked, so
         // secondary-pointer actions fall through to super.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 float x = event.getX();
                 // A press in the middle gives 0. DOWN is still consumed so that UP arrives, but
                 // nothing fires.
-                this.pressedSide = x < this.buttonWidth ? -1 : (x > ((float) getWidth()) - this.buttonWidth ? 1 : 0);
+                this.pressedSide = x < this.buttonWidth ? -1 : (x > getWidth() - this.buttonWidth ? 1 : 0);
                 if (this.pressedSide != 0) {
                     ViewParent parent = getParent();
                     if (parent != null) {
@@ -182,7 +181,7 @@ public final class BeatStepperView extends View {
                     invalidate();
                 }
                 return true;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // The side is read before it is reset. The step fires on UP even if the finger has
                 // moved off that side.
                 int side = this.pressedSide;
@@ -203,7 +202,7 @@ public final class BeatStepperView extends View {
                     return true;
                 }
                 return true;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 // A cancelled gesture clears the highlight without calling either action.
                 if (this.pressedSide != 0) {
                     this.pressedSide = 0;

@@ -2,6 +2,7 @@ package com.zenririo.loopz.ui;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextPaint;
 import android.util.AttributeSet;
@@ -23,18 +24,18 @@ public final class BpmSeekBar extends ValueSeekBar {
         attrs.getClass();
 
         TextPaint textPaint = new TextPaint();
-        textPaint.setColor(-1);
+        textPaint.setColor(Color.WHITE);
         textPaint.setTextSize(getResources().getDimensionPixelSize(R.dimen.thumb_text_size));
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setAntiAlias(true);
         this.valuePaint = textPaint;
 
-        TextPaint textPaint2 = new TextPaint();
-        textPaint2.setColor(-1);
-        textPaint2.setTextSize(getResources().getDimensionPixelSize(R.dimen.thumb_text_size_bpm));
-        textPaint2.setTextAlign(Paint.Align.CENTER);
-        textPaint2.setAntiAlias(true);
-        this.unitPaint = textPaint2;
+        TextPaint unitPaint = new TextPaint();
+        unitPaint.setColor(Color.WHITE);
+        unitPaint.setTextSize(getResources().getDimensionPixelSize(R.dimen.thumb_text_size_bpm));
+        unitPaint.setTextAlign(Paint.Align.CENTER);
+        unitPaint.setAntiAlias(true);
+        this.unitPaint = unitPaint;
 
         // Turns off the base class's own value drawing; onDraw draws the value and unit itself.
         setDrawValue(false);

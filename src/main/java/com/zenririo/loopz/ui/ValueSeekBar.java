@@ -2,6 +2,7 @@ package com.zenririo.loopz.ui;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.text.TextPaint;
@@ -43,7 +44,7 @@ public class ValueSeekBar extends AppCompatSeekBar implements SeekBar.OnSeekBarC
     public ValueSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-        textPaint.setColor(-1);
+        textPaint.setColor(Color.WHITE);
         textPaint.setTextSize(getResources().getDimensionPixelSize(R.dimen.thumb_text_size));
         textPaint.setTextAlign(Paint.Align.CENTER);
         setOnSeekBarChangeListener(this);
