@@ -10,7 +10,7 @@ import com.zenririo.loopz.ui.ValueSeekBar;
 /**
  * The BPM slider's callbacks, chosen by kind: 0 keeps the popup over the thumb and its text on the
  * value (value listener), 1 locks or unlocks the BPM when the popup is tapped (touch listener on
- * the popup), 2 logs a BPM the user dragged to (bpmListeners, added by g5, the main-screen setup).
+ * the popup), 2 logs a BPM the user dragged to (bpmListeners, added by MainScreenSetup).
  */
 public final class BpmSliderCallback implements ValueSeekBar.OnValueChangeListener, View.OnTouchListener {
     public final MainActivity activity;

@@ -4,7 +4,7 @@ import android.graphics.Outline;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
-/** Round outline for the circle behind the play button (the main-screen setup, g5.initMainUi, clips it to this). */
+/** Round outline for the circle behind the play button (MainScreenSetup clips it to this). */
 public final class OutlineProvider extends ViewOutlineProvider {
     @Override
     public void getOutline(View view, Outline outline) {

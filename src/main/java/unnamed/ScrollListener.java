@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenririo.loopz.MainActivity;
 
 /**
- * The loop list's scroll listener, registered by the main-screen setup (g5.initMainUi). It holds
+ * The loop list's scroll listener, registered by the main-screen setup (MainScreenSetup). It holds
  * the MainActivity and reacts to no scroll.
  */
 public final class ScrollListener extends RecyclerView.OnScrollListener {
