@@ -15,16 +15,16 @@ import unnamed.AudioOutputController.writeSamples
 // Escribe en la pista, latido a latido, los sonidos del compás mientras siga activa.
 //
 // Corre en Dispatchers.Default
- private suspend fun playbackLoop(metronome: AudioOutputController, track: AudioTrack, cursor: BeatCursor, frames: FrameCounter, samples: ShortArray) = withContext(Dispatchers.Default) {
+ private suspend fun playbackLoop(metronome: AudioOutputController, track: AudioTrack, cursor: BeatCursor, frames: FrameCounter, silence: ShortArray) = withContext(Dispatchers.Default) {
      // Salir cuando la pista ya no es la activa o ya no está reproduciendo
      while (metronome.track == track && track.playState == AudioTrack.PLAYSTATE_PLAYING) {
          // Read once so this whole beat uses one state object.
-         val h = metronome.settings
+         val settings = metronome.settings
 
          // Reiniciar el índice si quedó fuera del rango de latidos
-         if (cursor.index >= h.beats.size) cursor.index = 0
+         if (cursor.index >= settings.beats.size) cursor.index = 0
 
-         val tick = h.beats[cursor.index]
+         val sound = settings.beats[cursor.index]
          // Captured before writing, so the delay targets this beat's first frame.
          val currentIndex = cursor.index
          val currentFrames = frames.count
@@ -35,7 +35,7 @@ import unnamed.AudioOutputController.writeSamples
          val delayMs = if (track.getTimestamp(ts)) {
 
              // Tiempo que falta para que suenen los fotogramas ya escritos
-             val mediaPositionThroughFramesNs = ((currentFrames - ts.framePosition) * 1_000_000_000L) / (+h.sampleRate)
+             val mediaPositionThroughFramesNs = ((currentFrames - ts.framePosition) * 1_000_000_000L) / (+settings.sampleRate)
              // Instante absoluto en que sonará el latido
              val absoluteTargetNs = ts.nanoTime + mediaPositionThroughFramesNs
 
@@ -46,43 +46,43 @@ import unnamed.AudioOutputController.writeSamples
          } else 0L
 
          // Notificar el latido en el hilo principal cuando suene
-         metronome.mainHandler.postDelayed(BeatTask(currentIndex, metronome, tick), delayMs)
+         metronome.mainHandler.postDelayed(BeatTask(currentIndex, metronome, sound), delayMs)
 
          // Fotogramas por latido y por tramo
-         val accentInterval = h.sampleRate * 60 / h.bpm
+         val framesPerBeat = settings.sampleRate * 60 / settings.bpm
          // Integer math, e.g. 44100 Hz at 120 bpm gives 22050 frames per beat, 11025 per slot with
          // 2 slots.
-         var framesLeft = accentInterval / h.subdivision
+         var framesPerSlot = framesPerBeat / settings.subdivision
 
-         for (channelIdx in 0 until h.subdivision) {
+         for (slot in 0 until settings.subdivision) {
              val samplesToWrite: ShortArray? = when {
                  // Silent beats still write every slot to keep timing.
-                 tick == BeatSound.SILENCE -> null
+                 sound == BeatSound.SILENCE -> null
                  // primer tramo: acento o latido
-                 channelIdx == 0 -> if (tick == BeatSound.SOUND_1) h.accentSound else h.beatSound
+                 slot == 0 -> if (sound == BeatSound.SOUND_1) settings.accentSound else settings.beatSound
                  // tramos siguientes: contratiempo
-                 else -> h.offBeatSound
+                 else -> settings.offBeatSound
              }
 
              // Escribir el sonido, recortado a la duración del tramo
              if (samplesToWrite != null && samplesToWrite.isNotEmpty()) {
                  // Capped at the slot length so a long sound cannot delay the next beat.
-                 writeSamples(metronome, track, samplesToWrite, minOf(samplesToWrite.size, framesLeft))
+                 writeSamples(metronome, track, samplesToWrite, minOf(samplesToWrite.size, framesPerSlot))
                  // Rellenar el resto del tramo con silencio
-                 val mute = framesLeft - samplesToWrite.size
+                 val silentFrames = framesPerSlot - samplesToWrite.size
                  // Negative when the sound filled the slot; nothing more is written.
-                 if (mute > 0) writeSamples(metronome, track, samples, mute);
+                 if (silentFrames > 0) writeSamples(metronome, track, silence, silentFrames);
              } else {
                  // Tramo completo de silencio
-                 writeSamples(metronome, track, samples, framesLeft)
+                 writeSamples(metronome, track, silence, framesPerSlot)
              }
          }
 
      /* ---------- Contador de fotogramas escritos ---------- */
-         frames.count += framesLeft.toLong() * h.subdivision
+         frames.count += framesPerSlot.toLong() * settings.subdivision
 
          // cambio al siguiente latido
-         cursor.index = (cursor.index + 1) % h.beats.size
+         cursor.index = (cursor.index + 1) % settings.beats.size
 
          // Permitir la cancelación cooperativa entre iteraciones.
          yield()
@@ -106,8 +106,8 @@ class FrameCounter {
 }
 
 /** Tells the engine's beat listener, on the main thread, which beat is being heard. */
-class BeatTask(private val index: Int, private val metronome: AudioOutputController, private val tick: BeatSound) : Runnable {
+class BeatTask(private val index: Int, private val metronome: AudioOutputController, private val sound: BeatSound) : Runnable {
     override fun run() {
-        metronome.beatListener?.invoke(index, tick)
+        metronome.beatListener?.invoke(index, sound)
     }
 }
