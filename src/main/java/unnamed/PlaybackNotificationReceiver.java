@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -8,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -41,11 +43,11 @@ public final class PlaybackNotificationReceiver extends BroadcastReceiver {
     /**
      * The action intent is created on the first get() and then reused.
      */
-    public final Supplier pendingIntents;
+    public final Supplier playStopIntent;
 
     public PlaybackNotificationReceiver(PlayingService playingService) {
         this.service = playingService;
-        this.pendingIntents = Suppliers.memoize(() -> PendingIntent.getBroadcast(playingService, 0,
+        this.playStopIntent = Suppliers.memoize(() -> PendingIntent.getBroadcast(playingService, 0,
                 new Intent("com.zenririo.loopz.playstop").setPackage(playingService.getPackageName()),
                 PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
         IntentFilter intentFilter = new IntentFilter("com.zenririo.loopz.playstop");
@@ -59,18 +61,18 @@ public final class PlaybackNotificationReceiver extends BroadcastReceiver {
     }
 
     public final Notification buildNotification(String title, boolean playing) {
-        MediaStyle compactActions = new MediaStyle();
+        MediaStyle mediaStyle = new MediaStyle();
         // Compact view shows action 0, the only action added below.
-        compactActions.setShowActionsInCompactView(0);
+        mediaStyle.setShowActionsInCompactView(0);
         PlayingService playingService = this.service;
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(playingService, "loopznotifications");
         int iconRes = R.drawable.status_bar_icon;
         notificationBuilder.setSmallIcon(iconRes);
         notificationBuilder.setContentTitle(title);
         // Older platforms do not scale large icons themselves.
-        Bitmap decodeResource = BitmapFactory.decodeResource(playingService.getResources(), R.drawable.status_bar_icon_padding);
-        notificationBuilder.setLargeIcon(decodeResource);
-        PendingIntent pendingIntent = (PendingIntent) this.pendingIntents.get();
+        Bitmap largeIcon = BitmapFactory.decodeResource(playingService.getResources(), R.drawable.status_bar_icon_padding);
+        notificationBuilder.setLargeIcon(largeIcon);
+        PendingIntent pendingIntent = (PendingIntent) this.playStopIntent.get();
         pendingIntent.getClass();
         // The icon depends on the playing flag, and the label is a single space.
         notificationBuilder.addAction(playing ? 2131230915 : 2131230907, " ", pendingIntent);
@@ -90,11 +92,11 @@ public final class PlaybackNotificationReceiver extends BroadcastReceiver {
         // Devices whose lowercased manufacturer contains "huawei" get no media style and no
         // compact action view.
         if (!lowerCase.contains("huawei")) {
-            notificationBuilder.setStyle(compactActions);
+            notificationBuilder.setStyle(mediaStyle);
         }
-        Notification build = notificationBuilder.build();
-        build.getClass();
-        return build;
+        Notification built = notificationBuilder.build();
+        built.getClass();
+        return built;
     }
 
     public final void postNotification(String title, boolean playing) {
@@ -102,7 +104,7 @@ public final class PlaybackNotificationReceiver extends BroadcastReceiver {
         // From API 26 a notification needs its channel, so the channel is created before every
         // post. Repeat creation is allowed.
         if (Build.VERSION.SDK_INT >= 26) {
-            Object systemService = this.service.getSystemService("notification");
+            Object systemService = this.service.getSystemService(Context.NOTIFICATION_SERVICE);
             systemService.getClass();
             NotificationManager notificationManager = (NotificationManager) systemService;
             notificationManager.createNotificationChannel(new NotificationChannel("loopznotifications",
@@ -112,7 +114,7 @@ public final class PlaybackNotificationReceiver extends BroadcastReceiver {
         // Stored before the permission check, so it is kept even when nothing is posted.
         this.notification = builtNotification;
         // Only post when the notification permission is granted.
-        if (ContextCompat.checkSelfPermission(this.service, "android.permission.POST_NOTIFICATIONS") == 0) {
+        if (ContextCompat.checkSelfPermission(this.service, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
             // Every post uses id 999, so each replaces the previous one.
             NotificationManagerCompat.from(this.service).notify(999, builtNotification);
         }
