@@ -15,6 +15,7 @@ import java.util.HashSet;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.AudioOutputController;
+import unnamed.LoopChangeListener;
 import unnamed.PlaybackController;
 import unnamed.PlaybackNotificationReceiver;
 import unnamed.PlayerCallback;
@@ -60,7 +61,7 @@ public final class PlayingService extends Service {
         launchIntent.addCategory("android.intent.category.LAUNCHER");
         // 201326592 is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT (0x04000000 | 0x08000000): the system
         // cannot alter the intent, and an existing PendingIntent gets the new extras.
-        PendingIntent activity = PendingIntent.getActivity(this, 0, launchIntent, 201326592);
+        PendingIntent activity = PendingIntent.getActivity(this, 0, launchIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         PlaybackNotificationReceiver receiver2 = this.notificationReceiver;
         if (receiver2 != null) {
@@ -70,7 +71,7 @@ public final class PlayingService extends Service {
         PlaybackController newPlayer = new PlaybackController(this);
         this.player = newPlayer;
 
-        ArrayList callbacks = (ArrayList) newPlayer.loopListeners;
+        ArrayList<LoopChangeListener> callbacks = newPlayer.loopListeners;
         if (callbacks != null) {
             callbacks.add(new PlayerCallback(this));
         }
@@ -87,7 +88,7 @@ public final class PlayingService extends Service {
     public final int onStartCommand(Intent intent, int flags, int startId) {
         intent.getClass();
         // 2 is START_NOT_STICKY: the system does not recreate the service after killing it.
-        return 2;
+        return Service.START_NOT_STICKY;
     }
 
     /**
@@ -126,12 +127,12 @@ public final class PlayingService extends Service {
         }
         if (playerHolder != null) {
             boolean savedState = playerHolder.captureState();
-            AudioOutputController output = (AudioOutputController) playerHolder.metronomeEngine;
+            AudioOutputController output = playerHolder.metronomeEngine;
             if (output != null) {
                 output.stopPlayback();
             }
 
-            Player exoPlayer = (Player) playerHolder.player;
+            Player exoPlayer = playerHolder.player;
             if (exoPlayer != null) {
                 exoPlayer.setPlayWhenReady(false);
             }
@@ -142,7 +143,7 @@ public final class PlayingService extends Service {
 
         PlaybackController playerHolder2 = this.player;
         if (playerHolder2 != null) {
-            Player exoPlayer = (Player) playerHolder2.player;
+            Player exoPlayer = playerHolder2.player;
             if (exoPlayer != null) {
                 exoPlayer.release();
             }
@@ -150,7 +151,7 @@ public final class PlayingService extends Service {
             // Nulled only after the teardown above, which still needs the reference.
             playerHolder2.player = null;
 
-            AudioOutputController output = (AudioOutputController) playerHolder2.metronomeEngine;
+            AudioOutputController output = playerHolder2.metronomeEngine;
             if (output != null) {
                 output.stopPlayback();
             }
