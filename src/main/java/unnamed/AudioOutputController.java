@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.media.AudioAttributes;
 import android.media.AudioDeviceInfo;
 import android.media.AudioFormat;
@@ -16,8 +17,6 @@ import com.zenririo.loopz.PlayingService;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.crashlytics.ktx.FirebaseCrashlyticsKt;
 import com.google.firebase.ktx.Firebase;
-
-import dagger.internal.Provider;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -38,7 +37,7 @@ import java.util.Set;
  */
 public final class AudioOutputController {
     public final PlayingService service;
-    public AnalyticsLogger repository;
+    public AnalyticsLogger analytics;
     public volatile AudioTrack track;
     public volatile MetronomeSettings settings;
     public int sampleRate;
@@ -58,13 +57,13 @@ public final class AudioOutputController {
     public final Handler callbackHandler;
 
     /**
-     * repository stays null when no app component exists. Both handlers post to the main looper.
+     * analytics stays null when no app component exists. Both handlers post to the main looper.
      */
     public AudioOutputController(PlayingService service) {
         this.service = service;
         AppComponent component = LoopzApplication.appComponent;
         if (component != null) {
-            this.repository = (AnalyticsLogger) ((Provider) component.analyticsProvider).get();
+            this.analytics = component.analyticsProvider.get();
         }
         this.sampleRate = this.detectSampleRate();
         this.lastDeviceIds = Collections.emptySet();
@@ -95,7 +94,7 @@ public final class AudioOutputController {
      * matter when comparing.
      */
     public final Set getDeviceIds() {
-        AudioDeviceInfo[] devices = this.getAudioManager().getDevices(2);
+        AudioDeviceInfo[] devices = this.getAudioManager().getDevices(AudioManager.GET_DEVICES_OUTPUTS);
         ArrayList list = new ArrayList<>(devices.length);
 
         for (AudioDeviceInfo device : devices) {
@@ -106,7 +105,7 @@ public final class AudioOutputController {
     }
 
     public final AudioManager getAudioManager() {
-        return (AudioManager) this.service.getSystemService("audio");
+        return (AudioManager) this.service.getSystemService(Context.AUDIO_SERVICE);
     }
 
     /**
@@ -114,25 +113,25 @@ public final class AudioOutputController {
      */
     public final boolean isPlaying() {
         AudioTrack current = this.track;
-        return current != null && current.getPlayState() == 3;
+        return current != null && current.getPlayState() == AudioTrack.PLAYSTATE_PLAYING;
     }
 
     /**
-     * Both buffers are loaded at the current sampleRate. The dim buffer is the accent halved per
+     * Both buffers are loaded at the current sampleRate. The off-beat buffer is the beat halved per
      * sample, with truncation toward zero: 1000 gives 500 and -3 gives -1.
      */
     public final void reloadSound() {
-        short[] click = (short[]) this.sound.getPrimaryBuffers().load(this.service, this.sampleRate);
-        short[] accent = (short[]) this.sound.getSecondaryBuffers().load(this.service, this.sampleRate);
+        short[] accent = (short[]) this.sound.getPrimaryBuffers().load(this.service, this.sampleRate);
+        short[] beat = (short[]) this.sound.getSecondaryBuffers().load(this.service, this.sampleRate);
         MetronomeSettings state = this.settings;
-        int size = accent.length;
-        short[] dim = new short[size];
+        int size = beat.length;
+        short[] offBeat = new short[size];
 
         for (int i = 0; i < size; ++i) {
-            dim[i] = (short) (accent[i] / 2);
+            offBeat[i] = (short) (beat[i] / 2);
         }
 
-        this.settings = MetronomeSettings.copy$default(state, null, 0, 0, click, accent, dim, this.sampleRate, 7);
+        this.settings = MetronomeSettings.copy$default(state, null, 0, 0, accent, beat, offBeat, this.sampleRate, 7);
     }
 
     /**
@@ -194,7 +193,7 @@ public final class AudioOutputController {
             return;
         }
 
-        if (current.getPlayState() == 3) {
+        if (current.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
             current.stop();
         }
 
@@ -235,14 +234,14 @@ public final class AudioOutputController {
         int offset = 0;
 
         while (written < count) {
-            if (controller.track != track || track.getPlayState() != 3) {
+            if (controller.track != track || track.getPlayState() != AudioTrack.PLAYSTATE_PLAYING) {
                 return;
             }
             int size = Math.min(samples.length - offset, Math.min(controller.chunkSize, count - written));
 
             int result;
             try {
-                result = track.write(samples, offset, size, 0);
+                result = track.write(samples, offset, size, AudioTrack.WRITE_BLOCKING);
             } catch (IllegalStateException e) {
                 e.toString();
                 ErrorLogger.logError();
@@ -262,7 +261,7 @@ public final class AudioOutputController {
             }
 
             // -3 is AudioTrack.ERROR_INVALID_OPERATION, which is neither reported nor followed by a stop notification
-            boolean invalidOperation = result == -3;
+            boolean invalidOperation = result == AudioTrack.ERROR_INVALID_OPERATION;
 
             if (!invalidOperation) {
                 CrashReporter reporter = controller.crashReporter;
@@ -280,7 +279,7 @@ public final class AudioOutputController {
                         if (Build.VERSION.SDK_INT >= 28) {
                             String restricted;
                             try {
-                                ActivityManager activityManager = (ActivityManager) ((PlayingService) reporter.context).getSystemService("activity");
+                                ActivityManager activityManager = (ActivityManager) reporter.context.getSystemService(Context.ACTIVITY_SERVICE);
                                 restricted = String.valueOf(activityManager.isBackgroundRestricted());
                             } catch (Exception e) {
                                 restricted = "unavailable: ".concat(e.getClass().getSimpleName());
