@@ -11,7 +11,6 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.media3.common.Player;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.AudioOutputController;
