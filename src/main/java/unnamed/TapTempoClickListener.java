@@ -26,39 +26,39 @@ public final class TapTempoClickListener implements View.OnClickListener {
     public final int mode;
     public final TapTempoController owner;
 
-    public TapTempoClickListener(TapTempoController tapTempoController, int i) {
-        this.mode = i;
+    public TapTempoClickListener(TapTempoController tapTempoController, int mode) {
+        this.mode = mode;
         this.owner = tapTempoController;
     }
 
     @Override // android.view.View.OnClickListener
-    public final void onClick(View it) {
-        int i = this.mode;
+    public final void onClick(View view) {
+        int mode = this.mode;
         TapTempoController tapTempoController = this.owner;
-        switch (i) {
+        switch (mode) {
             case 0:
-                ArrayList arrayList = tapTempoController.tapTimes;
-                arrayList.add(Long.valueOf(System.currentTimeMillis()));
-                ArrayList arrayList2 = new ArrayList();
+                ArrayList tapTimes = tapTempoController.tapTimes;
+                tapTimes.add(Long.valueOf(System.currentTimeMillis()));
+                ArrayList intervals = new ArrayList();
                 // N taps give N-1 intervals between neighbours, so the first tap after a reset
                 // adds no interval and changes nothing on screen.
                 int lastIndex = tapTempoController.tapTimes.size() - 1;
-                for (int i2 = 0; i2 < lastIndex; i2++) {
-                    Object obj = tapTempoController.tapTimes.get(i2 + 1);
-                    Object obj2 = tapTempoController.tapTimes.get(i2);
-                    arrayList2.add(Long.valueOf(((Number) obj).longValue() - ((Number) obj2).longValue()));
+                for (int i = 0; i < lastIndex; i++) {
+                    Object later = tapTempoController.tapTimes.get(i + 1);
+                    Object earlier = tapTempoController.tapTimes.get(i);
+                    intervals.add(Long.valueOf(((Number) later).longValue() - ((Number) earlier).longValue()));
                 }
-                if (arrayList2.size() > 0) {
-                    Iterable iterable = arrayList2;
+                if (intervals.size() > 0) {
+                    Iterable iterable = intervals;
                     Iterator it2 = iterable.iterator();
-                    long j = 0;
+                    long total = 0;
                     while (it2.hasNext()) {
-                        j += ((Number) it2.next()).longValue();
+                        total += ((Number) it2.next()).longValue();
                     }
                     // Mean interval over every tap since the last reset, in whole milliseconds,
                     // because the long division truncates before the float conversion. Taps at 0,
                     // 500 and 1000 ms give 500.
-                    float size = j / arrayList2.size();
+                    float meanInterval = total / intervals.size();
                     // The steadiness window starts at the second tap and stays fixed until mode
                     // reset sets it back to 0.
                     if (tapTempoController.analysisStart == 0L) {
@@ -66,47 +66,47 @@ public final class TapTempoClickListener implements View.OnClickListener {
                     }
                     // Steadiness is only judged once tapping has gone on for more than 4 seconds
                     if (tapTempoController.analysisStart < System.currentTimeMillis() - 4000L) {
-                        IntRange range = new IntRange(0, arrayList2.size() - 1);
-                        ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
+                        IntRange range = new IntRange(0, intervals.size() - 1);
+                        ArrayList intervalsCopy = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
                         IntProgressionIterator it3 = (IntProgressionIterator) range.iterator();
                         while (it3.hasNext()) {
-                            arrayList3.add((Long) arrayList2.get(it3.nextInt()));
+                            intervalsCopy.add((Long) intervals.get(it3.nextInt()));
                         }
                         int sum = 0;
-                        for (int k = 0; k < arrayList3.size(); k++) {
-                            sum += (int) ((Long) arrayList3.get(k)).longValue();
+                        for (int k = 0; k < intervalsCopy.size(); k++) {
+                            sum += (int) ((Long) intervalsCopy.get(k)).longValue();
                         }
                         // Each interval is cast to int before summing, and the sum is divided by
                         // the full interval count.
-                        double average = (double) sum / arrayList2.size();
+                        double average = (double) sum / intervals.size();
                         Iterator it4 = iterable.iterator();
-                        double d = 0.0d;
+                        double squares = 0.0d;
                         while (it4.hasNext()) {
-                            d += Math.pow(((Number) it4.next()).longValue() - average, 2.0d);
+                            squares += Math.pow(((Number) it4.next()).longValue() - average, 2.0d);
                         }
                         // Population standard deviation of the intervals in ms. Above 100 means
                         // unsteady, below 13 means steady, and values in between show no message.
-                        double sqrt = Math.sqrt(d / arrayList2.size());
-                        if (sqrt > 100.0d) {
+                        double deviation = Math.sqrt(squares / intervals.size());
+                        if (deviation > 100.0d) {
                             tapTempoController.showMessage(tapTempoController.strings.getString(R.string.unsteady_tapping));
                         }
-                        if (sqrt < 13.0d) {
+                        if (deviation < 13.0d) {
                             tapTempoController.showMessage(tapTempoController.strings.getString(R.string.steady_tapping));
                         }
                     }
                     // A 500 ms mean gives 60000 / 500 = 120 BPM.
-                    float f = 60000.0f / size;
-                    if (!Float.isNaN(f)) {
-                        tapTempoController.bpm = Math.round(f);
-                        TextView textView = (TextView) tapTempoController.bpmBinding.textView;
-                        int i3 = tapTempoController.bpm;
-                        textView.setText(i3 + " " + tapTempoController.strings.getString(R.string.bpm_lowercase));
+                    float tappedBpm = 60000.0f / meanInterval;
+                    if (!Float.isNaN(tappedBpm)) {
+                        tapTempoController.bpm = Math.round(tappedBpm);
+                        TextView textView = tapTempoController.bpmBinding.textView;
+                        int bpm = tapTempoController.bpm;
+                        textView.setText(bpm + " " + tapTempoController.strings.getString(R.string.bpm_lowercase));
                         // The size animates from 10 to 22 over 200 ms, and the overshoot briefly
                         // passes 22 first.
-                        ObjectAnimator ofFloat = ObjectAnimator.ofFloat((TextView) tapTempoController.bpmBinding.textView, "textSize", 10.0f, 22.0f);
-                        ofFloat.setDuration(200L);
-                        ofFloat.setInterpolator(new OvershootInterpolator());
-                        ofFloat.start();
+                        ObjectAnimator animator = ObjectAnimator.ofFloat(tapTempoController.bpmBinding.textView, "textSize", 10.0f, 22.0f);
+                        animator.setDuration(200L);
+                        animator.setInterpolator(new OvershootInterpolator());
+                        animator.start();
                     } else {
                         throw new IllegalArgumentException("Cannot round NaN value.");
                     }
@@ -115,12 +115,12 @@ public final class TapTempoClickListener implements View.OnClickListener {
                 return;
             case 1:
                 HostActivity hostActivity = tapTempoController.host;
-                int i4 = tapTempoController.bpm;
+                int bpm = tapTempoController.bpm;
                 MainActivity mainActivity = (MainActivity) hostActivity;
                 AnalyticsLogger analyticsTracker = mainActivity.analytics;
                 if (analyticsTracker != null) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("value", i4);
+                    bundle.putInt("value", bpm);
                     analyticsTracker.analytics.logEvent("bpm_tapped", bundle);
                 }
                 PlayerBinding mainBinding = mainActivity.playerBinding;
@@ -131,12 +131,12 @@ public final class TapTempoClickListener implements View.OnClickListener {
                     throw null;
                 }
                 ((BpmSeekBar) mainBinding.setBpmSlider).setTapping(true);
-                mainActivity.setBpm(i4);
+                mainActivity.setBpm(bpm);
                 tapTempoController.dismiss();
                 return;
             default:
                 tapTempoController.tapTimes = new ArrayList();
-                TextView textView2 = (TextView) tapTempoController.bpmBinding.textView;
+                TextView textView2 = tapTempoController.bpmBinding.textView;
                 StringProvider stringResolver4 = tapTempoController.strings;
                 textView2.setText(stringResolver4 != null ? stringResolver4.getString(R.string.tap_your_bpm) : null);
                 // Resetting to 0 makes the next interval restart the 4-second window.
