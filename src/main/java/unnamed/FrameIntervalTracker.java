@@ -10,7 +10,7 @@ public final class FrameIntervalTracker {
     public long startTime;
     public long lastTime;
     public long sampleCount;
-    public long previousInterval;
+    public long firstInterval;
     public long validCount;
     public long intervalSum;
     public final boolean[] outlierFlags = new boolean[(int) WARMUP_TARGET];
@@ -29,8 +29,8 @@ public final class FrameIntervalTracker {
             startTime = timeNs;
         } else if (sampleCount == 1) {
 
-            previousInterval = timeNs - startTime;
-            intervalSum = previousInterval;
+            firstInterval = timeNs - startTime;
+            intervalSum = firstInterval;
             validCount = 1;
         } else {
 
@@ -40,7 +40,7 @@ public final class FrameIntervalTracker {
             int slot = (int) (sampleCount % WARMUP_TARGET);
             // Each interval is compared with the first interval, which is never updated. A gap
             // over 1 ms (1,000,000 ns) flags the slot, e.g. 16.6 ms then 18 ms.
-            if (Math.abs(interval - previousInterval) > OUTLIER_THRESHOLD_NS) {
+            if (Math.abs(interval - firstInterval) > OUTLIER_THRESHOLD_NS) {
                 if (!outlierFlags[slot]) {
                     outlierFlags[slot] = true;
                     outlierCount++;
@@ -59,7 +59,7 @@ public final class FrameIntervalTracker {
     }
 
     /**
-     * startTime, lastTime and previousInterval are not cleared here; the next two samples
+     * startTime, lastTime and firstInterval are not cleared here; the next two samples
      * overwrite them.
      */
     public final void reset() {
