@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The metronome engine's log calls as the release build left them: R8 stripped their messages,
- * so each call only marks the place that logged. It writes nothing.
+ * The metronome engine's log calls, without messages: each call only marks a place that logs
+ * a stop or an error. It writes nothing.
  */
 public final class ErrorLogger {
     private ErrorLogger() {

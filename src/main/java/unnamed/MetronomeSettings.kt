@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * What the metronome plays (MetronomeEngine's settings): the bar's beats, each beat split into [subdivision] slots,
+ * What the metronome plays: the bar's beats, each beat split into [subdivision] slots,
  * the tempo and the three click sounds as samples at [sampleRate]. The engine swaps the whole object for a copy on
  * every change, so the playback loop reads one consistent state per beat.
  */

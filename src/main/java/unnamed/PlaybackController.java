@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import kotlin.Unit;
 
 /**
- * The service's playback (PlayingService's Player2): the loop player and the metronome engine. Play/stop drives the
+ * The service's playback: the loop player and the metronome engine. Play/stop drives the
  * metronome while metronomeEnabled is set, the loop otherwise.
  */
 public final class PlaybackController {

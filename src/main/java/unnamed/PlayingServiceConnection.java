@@ -50,14 +50,14 @@ public final class PlayingServiceConnection implements ServiceConnection {
 
         // Same default as MainActivity.onCreate, which activates the metronome row for "metronome".
         SettingsStore store = mainActivity.settingsStore;
-        String session = store != null ? store.preferences.getString("last_played_session", "fat_shuffle") : null;
-        if ("metronome".equals(session)) {
+        String lastPlayed = store != null ? store.preferences.getString("last_played_session", "fat_shuffle") : null;
+        if ("metronome".equals(lastPlayed)) {
             // Selected again but silent until play.
             controller.metronomeEnabled = true;
             topBar.playStopIcon.setEnabled(true);
         } else {
             for (Loop loop : this.loops) {
-                if (loop.id.equals(session)) {
+                if (loop.id.equals(lastPlayed)) {
                     mainActivity.loopClick(loop, false);
                     break;
                 }

@@ -13,7 +13,7 @@ import com.zenririo.loopz.LoopzApplication;
 import java.util.ArrayList;
 
 /**
- * The tap-tempo dialog (MainActivity's BpmTapDialog), shown by onTapClick with pro. Its tap,
+ * The tap-tempo dialog, shown by MainActivity.onTapClick with pro. Its tap,
  * apply and reset buttons are TapTempoClickListener modes 0, 1 and 2, which work on these fields.
  */
 public final class TapTempoController extends DialogFragment {

@@ -9,7 +9,7 @@ import com.zenririo.loopz.ui.ValueSeekBar;
 import com.zenririo.loopz.ui.VectorToggleButton;
 
 /**
- * The player's volume slider and mute button over the system music volume (ClickTask's SliderPair). The slider
+ * The player's volume slider and mute button over the system music volume. The slider
  * writes STREAM_MUSIC, the mute button shows ON while the volume is above 0, and the VolumeObserver brings system
  * changes back to the slider.
  */
