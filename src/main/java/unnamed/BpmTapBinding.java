@@ -15,7 +15,7 @@ import com.zenririo.loopz.R;
 public final class BpmTapBinding implements ViewBinding {
     public final LinearLayout root;
     /** Shows "Tap your BPM", then the tapped BPM. */
-    public final TextView textView;
+    public final TextView bpmTextView;
     /** The steady / unsteady tapping message. */
     public final TextView messageView;
     public final Button tapButton;
@@ -24,7 +24,7 @@ public final class BpmTapBinding implements ViewBinding {
 
     private BpmTapBinding(View root) {
         this.root = (LinearLayout) root;
-        textView = root.findViewById(R.id.bpmTapTextView);
+        bpmTextView = root.findViewById(R.id.bpmTapTextView);
         messageView = root.findViewById(R.id.bpmTapMessageTextView);
         tapButton = root.findViewById(R.id.bpmTapButton);
         applyButton = root.findViewById(R.id.bpmTapApplyButton);

@@ -98,12 +98,12 @@ public final class TapTempoClickListener implements View.OnClickListener {
                     float tappedBpm = 60000.0f / meanInterval;
                     if (!Float.isNaN(tappedBpm)) {
                         tapTempoController.bpm = Math.round(tappedBpm);
-                        TextView textView = tapTempoController.bpmBinding.textView;
+                        TextView textView = tapTempoController.bpmBinding.bpmTextView;
                         int bpm = tapTempoController.bpm;
                         textView.setText(bpm + " " + tapTempoController.strings.getString(R.string.bpm_lowercase));
                         // The size animates from 10 to 22 over 200 ms, and the overshoot briefly
                         // passes 22 first.
-                        ObjectAnimator animator = ObjectAnimator.ofFloat(tapTempoController.bpmBinding.textView, "textSize", 10.0f, 22.0f);
+                        ObjectAnimator animator = ObjectAnimator.ofFloat(tapTempoController.bpmBinding.bpmTextView, "textSize", 10.0f, 22.0f);
                         animator.setDuration(200L);
                         animator.setInterpolator(new OvershootInterpolator());
                         animator.start();
@@ -136,7 +136,7 @@ public final class TapTempoClickListener implements View.OnClickListener {
                 return;
             default:
                 tapTempoController.tapTimes = new ArrayList();
-                TextView textView2 = tapTempoController.bpmBinding.textView;
+                TextView textView2 = tapTempoController.bpmBinding.bpmTextView;
                 StringProvider stringResolver4 = tapTempoController.strings;
                 textView2.setText(stringResolver4 != null ? stringResolver4.getString(R.string.tap_your_bpm) : null);
                 // Resetting to 0 makes the next interval restart the 4-second window.

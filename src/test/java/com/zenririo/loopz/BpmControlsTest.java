@@ -259,7 +259,7 @@ public class BpmControlsTest {
         for (int i = 0; i < 4; i++) {
             tapAfter(dialog, 500);
         }
-        assertEquals("120 bpm", dialog.bpmBinding.textView.getText().toString());
+        assertEquals("120 bpm", dialog.bpmBinding.bpmTextView.getText().toString());
 
         dialog.bpmBinding.applyButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -289,7 +289,7 @@ public class BpmControlsTest {
         assertEquals(120, dialog.bpm);
 
         dialog.bpmBinding.resetButton.performClick();
-        assertEquals(activity.getString(R.string.tap_your_bpm), dialog.bpmBinding.textView.getText().toString());
+        assertEquals(activity.getString(R.string.tap_your_bpm), dialog.bpmBinding.bpmTextView.getText().toString());
         assertTrue(dialog.tapTimes.isEmpty());
 
         // Even 400 ms taps for 4.8 s after the reset: 150 BPM, steady.
