@@ -121,8 +121,8 @@ public final class AudioOutputController {
      * sample, with truncation toward zero: 1000 gives 500 and -3 gives -1.
      */
     public final void reloadSound() {
-        short[] accent = (short[]) this.sound.getPrimaryBuffers().load(this.service, this.sampleRate);
-        short[] beat = (short[]) this.sound.getSecondaryBuffers().load(this.service, this.sampleRate);
+        short[] accent = (short[]) this.sound.getAccentSample().load(this.service, this.sampleRate);
+        short[] beat = (short[]) this.sound.getBeatSample().load(this.service, this.sampleRate);
         MetronomeSettings state = this.settings;
         int size = beat.length;
         short[] offBeat = new short[size];

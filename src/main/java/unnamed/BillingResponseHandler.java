@@ -183,7 +183,7 @@ public final class BillingResponseHandler implements PurchasesUpdatedListener, P
                                                     throw null;
                                                 }
                                                 ((FilterSelectView) ((LayoutBinding) binding2.drawerOrBpmSlider).packsFilter).clearActive();
-                                                FavoritesToggle displayUpdater = mainActivity.bottomSheet;
+                                                FavoritesToggle displayUpdater = mainActivity.favoritesToggle;
                                                 if (displayUpdater != null) {
                                                     displayUpdater.selectAll();
                                                 }

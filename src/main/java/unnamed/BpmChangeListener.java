@@ -22,7 +22,7 @@ public final class BpmChangeListener implements ValueSeekBar.OnValueChangeListen
     @Override
     public void onValueChanged(int value, boolean fromUser) {
         activity.bpmStore.preferences.edit().putInt("bpm." + loopName, value).apply();
-        PlaybackController playback = activity.metronome;
+        PlaybackController playback = activity.playback;
         if (playback != null) {
             playback.setTempo(defaultBpm, value);
         }

@@ -26,7 +26,7 @@ public final class FavoritesToggle {
     private void choose(View view, boolean favoritesOnly) {
         filter.favoritesOnly = favoritesOnly;
         MainActivity activity = (MainActivity) view.getContext();
-        new Dispatcher(activity.loopAdapter).onFilterChanged(filter);
+        new FilterChangeCallback(activity.loopAdapter).onFilterChanged(filter);
     }
 
     public final void selectFavorites() {

@@ -27,6 +27,6 @@ public final class FilterCallback implements FilterSelectView.OnOptionSelected {
         } else {
             filter.pack = option instanceof PackType ? (PackType) option : null;
         }
-        new Dispatcher(activity.loopAdapter).onFilterChanged(filter);
+        new FilterChangeCallback(activity.loopAdapter).onFilterChanged(filter);
     }
 }

@@ -7,9 +7,9 @@ import androidx.core.view.GravityCompat;
 /** The filters row's filters button: opens the drawer with the filters (kind is not read). */
 public final class FiltersButtonClickListener implements View.OnClickListener {
     public final int kind;
-    public final Dispatcher dispatcher;
+    public final FilterChangeCallback dispatcher;
 
-    public FiltersButtonClickListener(int kind, Dispatcher dispatcher) {
+    public FiltersButtonClickListener(int kind, FilterChangeCallback dispatcher) {
         this.kind = kind;
         this.dispatcher = dispatcher;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Hears which loop PlaybackController plays (its loopListeners): the service's PlayerCallback and MainActivity's
- * metronomeListener.
+ * loopListener.
  */
 public interface LoopChangeListener {
     void onLoopChanged(String name);

@@ -47,7 +47,7 @@ public final class LoopClickListener {
     public final void onRateAppAction(String action) {
         activity.settingsStore.preferences.edit().putString("rate_app_action", action).apply();
         LoopListAdapter adapter = activity.loopAdapter;
-        adapter.showPackHeaders = false;
+        adapter.showRateApp = false;
         adapter.notifyDataSetChanged();
         Intent intent = null;
         if (action.equals("rate")) {
@@ -70,7 +70,7 @@ public final class LoopClickListener {
      * The inactive panel: the loop stops and the metronome plays; the next start opens on it.
      */
     public final void onMetronomeRowClick() {
-        PlaybackController playback = activity.metronome;
+        PlaybackController playback = activity.playback;
         if (playback != null) {
             playback.setMetronomeEnabled(true);
         }
@@ -136,7 +136,7 @@ public final class LoopClickListener {
     }
 
     private AudioOutputController metronomeEngine() {
-        PlaybackController playback = activity.metronome;
+        PlaybackController playback = activity.playback;
         return playback != null ? playback.metronomeEngine : null;
     }
 

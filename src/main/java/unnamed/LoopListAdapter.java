@@ -35,7 +35,7 @@ import kotlin.collections.CollectionsKt;
 
 /**
  * Adapter for the loop list. Rows run in this order: the filters row, the rate-app row when
- * showPackHeaders is set, the metronome row when showMetronome is set, one row per entry of
+ * showRateApp is set, the metronome row when showMetronome is set, one row per entry of
  * filteredItems, then footer rows: a pack row for each pack that no entry of items belongs to, and
  * a final extra row.
  */
@@ -84,7 +84,7 @@ public final class LoopListAdapter extends ListItemAdapter {
     /**
      * When true, position 1 is the rate-app row and every later row moves down by one.
      */
-    public boolean showPackHeaders;
+    public boolean showRateApp;
     /**
      * Recomputed by applyFilter. It changes getHeaderCount and so shifts every loop and footer
      * position.
@@ -103,7 +103,7 @@ public final class LoopListAdapter extends ListItemAdapter {
      */
     public RecyclerView recyclerView;
 
-    public MetronomeSound beatSettings;
+    public MetronomeSound metronomeSound;
 
     /**
      * Whether the metronome row shows its active panel; changed through
@@ -119,15 +119,15 @@ public final class LoopListAdapter extends ListItemAdapter {
 
     public LoopListAdapter(ArrayList items,
             LoopClickListener listener,
-            boolean showPackHeaders) {
+            boolean showRateApp) {
         this.items = items;
         this.listener = listener;
-        this.showPackHeaders = showPackHeaders;
+        this.showRateApp = showRateApp;
         // Always true here, so showMetronome depends only on the filter.
         filtersEnabled = true;
         packLabels = Collections.emptyMap();
         filteredItems = new ArrayList();
-        beatSettings = MetronomeSound.getDefault();
+        metronomeSound = MetronomeSound.getDefault();
         showMetronome = true;
         beatPattern = Collections.emptyList();
         subdivision = 1;
@@ -168,13 +168,13 @@ public final class LoopListAdapter extends ListItemAdapter {
             return -1L;
         }
 
-        if (position == 1 && showPackHeaders) {
+        if (position == 1 && showRateApp) {
             return -2L;
         }
 
         // Id of the row at the metronome position, which is 2 with the rate-app row and 1 without
         // it.
-        if (showMetronome && ((showPackHeaders && position == 2) || position == 1)) {
+        if (showMetronome && ((showRateApp && position == 2) || position == 1)) {
             return -3L;
         }
 
@@ -204,13 +204,13 @@ public final class LoopListAdapter extends ListItemAdapter {
             return FILTERS;
         }
 
-        if (position == 1 && showPackHeaders) {
+        if (position == 1 && showRateApp) {
             return RATE_APP;
         }
 
         // The metronome sits at position 2 when the rate-app row is shown, otherwise at position
         // 1.
-        if (showMetronome && ((showPackHeaders && position == 2) || position == 1)) {
+        if (showMetronome && ((showRateApp && position == 2) || position == 1)) {
             return METRONOME_VIEW_TYPE;
         }
 
@@ -256,7 +256,7 @@ public final class LoopListAdapter extends ListItemAdapter {
     public final void onBindViewHolder(ItemViewHolder holder, int position) {
         // Index into filteredItems, skipping the header rows
         int loopPosition = position - 1;
-        if (showPackHeaders) {
+        if (showRateApp) {
             loopPosition = position - 2;
         }
         // The result equals position - getHeaderCount(). With both header rows shown, position 3
@@ -351,7 +351,7 @@ public final class LoopListAdapter extends ListItemAdapter {
 
             // Snapshot of the current filter, stored on the holder for its chip handlers.
             LoopFilter currentFilter = filter;
-            Dispatcher dispatcher = filtersHolder.filterCallback = new Dispatcher(this);
+            FilterChangeCallback dispatcher = filtersHolder.filterCallback = new FilterChangeCallback(this);
             filtersHolder.filter = currentFilter;
             FiltersItemBinding binding = filtersHolder.binding;
             Chip bpmChip = binding.clearBpmFilterButton;
@@ -427,7 +427,7 @@ public final class LoopListAdapter extends ListItemAdapter {
             LinearLayout inactiveLayout = binding.metronomeItemInactive;
             View container = binding.root;
             inactiveLayout.setOnClickListener(new ListenerClickHandler(listener, 0));
-            binding.soundSelectorButton.setText(beatSettings.label);
+            binding.soundSelectorButton.setText(metronomeSound.label);
             binding.soundSelectorButton.setOnClickListener(v -> listener.onSoundSelectorClick());
 
             BeatStepperView beatStepper = metronomeHolder.beatStepper;
@@ -851,10 +851,10 @@ public final class LoopListAdapter extends ListItemAdapter {
      * The filters row is always counted, plus one each for the rate-app and metronome rows.
      */
     public final int getHeaderCount() {
-        if (showPackHeaders && showMetronome) {
+        if (showRateApp && showMetronome) {
             return HEADERS_ALL_ROWS;
         }
-        if (!showPackHeaders && !showMetronome) {
+        if (!showRateApp && !showMetronome) {
             return 1;
         }
         return HEADERS_FILTERS_AND_ONE_ROW;
@@ -869,7 +869,7 @@ public final class LoopListAdapter extends ListItemAdapter {
             return null;
         }
         // Same position getItemViewType gives the metronome row.
-        ItemViewHolder holder = recyclerView != null ? (ItemViewHolder) recyclerView.findViewHolderForAdapterPosition(showPackHeaders ? 2 : 1) : null;
+        ItemViewHolder holder = recyclerView != null ? (ItemViewHolder) recyclerView.findViewHolderForAdapterPosition(showRateApp ? 2 : 1) : null;
         if (holder instanceof MetronomeViewHolder) {
             return ((MetronomeViewHolder) holder);
         }
@@ -884,7 +884,7 @@ public final class LoopListAdapter extends ListItemAdapter {
         metronomeActive = active;
         // Full rebind of the metronome row without a payload. That rebind runs the panel animation
         // in onBindViewHolder.
-        notifyItemChanged(showPackHeaders ? 2 : 1);
+        notifyItemChanged(showRateApp ? 2 : 1);
     }
 
 }

@@ -204,7 +204,7 @@ public final class MainScreenSetup implements Runnable {
             throw null;
         }
         LayoutBinding drawerBinding = (LayoutBinding) binding.drawerOrBpmSlider;
-        mainActivity.bottomSheet = new FavoritesToggle(filterState, drawerBinding.filterFavoritesButton, drawerBinding.notFilterFavoritesButton);
+        mainActivity.favoritesToggle = new FavoritesToggle(filterState, drawerBinding.filterFavoritesButton, drawerBinding.notFilterFavoritesButton);
 
         pBinding = mainActivity.playerBinding;
         if (pBinding == null) {

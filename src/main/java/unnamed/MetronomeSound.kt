@@ -6,10 +6,10 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
 /**
- * The metronome's click sets: [primaryBuffers] sounds on the accented beat, [secondaryBuffers] on the other beats (and,
+ * The metronome's click sets: [accentSample] sounds on the accented beat, [beatSample] on the other beats (and,
  * at half level, on the off-beats). [label] names the set on the sound selector.
  */
-enum class MetronomeSound(@JvmField val label: Int, val primaryBuffers: RawSample, val secondaryBuffers: RawSample) {
+enum class MetronomeSound(@JvmField val label: Int, val accentSample: RawSample, val beatSample: RawSample) {
     CLICK(R.string.metronome_sound_click, RawSample(R.raw.metronome_click_accent), RawSample(R.raw.metronome_click_beat)),
     WOOD(R.string.metronome_sound_wood, RawSample(R.raw.metronome_wood_accent), RawSample(R.raw.metronome_wood_beat)),
     BEEP(R.string.metronome_sound_beep, RawSample(R.raw.metronome_beep_accent), RawSample(R.raw.metronome_beep_beat));

@@ -24,7 +24,7 @@ public final class PlaybackController {
         this.metronomeEngine = new AudioOutputController(service);
         // The engine stops by itself when the output device changes or a write fails; the listeners hear it.
         this.metronomeEngine.onStopListener = () -> {
-            restore(true);
+            notifyIfPlayingChanged(true);
             return Unit.INSTANCE;
         };
     }
@@ -48,7 +48,7 @@ public final class PlaybackController {
         } else if (this.player != null) {
             this.player.play();
         }
-        restore(savedState);
+        notifyIfPlayingChanged(savedState);
     }
 
     public final void setMetronomeEnabled(boolean enabled) {
@@ -64,7 +64,7 @@ public final class PlaybackController {
                 this.metronomeEngine.stopPlayback();
             }
         }
-        restore(savedState);
+        notifyIfPlayingChanged(savedState);
     }
 
     /**
@@ -88,7 +88,7 @@ public final class PlaybackController {
         if (this.player != null) {
             this.player.setPlayWhenReady(false);
         }
-        restore(savedState);
+        notifyIfPlayingChanged(savedState);
     }
 
     public final boolean captureState() {
@@ -99,7 +99,7 @@ public final class PlaybackController {
      * When play/stop changed since captureState, every loop listener hears the current loop again, so the
      * notification shows the new play/stop state.
      */
-    public final void restore(boolean wasPlaying) {
+    public final void notifyIfPlayingChanged(boolean wasPlaying) {
         ArrayList<LoopChangeListener> listeners = this.loopListeners;
         if (listeners == null || wasPlaying == isPlaying()) {
             return;

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * MainActivity's link to PlayingService. Once connected, the activity drives the service's PlaybackController
- * (its metronome field), hears loop changes through metronomeListener, and gets back the metronome settings and the
+ * (its playback field), hears loop changes through loopListener, and gets back the metronome settings and the
  * last played loop or metronome.
  */
 public final class PlayingServiceConnection implements ServiceConnection {
@@ -33,7 +33,7 @@ public final class PlayingServiceConnection implements ServiceConnection {
         }
         MainActivity mainActivity = this.activity;
         PlaybackController controller = service.player;
-        mainActivity.metronome = controller;
+        mainActivity.playback = controller;
         PlayerTopBarBinding topBar = mainActivity.playerBinding.topBar;
         // The panel shows the playing loop's name and play/stop state, and the list redraws its selected row.
         LoopChangeListener listener = loopName -> {
@@ -44,7 +44,7 @@ public final class PlayingServiceConnection implements ServiceConnection {
             }
         };
         controller.loopListeners.add(listener);
-        mainActivity.metronomeListener = listener;
+        mainActivity.loopListener = listener;
         mainActivity.restoreMetronomeSettings();
         mainActivity.restoreMetronomeState();
 

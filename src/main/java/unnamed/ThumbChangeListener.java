@@ -8,7 +8,7 @@ import com.zenririo.loopz.MainActivity;
  * The drawer's BPM range slider: thumb 0 is the minimum, thumb 1 the maximum. The label next to it
  * follows, and the list is filtered again. MultiSlider also calls this when a thumb is set from
  * code (applyFilterState, bpmLockClick), so it only copies the value and does not go through
- * Dispatcher.
+ * FilterChangeCallback.
  */
 public final class ThumbChangeListener implements MultiSlider.OnThumbValueChangeListener {
     public final MainActivity activity;

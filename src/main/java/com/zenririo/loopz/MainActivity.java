@@ -121,7 +121,7 @@ import unnamed.r50;
 public final class MainActivity extends AppCompatActivity implements HostActivity, PaywallHost {
     public static final int DEFAULT_POSITION = 0;
     public LayoutBinding binding;
-    public FavoritesToggle bottomSheet;
+    public FavoritesToggle favoritesToggle;
     /**
      * True while the BPM is locked. The filter is then pinned to a single BPM and the plus and
      * minus buttons leave the value alone.
@@ -134,9 +134,9 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
     public BpmStore bpmStore;
     public String proPrice;
     public View popupView;
-    public PlaybackController metronome;
+    public PlaybackController playback;
     public StringProvider stringProvider;
-    public LoopChangeListener metronomeListener;
+    public LoopChangeListener loopListener;
     public boolean readyFlag;
     public MediaPlayer previewPlayer;
     public BpmSliderCallback bpmSliderCallback;
@@ -917,9 +917,9 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
             throw null;
         }
         pBinding.topBar.playerControlView.setPlayer(null);
-        LoopChangeListener listener = this.metronomeListener;
+        LoopChangeListener listener = this.loopListener;
         if (listener != null) {
-            PlaybackController playback = this.metronome;
+            PlaybackController playback = this.playback;
             if (playback != null) {
                 // This listener is removed from the controller's list so it no longer reaches this
                 // activity once it is destroyed.
@@ -929,8 +929,8 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                 }
             }
         }
-        this.metronomeListener = null;
-        this.metronome = null;
+        this.loopListener = null;
+        this.playback = null;
         BillingHelper billing = this.billingHelper;
         if (billing != null) {
             BillingClient billingClient = billing.billingClient;
@@ -957,7 +957,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
         if (mediaPlayer != null) {
             mediaPlayer.stop();
         }
-        PlaybackController playback = this.metronome;
+        PlaybackController playback = this.playback;
         if (playback != null) {
             playback.togglePlayback();
         }
@@ -979,7 +979,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                 }
             }
         }
-        PlaybackController playback = this.metronome;
+        PlaybackController playback = this.playback;
         if (playback != null) {
             AudioOutputController engine = (AudioOutputController) playback.metronomeEngine;
             if (engine != null) {
@@ -1001,7 +1001,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
         // The slider range and value are set even when there is no playback controller. The
         // returned BPM is handed to setTempo further down.
         int bpm = configureBpm(loop.defaultBpm, loop.minBpm, loop.maxBpm, loop.name);
-        PlaybackController playback2 = this.metronome;
+        PlaybackController playback2 = this.playback;
         if (playback2 != null) {
             // The metronome stopped here is told to the listeners at the end, even when the loop is the current one.
             boolean wasPlaying = playback2.captureState();
@@ -1063,9 +1063,9 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
             // The metronome flag comes from the caller after the new source is in place. loopClick
             // has already cleared the engine's beat listener above.
             playback2.setMetronomeEnabled(enableMetronome);
-            playback2.restore(wasPlaying);
+            playback2.notifyIfPlayingChanged(wasPlaying);
         }
-        PlaybackController playback3 = this.metronome;
+        PlaybackController playback3 = this.playback;
         if (playback3 != null) {
             // setTempo gets both the loop's default BPM and the value configureBpm settled on. A
             // locked BPM or a stored per-loop BPM can therefore differ from the default.
@@ -1318,7 +1318,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
 
     public final void onTapClick(View view) {
         view.getClass();
-        PlaybackController playback = this.metronome;
+        PlaybackController playback = this.playback;
         if (playback != null) {
             // The metronome is turned off before the check, so it is off even when the paywall
             // opens instead of the dialog.
@@ -1417,7 +1417,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
     }
 
     public final void playPackPreview(boolean buyNow, PackType pack) {
-        PlaybackController playback = this.metronome;
+        PlaybackController playback = this.playback;
         // Any playing loop is stopped through the same path as the play and stop button before a
         // preview or purchase.
         if (playback != null && playback.isPlaying()) {
@@ -1597,7 +1597,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
             if (list == null) {
                 list = ArraysKt.asList(new BeatSound[] { BeatSound.SOUND_1, BeatSound.SOUND_2, BeatSound.SOUND_2, BeatSound.SOUND_2 });
             }
-            PlaybackController playback = this.metronome;
+            PlaybackController playback = this.playback;
             if (playback != null) {
                 AudioOutputController engine = (AudioOutputController) playback.metronomeEngine;
                 if (engine != null) {
@@ -1605,7 +1605,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                 }
             }
         }
-        PlaybackController playback2 = this.metronome;
+        PlaybackController playback2 = this.playback;
         if (playback2 != null) {
             SettingsStore store2 = this.settingsStore;
             // With no stored subdivision it defaults to 1 and is bounded to 1..4 before it goes to
@@ -1628,7 +1628,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                 sound = MetronomeSound.getDefault();
             }
             if (sound != null) {
-                PlaybackController playback3 = this.metronome;
+                PlaybackController playback3 = this.playback;
                 if (playback3 != null) {
                     AudioOutputController engine3 = (AudioOutputController) playback3.metronomeEngine;
                     if (engine3 != null) {
@@ -1646,7 +1646,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
         List beats = CollectionsKt.emptyList();
         LoopListAdapter adapter = this.loopAdapter;
         if (adapter != null) {
-            PlaybackController playback = this.metronome;
+            PlaybackController playback = this.playback;
             if (playback != null) {
                 AudioOutputController engine = (AudioOutputController) playback.metronomeEngine;
                 if (engine != null) {
@@ -1658,7 +1658,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
         LoopListAdapter adapter2 = this.loopAdapter;
         int subdivision = 1;
         if (adapter2 != null) {
-            PlaybackController playback2 = this.metronome;
+            PlaybackController playback2 = this.playback;
             AudioOutputController engine2;
             if (playback2 != null && (engine2 = (AudioOutputController) playback2.metronomeEngine) != null) {
                 subdivision = engine2.settings.subdivision;
@@ -1667,7 +1667,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
         }
         LoopListAdapter adapter3 = this.loopAdapter;
         if (adapter3 != null) {
-            PlaybackController playback3 = this.metronome;
+            PlaybackController playback3 = this.playback;
             MetronomeSound currentSound;
             if (playback3 != null) {
                 AudioOutputController engine3 = (AudioOutputController) playback3.metronomeEngine;
@@ -1680,11 +1680,11 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
             } else {
                 currentSound = MetronomeSound.getDefault();
             }
-            adapter3.beatSettings = currentSound;
+            adapter3.metronomeSound = currentSound;
         }
         // Any pending position is cleared before the new beat listener is installed.
         this.pendingPosition = -1;
-        PlaybackController playback4 = this.metronome;
+        PlaybackController playback4 = this.playback;
         if (playback4 != null) {
             // Each beat heard is kept in pendingPosition and lit on the metronome row's view.
             Function2<Integer, BeatSound, Unit> beatCallback = (beat, sound) -> {
@@ -1703,7 +1703,7 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
         LoopListAdapter adapter4 = this.loopAdapter;
         if (adapter4 != null && adapter4.metronomeActive) {
             // The index passed here is one higher when the rate card is shown.
-            adapter4.notifyItemChanged(adapter4.showPackHeaders ? 2 : 1);
+            adapter4.notifyItemChanged(adapter4.showRateApp ? 2 : 1);
         }
     }
 
@@ -1760,14 +1760,14 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
                         // The bottom sheet mirrors favoritesOnly. With no bottom sheet this step
                         // is skipped.
                         if (filter.favoritesOnly) {
-                            FavoritesToggle toggle = this.bottomSheet;
+                            FavoritesToggle toggle = this.favoritesToggle;
                             if (toggle != null) {
                                 toggle.selectFavorites();
                                 return;
                             }
                             return;
                         }
-                        FavoritesToggle toggle2 = this.bottomSheet;
+                        FavoritesToggle toggle2 = this.favoritesToggle;
                         if (toggle2 != null) {
                             toggle2.selectAll();
                             return;

@@ -137,7 +137,7 @@ public final class PlayingService extends Service {
             }
 
             // Paired with captureState above; keep the stop calls between the two.
-            playerHolder.restore(savedState);
+            playerHolder.notifyIfPlayingChanged(savedState);
         }
 
         PlaybackController playerHolder2 = this.player;

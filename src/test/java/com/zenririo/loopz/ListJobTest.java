@@ -144,7 +144,7 @@ public class ListJobTest {
         metal.itemView.performClick();
         assertEquals(PackType.METAL_PACK, activity.previewPack);
 
-        activity.loopAdapter.showPackHeaders = true;
+        activity.loopAdapter.showRateApp = true;
         activity.loopAdapter.notifyDataSetChanged();
         RateAppViewHolder card = (RateAppViewHolder) row(activity, 1);
         card.binding.yesButton.performClick();
@@ -153,6 +153,6 @@ public class ListJobTest {
         assertEquals("rate", activity.settingsStore.preferences.getString("rate_app_action", "none"));
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertFalse(activity.loopAdapter.showPackHeaders);
+        assertFalse(activity.loopAdapter.showRateApp);
     }
 }

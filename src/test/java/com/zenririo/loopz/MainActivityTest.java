@@ -100,7 +100,7 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, activity.playerBinding.playerBodyContainer.getVisibility());
         assertNotNull(activity.volumeControl);
         assertNotNull(activity.billingHelper);
-        assertNotNull(activity.bottomSheet);
+        assertNotNull(activity.favoritesToggle);
         assertNotNull(activity.binding.slidingLayout);
         assertNotNull(activity.playerBinding.topBar.moreContentIndicator.getDrawable());
         // First start: no earlier session, so dark_mode follows the system
@@ -112,10 +112,10 @@ public class MainActivityTest {
     public void rateCardShowsOnTheEighthCountedSessionUntilAnswered() {
         // Seven earlier starts: this start is counted as session 8.
         prefs(null).edit().putInt("new_session", 7).commit();
-        assertTrue(start(false).loopAdapter.showPackHeaders);
+        assertTrue(start(false).loopAdapter.showRateApp);
         controller.pause().stop().destroy();
         prefs(null).edit().putString("rate_app_action", "later").commit();
-        assertFalse(start(false).loopAdapter.showPackHeaders);
+        assertFalse(start(false).loopAdapter.showRateApp);
     }
 
     @Test

@@ -106,7 +106,7 @@ public class MetronomeTest {
     @After
     public void tearDown() {
         for (MainActivity activity : started) {
-            activity.metronome.stop();
+            activity.playback.stop();
         }
         CapturingAudioTrack.armed.countDown();
         CapturingAudioTrack.done.countDown();
@@ -125,7 +125,7 @@ public class MetronomeTest {
     }
 
     private static AudioOutputController engine(MainActivity activity) {
-        return activity.metronome.metronomeEngine;
+        return activity.playback.metronomeEngine;
     }
 
     private static ToggleState playStop(MainActivity activity) {
@@ -236,11 +236,11 @@ public class MetronomeTest {
         assertEquals(beats, engine.settings.beats);
         assertEquals(3, engine.settings.subdivision);
         assertEquals(MetronomeSound.WOOD, engine.sound);
-        assertArrayEquals(MetronomeSound.WOOD.getPrimaryBuffers().load(second, engine.sampleRate), engine.settings.accentSound);
+        assertArrayEquals(MetronomeSound.WOOD.getAccentSample().load(second, engine.sampleRate), engine.settings.accentSound);
         assertTrue(second.loopAdapter.metronomeActive);
         assertEquals(beats, second.loopAdapter.beatPattern);
         assertEquals(3, second.loopAdapter.subdivision);
-        assertEquals(MetronomeSound.WOOD, second.loopAdapter.beatSettings);
+        assertEquals(MetronomeSound.WOOD, second.loopAdapter.metronomeSound);
     }
 
     @Test
@@ -268,7 +268,7 @@ public class MetronomeTest {
 
         activity.findViewById(R.id.playStopIcon).performClick();
         assertTrue(engine(activity).isPlaying());
-        assertFalse(activity.metronome.player.getPlayWhenReady());
+        assertFalse(activity.playback.player.getPlayWhenReady());
     }
 
     @Test
@@ -278,7 +278,7 @@ public class MetronomeTest {
         engine.lastDeviceIds = Collections.singleton(-1);
 
         AudioOutputController.onDevicesChanged(engine);
-        assertFalse(activity.metronome.isPlaying());
+        assertFalse(activity.playback.isPlaying());
         assertEquals(ToggleState.OFF, playStop(activity));
     }
 

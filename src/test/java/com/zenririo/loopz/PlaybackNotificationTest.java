@@ -38,7 +38,7 @@ public class PlaybackNotificationTest {
                 new ComponentName(app, PlayingService.class), service.onBind(new Intent()));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        PlaybackController controller = activity.metronome;
+        PlaybackController controller = activity.playback;
         Loop loop = (Loop) activity.loopAdapter.items.get(1);
 
         activity.loopClick(loop, false);

@@ -37,7 +37,7 @@ public class PlaybackTest {
         LoopzApplication.appComponent.preferencesProvider.get().edit().putString("last_played_session", "basic_rock").commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        PlaybackController controller = activity.metronome;
+        PlaybackController controller = activity.playback;
         assertSame(service.player, controller);
         ExoPlayer player = controller.player;
         PlayerTopBarBinding topBar = activity.playerBinding.topBar;

@@ -4,7 +4,7 @@ package unnamed
  * The filters row's callback: a changed filter goes to MainActivity (drawer, favourites icon, BPM
  * lock) and to the adapter.
  */
-class Dispatcher(@JvmField val adapter: LoopListAdapter) {
+class FilterChangeCallback(@JvmField val adapter: LoopListAdapter) {
 
     fun onFilterChanged(filter: LoopFilter) {
         val listener = adapter.listener
