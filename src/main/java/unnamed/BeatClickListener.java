@@ -3,13 +3,11 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-/** MetronomeView's beat tap, with the beat's index (kind is not read). */
+/** MetronomeView's beat tap, with the beat's index. */
 public final class BeatClickListener implements Function1<Integer, Unit> {
-    public final int kind;
     public final LoopClickListener listener;
 
-    public BeatClickListener(int kind, LoopClickListener listener) {
-        this.kind = kind;
+    public BeatClickListener(LoopClickListener listener) {
         this.listener = listener;
     }
 

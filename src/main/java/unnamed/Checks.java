@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
-/** BillingResponseHandler's R8 name for the Kotlin runtime's null-safe equals (r50.c in MainActivity). */
+/** The Kotlin runtime's null-safe equals under the name BillingResponseHandler calls (r50.c in MainActivity). */
 public final class Checks {
     private Checks() {
     }

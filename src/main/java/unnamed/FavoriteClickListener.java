@@ -9,14 +9,11 @@ public final class FavoriteClickListener implements View.OnClickListener {
     public final Loop loop;
     public final VectorToggleButton button;
     public final LoopListAdapter adapter;
-    public final int kind;
 
-    /** kind is not read. */
-    public FavoriteClickListener(Loop loop, VectorToggleButton button, LoopListAdapter adapter, int kind) {
+    public FavoriteClickListener(Loop loop, VectorToggleButton button, LoopListAdapter adapter) {
         this.loop = loop;
         this.button = button;
         this.adapter = adapter;
-        this.kind = kind;
     }
 
     @Override

@@ -4,13 +4,11 @@ import android.view.View;
 
 import androidx.core.view.GravityCompat;
 
-/** The filters row's filters button: opens the drawer with the filters (kind is not read). */
+/** The filters row's filters button: opens the drawer with the filters. */
 public final class FiltersButtonClickListener implements View.OnClickListener {
-    public final int kind;
     public final FilterChangeCallback dispatcher;
 
-    public FiltersButtonClickListener(int kind, FilterChangeCallback dispatcher) {
-        this.kind = kind;
+    public FiltersButtonClickListener(FilterChangeCallback dispatcher) {
         this.dispatcher = dispatcher;
     }
 

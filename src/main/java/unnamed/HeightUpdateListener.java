@@ -3,15 +3,13 @@ package unnamed;
 import android.animation.ValueAnimator;
 import android.view.ViewGroup;
 
-/** Writes each animated height into the metronome row's layout params (kind is not read). */
+/** Writes each animated height into the metronome row's layout params. */
 public final class HeightUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final ViewGroup.LayoutParams layoutParams;
-    public final int kind;
     public final MetronomeViewHolder holder;
 
-    public HeightUpdateListener(ViewGroup.LayoutParams layoutParams, int kind, MetronomeViewHolder holder) {
+    public HeightUpdateListener(ViewGroup.LayoutParams layoutParams, MetronomeViewHolder holder) {
         this.layoutParams = layoutParams;
-        this.kind = kind;
         this.holder = holder;
     }
 

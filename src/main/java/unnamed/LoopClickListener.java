@@ -64,7 +64,7 @@ public final class LoopClickListener {
         }
     }
 
-    // The metronome row. The bodies belong to the metronome (issue 8).
+    // The metronome row.
 
     /**
      * The inactive panel: the loop stops and the metronome plays; the next start opens on it.

@@ -326,9 +326,9 @@ public final class LoopListAdapter extends ListItemAdapter {
             if (listener != null) {
                 LinearLayout loopItemLayout = loopHolder.binding.loopItemLayout;
                 Objects.requireNonNull(loopItemLayout);
-                loopItemLayout.setOnClickListener(new LoopRowClickListener(this, 2, loopInfo));
+                loopItemLayout.setOnClickListener(new LoopRowClickListener(this, loopInfo));
 
-                favoriteButton.setOnClickListener(new FavoriteClickListener(loopInfo, favoriteButton, this, 1));
+                favoriteButton.setOnClickListener(new FavoriteClickListener(loopInfo, favoriteButton, this));
             }
         } else if (viewType == METAL_PACK) {
             PackViewHolder packHolder = (PackViewHolder) holder;
@@ -376,7 +376,7 @@ public final class LoopListAdapter extends ListItemAdapter {
 
             favoritesChip.setOnClickListener(new FilterChipClickListener(filtersHolder, 4));
 
-            inListButton.setOnClickListener(new FiltersButtonClickListener(0, dispatcher));
+            inListButton.setOnClickListener(new FiltersButtonClickListener(dispatcher));
             // The in-list chip shows only with no filter, or with a filter that has none of its
             // fields set.
             inListButton.setVisibility(currentFilter == null
@@ -434,9 +434,9 @@ public final class LoopListAdapter extends ListItemAdapter {
             beatStepper.setOnDecrement(new BeatStepListener(listener, 0));
             beatStepper.setOnIncrement(new BeatStepListener(listener, 1));
             MetronomeView metronomeView = metronomeHolder.metronomeView;
-            metronomeView.setOnBeatClicked(new BeatClickListener(0, listener));
+            metronomeView.setOnBeatClicked(new BeatClickListener(listener));
             SubdivisionPickerView subdivisionPicker = metronomeHolder.subdivisionPicker;
-            subdivisionPicker.setOnSubdivisionSelected(new SubdivisionListener(1, listener));
+            subdivisionPicker.setOnSubdivisionSelected(new SubdivisionListener(listener));
 
             // An empty pattern leaves the stepper and the metronome view as they already were.
             if (!pattern.isEmpty()) {
@@ -488,7 +488,7 @@ public final class LoopListAdapter extends ListItemAdapter {
                         ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
                         ValueAnimator animator = ValueAnimator.ofInt(height, collapsedHeight);
                         animator.setDuration(400L);
-                        animator.addUpdateListener(new HeightUpdateListener(layoutParams, 3, metronomeHolder));
+                        animator.addUpdateListener(new HeightUpdateListener(layoutParams, metronomeHolder));
                         animator.start();
                     }
                     outgoing.animate().alpha(0.0F).translationY(offset).setDuration(400L)

@@ -25,18 +25,16 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * The main screen's deferred setup, which MainActivity posts as new MainScreenSetup(this, 10, loops) once the loop
+ * The main screen's deferred setup, which MainActivity posts as new MainScreenSetup(this, loops) once the loop
  * list is loaded: it shows the player body and wires the volume control, billing, drawer filters and player panel.
  */
 public final class MainScreenSetup implements Runnable {
-    public final int kind;
-    public final Object target;
-    public final Object payload;
+    public final MainActivity mainActivity;
+    public final List<Loop> loops;
 
-    public MainScreenSetup(Object target, int kind, Object payload) {
-        this.kind = kind;
-        this.target = target;
-        this.payload = payload;
+    public MainScreenSetup(MainActivity mainActivity, List<Loop> loops) {
+        this.mainActivity = mainActivity;
+        this.loops = loops;
     }
 
     @Override
@@ -45,14 +43,10 @@ public final class MainScreenSetup implements Runnable {
     }
 
     /**
-     * Runs once the loop list has arrived. target must be the MainActivity and payload an
-     * ArrayList of Loop. Every binding access re-reads the field and fails fast if it has not
-     * been initialised.
+     * Runs once the loop list has arrived. Every binding access re-reads the field and fails fast
+     * if it has not been initialised.
      */
     private final void initMainUi() {
-        MainActivity mainActivity = (MainActivity) this.target;
-        ArrayList loops = (ArrayList) this.payload;
-
         PlayerBinding pBinding = mainActivity.playerBinding;
         if (pBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("pBinding");
@@ -144,7 +138,7 @@ public final class MainScreenSetup implements Runnable {
         // Collections and element-by-element iteration for other Iterables.
         ArrayList genreLists = new ArrayList(CollectionsKt.collectionSizeOrDefault(loops, 10));
         for (int k = 0; k < loops.size(); k++) {
-            genreLists.add(((Loop) loops.get(k)).genres);
+            genreLists.add(loops.get(k).genres);
         }
         ArrayList allGenres = new ArrayList();
         for (int k = 0; k < genreLists.size(); k++) {
@@ -167,7 +161,7 @@ public final class MainScreenSetup implements Runnable {
 
         ArrayList timeSignatures = new ArrayList(CollectionsKt.collectionSizeOrDefault(loops, 10));
         for (int k = 0; k < loops.size(); k++) {
-            timeSignatures.add(((Loop) loops.get(k)).timeSignature);
+            timeSignatures.add(loops.get(k).timeSignature);
         }
         List timeSignatureOptions = CollectionsKt.distinct(timeSignatures);
         binding = mainActivity.binding;
@@ -179,7 +173,7 @@ public final class MainScreenSetup implements Runnable {
 
         ArrayList packs = new ArrayList(CollectionsKt.collectionSizeOrDefault(loops, 10));
         for (int k = 0; k < loops.size(); k++) {
-            packs.add(((Loop) loops.get(k)).getPack());
+            packs.add(loops.get(k).getPack());
         }
         Collection distinctPacks = CollectionsKt.distinct(packs);
         List packOptions;

@@ -9,12 +9,9 @@ import androidx.core.view.WindowInsetsCompat;
 /** Pads the paywall's content below the status bar: its own top padding plus the bar's height. */
 public final class PaddingInsetsListener implements OnApplyWindowInsetsListener {
     public final int topPadding;
-    /** Not read; the paywall passes 3. */
-    public final int kind;
 
-    public PaddingInsetsListener(int topPadding, int kind) {
+    public PaddingInsetsListener(int topPadding) {
         this.topPadding = topPadding;
-        this.kind = kind;
     }
 
     @Override

@@ -204,7 +204,7 @@ public final class PaywallDialogFragment extends DialogFragment {
    public final void onViewCreated(View view, Bundle savedInstanceState) {
       int topPadding = this.dpToPx(26);
       LinearLayout content = this.binding.paywallContent;
-      PaddingInsetsListener insetsListener = new PaddingInsetsListener(topPadding, 3);
+      PaddingInsetsListener insetsListener = new PaddingInsetsListener(topPadding);
       ViewCompat.setOnApplyWindowInsetsListener(content, insetsListener);
       PaywallHost currentHost = this.host;
       String price;
@@ -241,7 +241,7 @@ public final class PaywallDialogFragment extends DialogFragment {
          this.startShimmer();
          return;
       }
-      cta.addOnLayoutChangeListener(new ShimmerLayoutListener(0, this));
+      cta.addOnLayoutChangeListener(new ShimmerLayoutListener(this));
    }
 
    /** Sweeps the shimmer across the laid-out CTA until onDestroyView cancels it. */

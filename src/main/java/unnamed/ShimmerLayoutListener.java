@@ -4,12 +4,9 @@ import android.view.View;
 
 /** Starts the paywall's shimmer once the CTA has been laid out. */
 public final class ShimmerLayoutListener implements View.OnLayoutChangeListener {
-    /** Not read; the paywall passes 0. */
-    public final int kind;
     public final PaywallDialogFragment fragment;
 
-    public ShimmerLayoutListener(int kind, PaywallDialogFragment fragment) {
-        this.kind = kind;
+    public ShimmerLayoutListener(PaywallDialogFragment fragment) {
         this.fragment = fragment;
     }
 

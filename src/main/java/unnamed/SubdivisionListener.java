@@ -3,13 +3,11 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-/** SubdivisionPickerView's choice, 1 to 4 (kind is not read). */
+/** SubdivisionPickerView's choice, 1 to 4. */
 public final class SubdivisionListener implements Function1<Integer, Unit> {
-    public final int kind;
     public final LoopClickListener listener;
 
-    public SubdivisionListener(int kind, LoopClickListener listener) {
-        this.kind = kind;
+    public SubdivisionListener(LoopClickListener listener) {
         this.listener = listener;
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
-/** R8's name for the Kotlin runtime's null-safe equals, as MainActivity's purchase checks call it. */
+/** The Kotlin runtime's null-safe equals under the name MainActivity's purchase checks call. */
 public final class r50 {
     private r50() {
     }

@@ -20,7 +20,7 @@ import unnamed.Loop;
 import unnamed.LoopLoader;
 import unnamed.PackType;
 
-/** Loading res/raw/loops.json (LoopLoader, the old xu(7).n): fields, packs, stored favourites, one asset each. */
+/** Loading res/raw/loops.json (LoopLoader): fields, packs, stored favourites, one asset each. */
 @RunWith(RobolectricTestRunner.class)
 public class ListLoopsTest {
 

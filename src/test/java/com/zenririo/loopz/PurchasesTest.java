@@ -38,7 +38,7 @@ import unnamed.PackType;
 import unnamed.PaywallDialogFragment;
 import unnamed.TopBarBinding;
 
-/** Pack preview and purchase, the pro paywall and pro purchase (issue 9), from the app's start. */
+/** Pack preview and purchase, the pro paywall and pro purchase, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchasesTest {
     private MainActivity activity;
