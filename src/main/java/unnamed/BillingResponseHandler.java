@@ -43,8 +43,8 @@ import io.apptik.widget.MultiSlider;
 public final class BillingResponseHandler implements PurchasesUpdatedListener, ProductDetailsResponseListener {
     public final BillingHelper billingHelper;
     
-    public BillingResponseHandler(BillingHelper billingController) {
-        this.billingHelper = billingController;
+    public BillingResponseHandler(BillingHelper billingHelper) {
+        this.billingHelper = billingHelper;
     }
     
     @Override
@@ -56,12 +56,12 @@ public final class BillingResponseHandler implements PurchasesUpdatedListener, P
                     purchase.getPurchaseState();
                     BillingLogger.debug();
                     if (purchase.getPurchaseState() == 1) {
-                        BillingHelper billingController = this.billingHelper;
-                        LoopClickListener activityHolder = billingController.listener;
-                        if (activityHolder != null) {
+                        BillingHelper billingHelper = this.billingHelper;
+                        LoopClickListener listener = billingHelper.listener;
+                        if (listener != null) {
                             String originalJson = purchase.getOriginalJson();
                             BillingLogger.debug();
-                            MainActivity mainActivity = activityHolder.activity;
+                            MainActivity mainActivity = listener.activity;
                             SharedPreferences preferences = (SharedPreferences) ((Provider) LoopzApplication.appComponent.preferencesProvider).get();
                             PackType[] packTypes = PackType.values();
                             ArrayList productIds = new ArrayList<>(packTypes.length);
@@ -183,9 +183,9 @@ public final class BillingResponseHandler implements PurchasesUpdatedListener, P
                                                     throw null;
                                                 }
                                                 ((FilterSelectView) ((LayoutBinding) binding2.drawerOrBpmSlider).packsFilter).clearActive();
-                                                FavoritesToggle displayUpdater = mainActivity.favoritesToggle;
-                                                if (displayUpdater != null) {
-                                                    displayUpdater.selectAll();
+                                                FavoritesToggle favoritesToggle = mainActivity.favoritesToggle;
+                                                if (favoritesToggle != null) {
+                                                    favoritesToggle.selectAll();
                                                 }
                                                 LayoutBinding binding3 = mainActivity.binding;
                                                 if (binding3 == null) {
@@ -270,7 +270,7 @@ public final class BillingResponseHandler implements PurchasesUpdatedListener, P
                         if (!purchase.isAcknowledged()) {
                             BillingLogger.debug();
                             AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
-                            BillingClient billingClient = billingController.billingClient;
+                            BillingClient billingClient = billingHelper.billingClient;
                             if (billingClient != null) {
                                 billingClient.acknowledgePurchase(acknowledgeParams, new AcknowledgeLogger());
                             } else {
@@ -296,8 +296,8 @@ public final class BillingResponseHandler implements PurchasesUpdatedListener, P
         BillingLogger.debug();
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             List<ProductDetails> productDetailsList = queryProductDetailsResult.getProductDetailsList();
-            BillingHelper billingController = this.billingHelper;
-            billingController.productDetails = productDetailsList;
+            BillingHelper billingHelper = this.billingHelper;
+            billingHelper.productDetails = productDetailsList;
             ArrayList<ProductPrice> productPrices = new ArrayList<>();
             for (ProductDetails productDetails : productDetailsList) {
                 ProductDetails.OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails = productDetails.getOneTimePurchaseOfferDetails();
@@ -311,9 +311,9 @@ public final class BillingResponseHandler implements PurchasesUpdatedListener, P
                     productPrices.add(productPrice);
                 }
             }
-            LoopClickListener activityHolder = billingController.listener;
-            if (activityHolder != null) {
-                MainActivity mainActivity = activityHolder.activity;
+            LoopClickListener listener = billingHelper.listener;
+            if (listener != null) {
+                MainActivity mainActivity = listener.activity;
                 ArrayList packPrices = new ArrayList();
                 for (ProductPrice listedPrice : productPrices) {
                     String productId = listedPrice.productId;

@@ -6,14 +6,14 @@ import androidx.core.view.GravityCompat;
 
 /** The filters row's filters button: opens the drawer with the filters. */
 public final class FiltersButtonClickListener implements View.OnClickListener {
-    public final FilterChangeCallback dispatcher;
+    public final FilterChangeCallback filterCallback;
 
-    public FiltersButtonClickListener(FilterChangeCallback dispatcher) {
-        this.dispatcher = dispatcher;
+    public FiltersButtonClickListener(FilterChangeCallback filterCallback) {
+        this.filterCallback = filterCallback;
     }
 
     @Override
     public final void onClick(View view) {
-        dispatcher.adapter.listener.activity.binding.drawerLayout.openDrawer(GravityCompat.START);
+        filterCallback.adapter.listener.activity.binding.drawerLayout.openDrawer(GravityCompat.START);
     }
 }
