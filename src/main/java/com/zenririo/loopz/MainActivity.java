@@ -137,7 +137,6 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
     public PlaybackController playback;
     public StringProvider stringProvider;
     public LoopChangeListener loopListener;
-    public boolean readyFlag;
     public MediaPlayer previewPlayer;
     public BpmSliderCallback bpmSliderCallback;
     public PackType previewPack;
@@ -152,7 +151,6 @@ public final class MainActivity extends AppCompatActivity implements HostActivit
     public int practiceStep;
     public BpmChangeListener bpmListener;
     public VolumeController volumeControl;
-    public boolean pendingFlag;
     /**
      * Set by configureBpm and reused after configuration changes to place the default BPM
      * indicator.
