@@ -17,7 +17,6 @@ import com.zenririo.loopz.ui.FilterSelectView;
 import io.apptik.widget.MultiSlider;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
@@ -134,24 +133,11 @@ public final class MainScreenSetup implements Runnable {
 
         String allText = mainActivity.stringProvider.getString(R.string.all);
 
-        // Each Loop carries an iterable of genres. The loop flattens them, using addAll for real
-        // Collections and element-by-element iteration for other Iterables.
         ArrayList genreLists = new ArrayList(CollectionsKt.collectionSizeOrDefault(loops, 10));
         for (int k = 0; k < loops.size(); k++) {
             genreLists.add(loops.get(k).genres);
         }
-        ArrayList allGenres = new ArrayList();
-        for (int k = 0; k < genreLists.size(); k++) {
-            Iterable genres = (Iterable) genreLists.get(k);
-            if (genres instanceof Collection) {
-                allGenres.addAll((Collection) genres);
-                continue;
-            }
-            for (Object genre : genres) {
-                allGenres.add(genre);
-            }
-        }
-        List genreOptions = CollectionsKt.distinct(allGenres);
+        List genreOptions = CollectionsKt.distinct(CollectionsKt.flatten(genreLists));
         binding = mainActivity.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -175,16 +161,7 @@ public final class MainScreenSetup implements Runnable {
         for (int k = 0; k < loops.size(); k++) {
             packs.add(loops.get(k).getPack());
         }
-        Collection distinctPacks = CollectionsKt.distinct(packs);
-        List packOptions;
-        // With two or more distinct packs the option order is reversed. With zero or one there is
-        // nothing to reverse, so the list is only copied.
-        if (distinctPacks.size() <= 1) {
-            packOptions = CollectionsKt.toList(distinctPacks);
-        } else {
-            packOptions = CollectionsKt.toMutableList(distinctPacks);
-            Collections.reverse(packOptions);
-        }
+        List packOptions = CollectionsKt.reversed(CollectionsKt.distinct(packs));
         binding = mainActivity.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
